@@ -1,0 +1,46 @@
+package com.garrilix.walk.home.view;
+
+import android.view.View;
+
+import com.garrilix.common.bean.walk.EventTaskClick;
+
+import org.aspectj.lang.JoinPoint;
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AjcAspectRuntime;
+import unnamed.AjcFactory;
+
+/**
+ * Click handler for the power reward view; it posts a "power_reward_btn" task click on EventBus.
+ */
+class PowerRewardClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart onClickStaticPart;
+
+    static {
+        initStaticPart();
+    }
+
+    PowerRewardClickListener(BatteryView view) {}
+
+    /**
+     * The real click body, run through the closure so the aspect runtime can wrap it.
+     */
+    static final void onClickBody(PowerRewardClickListener power, View v, JoinPoint joinPoint) {
+        EventBus.getDefault().ᅉ(new EventTaskClick("power_reward_btn"));
+    }
+
+    private static void initStaticPart() {
+        AjcFactory Factory = new AjcFactory("BatteryView.java", PowerRewardClickListener.class);
+        onClickStaticPart = Factory.makeStaticPart("method-execution", Factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$2", "android.view.View", "v", "", "void"), 102);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Bundles this listener, the view and the join point in the order that
+        // BatteryView3ClickClosure reads them.
+        JoinPoint linkClosureAndJoinPoint = AjcFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        AjcAspectRuntime instance = AjcAspectRuntime.getInstance();
+        Object[] objArr = new Object[]{this, v, linkClosureAndJoinPoint};
+        instance.execute(new BatteryView3ClickClosure(objArr).linkJoinPoint(69648));
+    }
+}
