@@ -1,0 +1,4 @@
+package com.garrilix.common.app
+
+/** The application the manifest names. */
+class BaseApplication : AdShowState()
