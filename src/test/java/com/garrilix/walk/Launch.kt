@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.Backend
+import com.garrilix.common.network.ApiClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The start: launches the launcher activity (or -Dactivity=<name>, e.g. ToolGuideActivity) under Robolectric,
+ * The start: runs the stand-in backend, launches the launcher activity (or -Dactivity=<name>, e.g. ToolGuideActivity) under Robolectric,
  * lets it settle, writes a PNG of the window to target/screens/ and prints the texts on screen.
  * Not matched by surefire's test patterns; run it with: mvn -q test -Dtest=Launch
  */
@@ -25,6 +27,7 @@ import java.io.File
 class Launch {
     @Test
     fun launch() {
+        ApiClient.baseUrl = Backend.start(0)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = System.getProperty("activity").orEmpty().ifEmpty { intent.component!!.className }
