@@ -3,10 +3,28 @@ package com.garrilix.common.helper
 import android.widget.Toast
 import com.garrilix.common.app.AdShowState
 
+/** The app's toasts; ToastUtil's callers use it too. */
 object ToastHelper {
 
-    @JvmStatic
-    fun showToast(msg: String) {
-        Toast.makeText(AdShowState.appContext, msg, Toast.LENGTH_SHORT).show()
+    private fun toast(msg: String?, length: Int) {
+        if (!msg.isNullOrEmpty()) Toast.makeText(AdShowState.appContext, msg, length).show()
     }
+
+    @JvmStatic
+    fun showToast(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun show(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showMsg(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showShort(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showMessage(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
+
+    @JvmStatic
+    fun showLong(msg: String?) = toast(msg, Toast.LENGTH_LONG)
 }

@@ -1,0 +1,33 @@
+package com.garrilix.common.utils
+
+import android.os.SystemClock
+
+/** Guards against repeated taps: a click within a second of the last one is a fast click. */
+object ClickUtil {
+    private const val INTERVAL = 1000L
+    private var lastClickTime = 0L
+
+    /** True for a fast click; otherwise the click is recorded. */
+    @JvmStatic
+    fun isFastClick(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        if (lastClickTime != 0L && now - lastClickTime < INTERVAL) return true
+        lastClickTime = now
+        return false
+    }
+
+    @JvmStatic
+    fun isClickAllowed() = !isFastClick()
+
+    @JvmStatic
+    fun canClick() = !isFastClick()
+
+    /** The next click is never a fast click. */
+    @JvmStatic
+    fun reset() {
+        lastClickTime = 0L
+    }
+
+    @JvmStatic
+    fun resetClickTime() = reset()
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.util.Log
+
+/** The app's log. */
+object LogUtil {
+
+    @JvmStatic
+    fun d(tag: String?, msg: String?) = Log.d(tag, msg.toString())
+
+    @JvmStatic
+    fun i(tag: String?, msg: String?) = Log.i(tag, msg.toString())
+
+    @JvmStatic
+    fun e(tag: String?, msg: String?) = Log.e(tag, msg.toString())
+}
