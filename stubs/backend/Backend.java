@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -92,10 +93,21 @@ public final class Backend {
         });
     }
 
+    /** A path answered by the handler as it is (files, pages). */
+    void raw(String path, HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
+    /** The server's base URL, for the addresses its answers name. */
+    String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns the base URL. */
     public static String start(int port) throws IOException {
         Backend backend = new Backend(port);
         // each area's routes: one register(backend) call per area file
+        ToolArea.register(backend);
         backend.server.start();
         return "http://127.0.0.1:" + backend.server.getAddress().getPort();
     }

@@ -15,4 +15,10 @@ object SpUtils {
 
     @JvmStatic
     fun putInt(key: String, value: Int) = sp.edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun getString(key: String, def: String): String = sp.getString(key, def) ?: def
+
+    @JvmStatic
+    fun putString(key: String, value: String) = sp.edit().putString(key, value).apply()
 }

@@ -37,8 +37,8 @@ public class CommonUserInfoBindingImpl extends CommonUserInfoBinding  {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         // Clears the root's tag before setRootTag stores this binding on it.
         this.rootLayout.setTag(null);

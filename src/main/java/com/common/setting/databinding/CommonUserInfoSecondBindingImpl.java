@@ -35,8 +35,8 @@ public class CommonUserInfoSecondBindingImpl extends CommonUserInfoSecondBinding
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         // Clears the root tag so setRootTag can attach this binding to it.
         this.rootLayout.setTag(null);

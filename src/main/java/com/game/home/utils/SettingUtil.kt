@@ -18,7 +18,7 @@ import com.garrilix.common.app.AdShowState
 import com.garrilix.common.utils.AppVersion
 import com.garrilix.common.utils.CacheUtil
 import com.garrilix.common.utils.ClickUtil
-import com.garrilix.common.utils.ToastUtil
+import com.garrilix.common.helper.ToastHelper as ToastUtil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.XPopup
 import unnamed.SettingMenu
@@ -68,6 +68,7 @@ object SettingUtil {
         }
     }
 
+    @JvmName("settingViewModel")
     private fun getSettingViewModel(): SettingViewModel {
         return settingViewModel
     }

@@ -17,6 +17,10 @@ open class AdShowState : Application() {
             get() = instance
 
         @JvmStatic
+        val application: Application
+            get() = instance
+
+        @JvmStatic
         lateinit var currentActivity: Activity
     }
 

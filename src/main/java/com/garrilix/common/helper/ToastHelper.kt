@@ -27,4 +27,7 @@ object ToastHelper {
 
     @JvmStatic
     fun showLong(msg: String?) = toast(msg, Toast.LENGTH_LONG)
+
+    @JvmStatic
+    fun showWarning(msg: String?) = toast(msg, Toast.LENGTH_LONG)
 }

@@ -1,5 +1,8 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.bean.UserInfoBean
+import com.garrilix.common.utils.AppVersion
 import com.google.gson.reflect.TypeToken
 import unnamed.RequestCallback
 
@@ -16,4 +19,10 @@ class NetworkApi private constructor(private val owner: Any) {
             if (code == 200) callback.onSuccess(data, code) else callback.onFail(code, msg)
         }
     }
+
+    fun userInfo(callback: RequestCallback<UserInfoBean>) = call("/user/info", mapOf(), callback)
+
+    /** The newer release, or null when the installed version is the newest. */
+    fun updateInfo(callback: RequestCallback<UpdateInfoBean>) =
+        call("/app/update", mapOf("version" to AppVersion.getVersionCode()), callback)
 }

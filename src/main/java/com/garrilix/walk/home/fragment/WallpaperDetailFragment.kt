@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.garrilix.common.bean.WallpaperListModel.Result.MyList
-import com.garrilix.common.utils.ToastUtil
+import com.garrilix.common.helper.ToastHelper as ToastUtil
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.bindRecyclerView
 import com.garrilix.walk.R
@@ -131,7 +131,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
         }
     }
 
-    private fun handlePermissionResult(map: MutableMap<String, Boolean>) {
+    private fun handlePermissionResult(map: Map<String, Boolean>) {
         val deniedPermissions = mutableMapOf<String, Boolean>()
         for ((permission, isGranted) in map) {
             if (isGranted) deniedPermissions[permission] = isGranted

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.garrilix.common.util.RouterUtils
-import com.garrilix.common.util.StatusBarUtils
+import com.garrilix.common.utils.RouterUtil as RouterUtils
+import unnamed.StatusBarUtils
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.mvvm.ext.setupFragments
 import com.weldeza.home.R

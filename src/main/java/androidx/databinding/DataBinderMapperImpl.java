@@ -1,0 +1,45 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.garrilix.walk.R;
+
+/** The app's binding mapper, as the data-binding processor writes it: a layout id to its binding class. */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_tool_guide) {
+            return new com.weldeza.home.databinding.ActivityToolGuideBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_tool_calendart) {
+            return new com.garrilix.wycd.databinding.FragmentToolCalendartBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_wallpaper_detail) {
+            return new com.garrilix.walk.databinding.FragmentWallpaperDetailBindingImpl(component, view);
+        } else if (layoutId == R.layout.common_user_info) {
+            return new com.common.setting.databinding.CommonUserInfoBindingImpl(component, view);
+        } else if (layoutId == R.layout.common_user_info_second) {
+            return new com.common.setting.databinding.CommonUserInfoSecondBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_tool_mine) {
+            return new com.common.setting.databinding.FragmentToolMineBindingImpl(component, view);
+        } else if (layoutId == R.layout.tool_fragment_about_us) {
+            return new com.common.setting.databinding.ToolFragmentAboutUsBindingImpl(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // no merge layouts
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+
+/** The status bar: see-through over the content, light (dark icons), and its height. */
+object StatusBarUtils {
+
+    @JvmStatic
+    fun setTransparent(activity: Activity) {
+        activity.window.statusBarColor = Color.TRANSPARENT
+        activity.window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    @JvmStatic
+    fun setTranslucent(activity: Activity) = setTransparent(activity)
+
+    @JvmStatic
+    fun setLightMode(activity: Activity?) {
+        val decor = activity?.window?.decorView ?: return
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+}
+
+object StatusBarHelper {
+
+    /** Keeps the view's content below the status bar. */
+    @JvmStatic
+    fun setPadding(view: View, statusBarHeight: Int) =
+        view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, view.paddingBottom)
+}

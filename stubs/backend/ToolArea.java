@@ -1,0 +1,83 @@
+/*
+ * Stand-in server, the tool side's area: the user's info, the newer release for the app, the wallpaper
+ * list, the images these name (each a solid picture made from its name) and the wallpaper report page.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ToolArea {
+
+    /** One user: the display id given on first use, and the newest release offered to them. */
+    public static final class User {
+        private static int lastId = 100000;
+        final String id = String.valueOf(++lastId);
+        public int latestVersion = 1;
+        public String latestName = "1.0";
+        public int wallpapers = 6;
+    }
+
+    static void register(Backend b) {
+        String base = b.base();
+        b.route("/user/info", (userId, params) -> {
+            User user = Backend.state(userId, User.class);
+            Map<String, Object> info = new HashMap<>();
+            info.put("user_id", user.id);
+            info.put("nickname", "用户" + user.id);
+            info.put("avatar", base + "/img/avatar_" + user.id + ".png");
+            return info;
+        });
+        b.route("/app/update", (userId, params) -> {
+            User user = Backend.state(userId, User.class);
+            int installed = params.has("version") ? params.get("version").getAsInt() : 0;
+            if (installed >= user.latestVersion) return null;
+            Map<String, Object> release = new HashMap<>();
+            release.put("version", user.latestVersion);
+            release.put("version_name", user.latestName);
+            release.put("content", "版本 " + user.latestName + " 已发布");
+            release.put("url", base + "/download/walk_" + user.latestName + ".apk");
+            return release;
+        });
+        b.route("/wallpaper/list", (userId, params) -> {
+            List<Map<String, String>> list = new ArrayList<>();
+            for (int i = 1; i <= Backend.state(userId, User.class).wallpapers; i++) {
+                list.add(Map.of("id", "wp" + i, "img", base + "/img/wp" + i + ".png"));
+            }
+            return Map.of("report_url", base + "/report", "list", list);
+        });
+        b.raw("/img/", exchange -> {
+            String name = exchange.getRequestURI().getPath().substring("/img/".length());
+            BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.setColor(new Color(name.hashCode() | 0x404040));
+            g.fillRect(0, 0, 90, 160);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, "image/png", png.toByteArray());
+        });
+        b.raw("/report", exchange -> send(exchange, "text/html; charset=utf-8",
+                ("<h3>举报壁纸</h3><p>" + exchange.getRequestURI().getQuery() + "</p>").getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
