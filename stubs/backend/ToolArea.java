@@ -25,7 +25,7 @@ public final class ToolArea {
     /** One user: the display id given on first use, and the newest release offered to them. */
     public static final class User {
         private static int lastId = 100000;
-        final String id = String.valueOf(++lastId);
+        public final String id = String.valueOf(++lastId);
         public int latestVersion = 1;
         public String latestName = "1.0";
         public int wallpapers = 6;
