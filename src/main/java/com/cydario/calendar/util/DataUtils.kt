@@ -5,7 +5,7 @@ import com.garrilix.common.bean.walk.ToolClockInBean
 import com.garrilix.mvvm.room.manager.DatabaseManager
 
 /** The calendar's charging days, in the app's database. */
-class DataUtils(private val context: Context) {
+class DataUtils(context: Context) {
 
     fun getMonthData(ym: String): List<ToolClockInBean> = DatabaseManager.database().clockInDao().getMonth(ym)
 

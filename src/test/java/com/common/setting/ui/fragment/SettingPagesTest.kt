@@ -50,20 +50,19 @@ class SettingPagesTest {
         return main.supportFragmentManager.fragments.filterIsInstance<ToolMineFragment>().single()
     }
 
+    private fun row(list: RecyclerView, title: String): View = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.tv_title).text == title }
+
     /** Taps the list's row titled [title] and returns the fragment of the page it opens. */
     private fun tapRow(list: RecyclerView, title: String, from: Fragment): Fragment {
         idle()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_title).text == title }
-        row.performClick()
+        row(list, title).performClick()
         lateinit var started: Intent
         TestBackend.await { shadowOf(from.requireActivity()).nextStartedActivity?.also { started = it } != null }
         val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started).setup().get()
         idle()
         return page.supportFragmentManager.fragments.single()
     }
-
-    private fun rows(page: Fragment) = page.requireView().let { it as? RecyclerView ?: it.findViewById(R.id.rcl_data) }
 
     @Test
     fun minePageShowsTheUserAndOpensEachRow() {
@@ -93,28 +92,26 @@ class SettingPagesTest {
     fun settingsCheckUpdateAgreementClearCacheAndLogOut() {
         val mine = mine()
         val settings = tapRow(mine.mDatabind.dataList, "设置", mine)
-        val list = rows(settings)
+        val list = settings.requireView() as RecyclerView
         idle()
-        fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_title).text == title }
 
-        row("检查更新").performClick()
+        row(list, "检查更新").performClick()
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
         Backend.state("guest", ToolArea.User::class.java).latestVersion = 2
-        row("检查更新").performClick()
+        row(list, "检查更新").performClick()
         TestBackend.await { settings.childFragmentManager.findFragmentByTag("UpdateDialog") is UpdateDialog }
 
         ClickUtil.reset()
-        row("用户协议").performClick()
+        row(list, "用户协议").performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_agree).performClick()
         val details = shadowOf(settings.requireActivity()).nextStartedActivity
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.action)
         assertEquals("package:${app.packageName}", details.dataString)
 
         val cached = File(app.cacheDir, "c.bin").apply { writeBytes(ByteArray(1 shl 20)) }
-        row("清除缓存").performClick()
+        row(list, "清除缓存").performClick()
         assertFalse(cached.exists())
-        assertEquals("0.00MB", row("清除缓存").findViewById<TextView>(R.id.tv_value).text.toString())
+        assertEquals("0.00MB", row(list, "清除缓存").findViewById<TextView>(R.id.tv_value).text.toString())
 
         assertTrue(tapRow(list, "注销账号", settings) is ToolLogOutFragment)
     }
