@@ -32,7 +32,7 @@ class ToolCalendarFragment : BaseDbFragment<BaseViewModel, FragmentToolCalendart
             val avgDailyNumStr = "${avgDailyNum}次"
 
             val chargingTextRaw = "·本月累计充电次数：$chargingNumStr"
-            val daily_avgTextRaw = "·平均每日充电次数：$avgDailyNumStr"
+            val daily_avgTextRaw = "·平均每日充电次数：：$avgDailyNumStr"
 
             val chargingText = SpannableStringBuilder(chargingTextRaw)
             val daily_avgText = SpannableStringBuilder(daily_avgTextRaw)
@@ -57,13 +57,12 @@ class ToolCalendarFragment : BaseDbFragment<BaseViewModel, FragmentToolCalendart
         mDatabind.tvDate.text =
             TimeUtils.getStringByFormat(System.currentTimeMillis(), TimeUtils.dateFormatMD)
 
-        // Figures are filled in at start and again whenever the callback reports the battery
-        // charging (it passes the charging flag of each battery change).
+        // Figures are filled in only after the calendar reports a successful init; on failure the
+        // two lines keep their layout text.
         chargeUtilLazy.init(mDatabind.calendarView) { result ->
             if (result) {
                 setData()
             }
         }
-        setData()
     }
 }

@@ -50,6 +50,6 @@ class ToolCalendarFragmentTest {
         assertEquals(listOf(date), DataUtils(main).getMonthData(date.take(6)).map { it.date })
         TestBackend.await { main.findViewById<TextView>(R.id.tv_month_num).text.toString() == "·本月累计充电次数：1次" }
         val average = NumberFormatter.format(1 / TimeUtils.getDay().toFloat())
-        assertEquals("·平均每日充电次数：${average}次", main.findViewById<TextView>(R.id.tv_day_num).text.toString())
+        assertEquals("·平均每日充电次数：：${average}次", main.findViewById<TextView>(R.id.tv_day_num).text.toString())
     }
 }
