@@ -96,6 +96,7 @@ public final class Backend {
     public static String start(int port) throws IOException {
         Backend backend = new Backend(port);
         // each area's routes: one register(backend) call per area file
+        AdArea.register(backend);
         backend.server.start();
         return "http://127.0.0.1:" + backend.server.getAddress().getPort();
     }

@@ -1,9 +1,36 @@
 package unnamed
 
+import com.garrilix.common.network.NetworkApi
+
 /** The ad configuration the backend sends. */
 object AdConfigHolder {
 
     /** Ad scene to show frequency: one show every N requests. */
     @JvmStatic
     var appAdSwitchMap: Map<String, Int>? = null
+
+    /** The backend's config reply; defaults until it arrives. */
+    @JvmStatic
+    var config = AdConfigBean()
+
+    @JvmStatic
+    fun isUseRewardSdkCache() = config.isUseRewardSdkCache
+
+    @JvmStatic
+    fun getRewardGoldAdSwitch() = config.rewardGoldAdSwitch
+
+    /** Asks the backend for the user's config and keeps the reply. */
+    @JvmStatic
+    fun requestConfig() {
+        NetworkApi.with(this).getAdConfig(UserManager.getInstance().getUserId(), RequestCallback<AdConfigBean>(
+            { if (it != null) config = it }, { LogUtil.e("AdConfigHolder", "config: ${it.errCode} ${it.errMsg}") }))
+    }
+}
+
+class AdConfigBean {
+    /** 1: reward videos are paid at once, with no ad. */
+    var rewardGoldAdSwitch = 0
+    var isUseRewardSdkCache = false
+    var reward_code_id = ""
+    var is_old_user = false
 }

@@ -15,4 +15,7 @@ object SpUtils {
 
     @JvmStatic
     fun putInt(key: String, value: Int) = sp.edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun getString(key: String, def: String): String = sp.getString(key, def) ?: def
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import unnamed.UserManager
 
 /** App-wide state: the running application and the activity in front. */
 open class AdShowState : Application() {
@@ -18,6 +19,51 @@ open class AdShowState : Application() {
 
         @JvmStatic
         lateinit var currentActivity: Activity
+
+        fun setAdShowing(showing: Boolean) = instance.setAdShowing(showing)
+
+        fun setAdPlaying(playing: Boolean) = instance.setRewardVideoShowing(playing)
+
+        fun setAdState(state: Int) = instance.setLoadState(state)
+
+        fun getUserId() = instance.userId
+
+        fun isShowing() = instance.adFree
+    }
+
+    /** Ad-free: reward videos are paid at once, with no ad shown. */
+    @JvmField
+    var adFree = false
+
+    @JvmField
+    var isAdShowing = false
+
+    @JvmField
+    var isPlayingVideo = false
+
+    /** The load state of the ad being shown (0: showing a reward video). */
+    var showType = 0
+
+    val userId: String
+        get() = UserManager.getInstance().getUserId()
+
+    val isAdAvailable: Boolean
+        get() = adFree
+
+    fun userId() = userId
+
+    fun isAdFree() = adFree
+
+    fun setAdShowing(showing: Boolean) {
+        isAdShowing = showing
+    }
+
+    fun setRewardVideoShowing(showing: Boolean) {
+        isPlayingVideo = showing
+    }
+
+    fun setLoadState(state: Int) {
+        showType = state
     }
 
     override fun onCreate() {

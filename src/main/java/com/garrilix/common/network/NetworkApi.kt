@@ -1,6 +1,7 @@
 package com.garrilix.common.network
 
 import com.google.gson.reflect.TypeToken
+import unnamed.AdConfigBean
 import unnamed.RequestCallback
 
 /** The backend's endpoints, called as NetworkApi.with(owner).endpoint(..., callback). */
@@ -16,4 +17,17 @@ class NetworkApi private constructor(private val owner: Any) {
             if (code == 200) callback.onSuccess(data, code) else callback.onFail(code, msg)
         }
     }
+
+    fun getAdConfig(userId: String, callback: RequestCallback<AdConfigBean>) =
+        call("/ad/config", mapOf("user_id" to userId), callback)
+
+    fun reportEcpm(
+        userId: String, sdkName: String?, slotId: String?, ecpm: String?, adType: String, eventType: String,
+        moduleType: String, callback: RequestCallback<Any>
+    ) = call(
+        "/ad/ecpm_report", mapOf(
+            "user_id" to userId, "sdk_name" to sdkName, "slot_id" to slotId, "ecpm" to ecpm, "ad_type" to adType,
+            "event_type" to eventType, "module_type" to moduleType
+        ), callback
+    )
 }

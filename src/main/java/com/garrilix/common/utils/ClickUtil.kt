@@ -2,25 +2,25 @@ package com.garrilix.common.utils
 
 import android.os.SystemClock
 
-/** Guards against repeated taps: a click within a second of the last one is a fast click. */
+/** Guards against repeated taps: a click within a second of the last one may not go on. */
 object ClickUtil {
     private const val INTERVAL = 1000L
     private var lastClickTime = 0L
 
-    /** True for a fast click; otherwise the click is recorded. */
+    /** True when the click may go on (its callers' reading); the click is then recorded. */
     @JvmStatic
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime != 0L && now - lastClickTime < INTERVAL) return true
+        if (lastClickTime != 0L && now - lastClickTime < INTERVAL) return false
         lastClickTime = now
-        return false
+        return true
     }
 
     @JvmStatic
-    fun isClickAllowed() = !isFastClick()
+    fun isClickAllowed() = isFastClick()
 
     @JvmStatic
-    fun canClick() = !isFastClick()
+    fun canClick() = isFastClick()
 
     /** The next click is never a fast click. */
     @JvmStatic

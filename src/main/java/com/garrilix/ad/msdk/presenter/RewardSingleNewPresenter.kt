@@ -17,13 +17,13 @@ import com.garrilix.common.dialog.LoadingDialog
 import com.garrilix.common.event.CallbackType
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.common.utils.SingletonHolder
-import com.garrilix.common.utils.ToastUtil
+import com.garrilix.common.helper.ToastHelper as ToastUtil
 
-import unnamed.ActivityUtil
-import unnamed.AdConfig
+import unnamed.ActivityUtils as ActivityUtil
+import unnamed.RewardAdConfig as AdConfig
 import unnamed.AdConfigHolder
 import unnamed.AnswerStatistics
-import unnamed.EcpmReporter
+import unnamed.AdReporter as EcpmReporter
 import unnamed.LogUtil
 import unnamed.SpUtils
 import unnamed.StatisticsManager

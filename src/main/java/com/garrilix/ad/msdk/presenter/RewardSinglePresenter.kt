@@ -32,7 +32,7 @@ import com.garrilix.common.event.WalletWithdrawRewardEvent
 import com.garrilix.common.event.WithdrawApplyRewardEvent
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.common.utils.SingletonHolder
-import com.garrilix.common.utils.ToastUtil
+import com.garrilix.common.helper.ToastHelper as ToastUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityUtils
 import unnamed.AdConfigHolder

@@ -17,14 +17,14 @@ import com.garrilix.common.dialog.LoadingDialog
 import com.garrilix.common.event.CallbackType
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.common.utils.SingletonHolder
-import com.garrilix.common.utils.ToastUtil
+import com.garrilix.common.helper.ToastHelper as ToastUtil
 
-import unnamed.ActivityUtil
-import unnamed.AdCodeUtil
+import unnamed.ActivityUtils as ActivityUtil
+import unnamed.RewardAdConfig as AdCodeUtil
 import unnamed.AdConfigHolder
-import unnamed.AdSdkHolder
+import unnamed.TTAdManagerHolder as AdSdkHolder
 import unnamed.AnswerStatistics
-import unnamed.EcpmReporter
+import unnamed.AdReporter as EcpmReporter
 import unnamed.LogUtil
 import unnamed.SpUtils
 import unnamed.StatisticsManager

@@ -1,0 +1,19 @@
+package com.garrilix.common.bean.walk
+
+// The walk home's EventBus events that a watched reward video posts.
+
+class HomeRewardVideoTaskEvent(val taskId: String, val position: Int, val status: Int) {
+    companion object {
+        const val POSITION_FLOW_REWARD_TASK = 1
+    }
+}
+
+class RedPackRewardEvent(val position: Int, val from: String)
+
+class YunDongEvent(val taskId: String, val isSuccess: Boolean, val position: Int, val ecpm: String) {
+    companion object {
+        const val POSITION_RED = 1
+        const val POSITION_STEP = 2
+        const val POSITION_MONEY_RED = 3
+    }
+}

@@ -1,0 +1,43 @@
+package com.garrilix.common.event
+
+/** A reward's outcome posted on EventBus; its companion names the reward video's callback types and positions. */
+class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, val data: String) {
+
+    var deviceId = ""
+        private set
+
+    fun setDeviceId(deviceId: String) {
+        this.deviceId = deviceId
+    }
+
+    companion object {
+        const val NEW_USER_GIFT = 11000
+        const val SIGN_IN_WITHDRAW_DIALOG = 24001
+        const val SIGN_WITHDRAW = SIGN_IN_WITHDRAW_DIALOG
+
+        const val POSITION_AD_REWARD = 1050
+        const val POSITION_FLIP_CARD = 1051
+        const val POSITION_NEW_GIFT_DOUBLE = 1052
+        const val POSITION_GOLD_NOT_DOUBLE_CLOSE = 1053
+        const val POSITION_WITHDRAW_PAGE = 1054
+        const val POSITION_WITHDRAW = 1055
+        const val POSITION_CRAZY_ANSWER = 1056
+        const val POSITION_GUESS_IDIOM = 1057
+        const val POSITION_ADVANCED_SIGN = 1058
+        const val POSITION_HOME_FLOAT_RED = 1059
+        const val POSITION_DAILY_CASH = 1060
+        const val POSITION_RANDOM_WITHDRAW_DIALOG = 1061
+        const val POSITION_WITHDRAW_VIDEO_TASK_DIALOG = 1062
+        const val POSITION_WITHDRAW_RANDOM_BANNER = 1063
+        const val POSITION_WITHDRAW_RANDOM_SIGN = 1064
+        const val POSITION_THOUSAND_SKIP_LEVELS = 1065
+        const val POSITION_ZERO_THRESHOLD_DOUBLE = 1066
+        const val POSITION_DRAW_TOOL_ENERGY_DOUBLE = 1067
+        const val POSITION_DRAW_TOOL_PRIZE = 1068
+        const val POSITION_THOUSAND_SIGN = 1069
+        const val POSITION_THOUSAND_LEVEL_RED = 1070
+        const val POSITION_CLASSIC_LEVEL_RED = 1071
+        const val POSITION_RED_RAIN_HOME_TASK = 1072
+        const val POSITION_HOME_CHARGE = 1073
+    }
+}

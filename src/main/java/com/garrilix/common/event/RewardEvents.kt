@@ -1,0 +1,32 @@
+package com.garrilix.common.event
+
+// The EventBus events a watched reward video posts, one per business that asked for it.
+
+class HomeSignRewardEvent(val taskId: String, val position: Int)
+
+class FreeEnergyRewardEvent(val taskId: String, val position: Int)
+
+class WithdrawApplyRewardEvent(val taskId: String, val position: Int)
+
+class WalletWithdrawRewardEvent(val taskId: String, val position: Int)
+
+class RedPacketRewardEvent(val taskId: String, val position: Int)
+
+class SevenDaySignEvent(val taskId: String, val position: Int)
+
+class RewardVideoEvent(val type: Int, val position: Int) {
+    companion object {
+        const val TYPE_GUESS_IDIOM = 4000
+    }
+}
+
+class SignInEvent(val position: Int)
+
+class NewGiftRewardEvent(val isDouble: Boolean)
+
+class VideoDoubleRewardEvent(val position: Int, val multiple: Int, val isSuccess: Boolean)
+
+class ExitAppRedPacketEvent
+
+/** The reward video ended without its reward. */
+class RewardNotVerifiedEvent(val position: Int)

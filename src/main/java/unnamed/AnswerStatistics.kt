@@ -1,0 +1,21 @@
+package unnamed
+
+/** The idiom quiz's ad counter: reward videos shown since the last reset. */
+object AnswerStatistics {
+
+    var videoShows = 0
+        private set
+
+    @JvmStatic
+    fun recordVideoShow() {
+        videoShows++
+    }
+
+    @JvmStatic
+    fun recordAdShow() = recordVideoShow()
+
+    @JvmStatic
+    fun reset() {
+        videoShows = 0
+    }
+}

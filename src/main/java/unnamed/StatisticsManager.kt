@@ -1,0 +1,13 @@
+package unnamed
+
+/** The app's analytics: each event goes to the app's log under this tag. */
+object StatisticsManager {
+    private const val TAG = "StatisticsManager"
+
+    @JvmStatic
+    fun getInstance() = this
+
+    fun eventType(context: Any?, event: String, value: String?) = LogUtil.i(TAG, "$event $value")
+
+    fun reportEvent(context: Any?, event: String, value: String?) = eventType(context, event, value)
+}

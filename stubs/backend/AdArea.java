@@ -1,0 +1,75 @@
+/*
+ * Stand-in server, ad area: the ad configuration each user gets, the eCPM reports of the ads shown, and
+ * the doubling of a task's gold after a reward video. Answers are computed from the user's state.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class AdArea {
+
+    /** One user's ad state. */
+    public static final class State {
+        /** 1: reward videos are paid at once, with no ad. */
+        public int goldSwitch;
+        public boolean sdkCache;
+        /** The reward-video code slot this user is served. */
+        public String codeId = "9010001";
+        String firstDay;
+        /** "eventType slotId module" of each eCPM report, in order. */
+        public final List<String> reports = new ArrayList<>();
+        /** Income from the ads shown: eCPM / 1000 each. */
+        public double revenue;
+        public int gold;
+        /** Gold each task paid, as the areas that pay tasks record it. */
+        public final Map<String, Integer> taskGold = new HashMap<>();
+        final Set<String> doubled = new HashSet<>();
+    }
+
+    static void register(Backend b) {
+        b.route("/ad/config", (userId, p) -> {
+            State s = Backend.state(userId, State.class);
+            String today = LocalDate.now().toString();
+            if (s.firstDay == null) s.firstDay = today;
+            Map<String, Object> config = new HashMap<>();
+            config.put("rewardGoldAdSwitch", s.goldSwitch);
+            config.put("isUseRewardSdkCache", s.sdkCache);
+            config.put("reward_code_id", s.codeId);
+            config.put("is_old_user", !today.equals(s.firstDay));
+            return config;
+        });
+        b.route("/ad/ecpm_report", (userId, p) -> {
+            State s = Backend.state(userId, State.class);
+            String type = text(p, "event_type");
+            s.reports.add(type + " " + text(p, "slot_id") + " " + text(p, "module_type"));
+            if ("1".equals(type)) s.revenue += Double.parseDouble(text(p, "ecpm")) / 1000;
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("count", s.reports.size());
+            reply.put("revenue", s.revenue);
+            return reply;
+        });
+        b.route("/gold/double", (userId, p) -> {
+            State s = Backend.state(userId, State.class);
+            String taskId = text(p, "task_id");
+            Integer gold = s.taskGold.get(taskId);
+            if (gold == null || !s.doubled.add(taskId)) {
+                String msg = gold == null ? "没有可翻倍的金币" : "已经翻倍过了";
+                throw new Backend.ApiError(201, msg, Map.of("msg", msg));
+            }
+            s.gold += gold;
+            return Map.of("gold", gold, "msg", "翻倍成功");
+        });
+    }
+
+    private static String text(JsonObject p, String key) {
+        return p.has(key) && !p.get(key).isJsonNull() ? p.get(key).getAsString() : "";
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the ad SDK's (Pangle/GroMore) load types. */
+package com.bytedance.sdk.openadsdk;
+
+public enum TTAdLoadType {
+    LOAD
+}

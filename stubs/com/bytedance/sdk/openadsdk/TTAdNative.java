@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the ad SDK's (Pangle/GroMore) loader, not served: a reward-video load answers on the main
+ * thread with an ad built from the slot (loaded, then cached), or with an error when the mediation
+ * configuration has no ad for the slot's code id.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
+
+public class TTAdNative {
+    /** The SDK's "no ad to fill" error code. */
+    public static final int ERROR_NO_AD = 20001;
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+
+        void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
+    private final TTAdManager manager;
+
+    TTAdNative(TTAdManager manager) {
+        this.manager = manager;
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            MediationAdEcpmInfo ecpm = manager.fill(slot.codeId);
+            if (ecpm == null) {
+                listener.onError(ERROR_NO_AD, "no ad for code slot " + slot.codeId);
+                return;
+            }
+            TTRewardVideoAd ad = new TTRewardVideoAd(manager, slot, ecpm);
+            listener.onRewardVideoAdLoad(ad);
+            listener.onRewardVideoCached();
+            listener.onRewardVideoCached(ad);
+        });
+    }
+}
