@@ -49,10 +49,14 @@ class RewardPresentersTest {
         events += event
     }
 
+    /** The presenters are process-wide singletons: each test starts without them. */
+    private fun dropPresenters() = listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter).forEach {
+        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(it, null)
+    }
+
     @Before
     fun start() {
-        val holder = SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter).forEach { holder.set(it, null) }
+        dropPresenters()
         ClickUtil.reset()
         TestBackend.start()
         AdConfigHolder.config = AdConfigBean()
@@ -98,9 +102,7 @@ class RewardPresentersTest {
         assertTrue(RewardXrhlSinglePresenter.getInstance(act).isLoadSuccess())
         assertEquals(listOf(3, 3, 0), listOf("load", "load_success", "load_fail").map { stats("count_reward_video_$it") })
 
-        listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter).forEach {
-            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(it, null)
-        }
+        dropPresenters()
         refreshConfig("9019999")
         RewardSinglePresenter.getInstance(act)
         RewardSingleNewPresenter.getInstance(act)
