@@ -108,6 +108,7 @@ public final class Backend {
         Backend backend = new Backend(port);
         // each area's routes: one register(backend) call per area file
         ToolArea.register(backend);
+        AdArea.register(backend);
         backend.server.start();
         return "http://127.0.0.1:" + backend.server.getAddress().getPort();
     }

@@ -4,6 +4,7 @@ import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.bean.UserInfoBean
 import com.garrilix.common.utils.AppVersion
 import com.google.gson.reflect.TypeToken
+import unnamed.AdConfigBean
 import unnamed.RequestCallback
 
 /** The backend's endpoints, called as NetworkApi.with(owner).endpoint(..., callback). */
@@ -25,4 +26,17 @@ class NetworkApi private constructor(private val owner: Any) {
     /** The newer release, or null when the installed version is the newest. */
     fun updateInfo(callback: RequestCallback<UpdateInfoBean>) =
         call("/app/update", mapOf("version" to AppVersion.getVersionCode()), callback)
+
+    fun getAdConfig(userId: String, callback: RequestCallback<AdConfigBean>) =
+        call("/ad/config", mapOf("user_id" to userId), callback)
+
+    fun reportEcpm(
+        userId: String, sdkName: String?, slotId: String?, ecpm: String?, adType: String, eventType: String,
+        moduleType: String, callback: RequestCallback<Any>
+    ) = call(
+        "/ad/ecpm_report", mapOf(
+            "user_id" to userId, "sdk_name" to sdkName, "slot_id" to slotId, "ecpm" to ecpm, "ad_type" to adType,
+            "event_type" to eventType, "module_type" to moduleType
+        ), callback
+    )
 }
