@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -84,13 +85,17 @@ public final class Backend {
                 reply.addProperty("code", 500);
                 reply.addProperty("msg", String.valueOf(e));
             }
-            byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            send(exchange, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** Answers the request with the body, of the content type given. */
+    static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** A path answered by the handler as it is (files, pages). */
@@ -110,7 +115,7 @@ public final class Backend {
         ToolArea.register(backend);
         AdArea.register(backend);
         backend.server.start();
-        return "http://127.0.0.1:" + backend.server.getAddress().getPort();
+        return backend.base();
     }
 
     public static void main(String[] args) throws IOException {

@@ -4,16 +4,11 @@
  */
 package backend;
 
-import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,17 +62,9 @@ public final class ToolArea {
             g.fillRect(0, 0, 90, 160);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
-            send(exchange, "image/png", png.toByteArray());
+            Backend.send(exchange, "image/png", png.toByteArray());
         });
-        b.raw("/report", exchange -> send(exchange, "text/html; charset=utf-8",
+        b.raw("/report", exchange -> Backend.send(exchange, "text/html; charset=utf-8",
                 ("<h3>举报壁纸</h3><p>" + exchange.getRequestURI().getQuery() + "</p>").getBytes(StandardCharsets.UTF_8)));
-    }
-
-    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }
