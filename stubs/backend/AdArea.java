@@ -31,6 +31,8 @@ public final class AdArea {
         public int gold;
         /** Gold each task paid, as the areas that pay tasks record it. */
         public final Map<String, Integer> taskGold = new HashMap<>();
+        /** Ad scene to show frequency: one show every N requests. */
+        public final Map<String, Integer> adFrequency = new HashMap<>();
         final Set<String> doubled = new HashSet<>();
     }
 
@@ -44,6 +46,7 @@ public final class AdArea {
             config.put("isUseRewardSdkCache", s.sdkCache);
             config.put("reward_code_id", s.codeId);
             config.put("is_old_user", !today.equals(s.firstDay));
+            config.put("appAdSwitchMap", s.adFrequency);
             return config;
         });
         b.route("/ad/ecpm_report", (userId, p) -> {

@@ -114,6 +114,7 @@ public final class Backend {
         // each area's routes: one register(backend) call per area file
         ToolArea.register(backend);
         AdArea.register(backend);
+        VideoArea.register(backend);
         backend.server.start();
         return backend.base();
     }

@@ -23,7 +23,7 @@ object AdConfigHolder {
     @JvmStatic
     fun requestConfig() {
         NetworkApi.with(this).getAdConfig(UserManager.getInstance().getUserId(), RequestCallback<AdConfigBean>(
-            { if (it != null) config = it }, { LogUtil.e("AdConfigHolder", "config: ${it.errCode} ${it.errMsg}") }))
+            { if (it != null) { config = it; appAdSwitchMap = it.appAdSwitchMap } }, { LogUtil.e("AdConfigHolder", "config: ${it.errCode} ${it.errMsg}") }))
     }
 }
 
@@ -33,4 +33,7 @@ class AdConfigBean {
     var isUseRewardSdkCache = false
     var reward_code_id = ""
     var is_old_user = false
+
+    /** Ad scene to show frequency, as appAdSwitchMap. */
+    var appAdSwitchMap: Map<String, Int>? = null
 }

@@ -17,8 +17,22 @@ object SpUtils {
     fun putInt(key: String, value: Int) = sp.edit().putInt(key, value).apply()
 
     @JvmStatic
-    fun getString(key: String, def: String): String = sp.getString(key, def) ?: def
+    fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def
 
     @JvmStatic
     fun putString(key: String, value: String) = sp.edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun getBoolean(key: String, def: Boolean): Boolean = sp.getBoolean(key, def)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
+
+    /** Stores a Boolean, Int or String under its own type. */
+    @JvmStatic
+    fun put(key: String, value: Any) = when (value) {
+        is Boolean -> putBoolean(key, value)
+        is Int -> putInt(key, value)
+        else -> putString(key, value.toString())
+    }
 }

@@ -18,6 +18,14 @@ object StatusBarUtils {
     @JvmStatic
     fun setTranslucent(activity: Activity) = setTransparent(activity)
 
+    /** A see-through bar with light icons, over a full-screen page. */
+    @JvmStatic
+    fun setupStatusBar(activity: Activity) = setTransparent(activity)
+
+    /** Sets the bar up again when the page comes back to the front. */
+    @JvmStatic
+    fun refreshStatusBar(activity: Activity) = setupStatusBar(activity)
+
     @JvmStatic
     fun setLightMode(activity: Activity?) {
         val decor = activity?.window?.decorView ?: return

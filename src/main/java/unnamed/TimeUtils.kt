@@ -7,6 +7,7 @@ import java.util.Locale
 /** Dates as text, and today's day of the month. */
 object TimeUtils {
     const val dateFormatMD = "MM月dd日"
+    const val dateFormatYMD = "yyyy-MM-dd"
 
     @JvmStatic
     fun getStringByFormat(millis: Long, format: String): String = SimpleDateFormat(format, Locale.CHINA).format(millis)

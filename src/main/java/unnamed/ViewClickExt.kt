@@ -2,6 +2,9 @@ package unnamed
 
 import android.view.View
 
+/** Runs the action on each click of the view. */
+fun View.click(action: (View) -> Unit) = setOnClickListener(action)
+
 /** View helpers the bindings call. */
 object ViewClickExt {
 

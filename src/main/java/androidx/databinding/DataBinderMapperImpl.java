@@ -23,6 +23,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.common.setting.databinding.FragmentToolMineBindingImpl(component, view);
         } else if (layoutId == R.layout.tool_fragment_about_us) {
             return new com.common.setting.databinding.ToolFragmentAboutUsBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_video_guide) {
+            return new com.garrilix.cvideo.databinding.DialogVideoGuideBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_tool_charge_anim) {
+            return new com.garrilix.cvideo.databinding.FragmentToolChargeAnimBindingImpl(component, view);
+        } else if (layoutId == R.layout.tool_fragment_video_list) {
+            return new com.garrilix.cvideo.databinding.ToolFragmentVideoListBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_tool_main) {
+            return new com.garrilix.wycd.databinding.FragmentToolMainBindingImpl(component, view);
         }
         return null;
     }
@@ -35,7 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return 0;
+        // the layouts bound from an inflated view (DataBindingUtil.bind)
+        return "layout/dialog_video_guide_0".equals(tag) ? R.layout.dialog_video_guide : 0;
     }
 
     @Override

@@ -22,6 +22,10 @@ open class AdShowState : Application() {
             get() = instance
 
         @JvmStatic
+        val mApp: Application
+            get() = instance
+
+        @JvmStatic
         lateinit var currentActivity: Activity
 
         fun setAdShowing(showing: Boolean) = instance.setAdShowing(showing)

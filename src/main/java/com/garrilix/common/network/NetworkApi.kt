@@ -3,6 +3,7 @@ package com.garrilix.common.network
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.bean.UserInfoBean
 import com.garrilix.common.utils.AppVersion
+import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.google.gson.reflect.TypeToken
 import unnamed.AdConfigBean
 import unnamed.RequestCallback
@@ -39,4 +40,8 @@ class NetworkApi private constructor(private val owner: Any) {
             "event_type" to eventType, "module_type" to moduleType
         ), callback
     )
+
+    /** size videos of the category, from the offset-th on. */
+    fun videoList(category: String, offset: Int, size: Int, callback: RequestCallback<VideoTypeListBean.Result>) =
+        call("/video/list", mapOf("category" to category, "offset" to offset, "size" to size), callback)
 }

@@ -10,12 +10,18 @@ import com.garrilix.mvvm.room.manager.DatabaseManager
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Follows the battery: on each change between charging and not charging it posts a BatteryChangeEvent and
- * calls back with the charging flag; a plug-in seen after not charging is stored as one charge.
+ * Follows the battery: each receiver calls back with the charging flag when it changes. However many
+ * receivers run, each change between charging and not charging posts one BatteryChangeEvent, and a
+ * plug-in seen after not charging is stored as one charge.
  */
 class BatteryChangingReceiver : BroadcastReceiver() {
     private var callback: ((Boolean) -> Unit)? = null
     private var charging: Boolean? = null
+
+    private companion object {
+        /** The charging flag as last posted, for all receivers. */
+        var posted: Boolean? = null
+    }
 
     fun register(context: Context) {
         context.registerReceiver(this, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
@@ -28,10 +34,13 @@ class BatteryChangingReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
         val now = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+        if (now != posted) {
+            if (now && posted == false) DatabaseManager.database().batteryDao().insert(System.currentTimeMillis(), 1)
+            posted = now
+            EventBus.getDefault().post(BatteryChangeEvent(status, true))
+        }
         if (now == charging) return
-        if (now && charging == false) DatabaseManager.database().batteryDao().insert(System.currentTimeMillis(), 1)
         charging = now
-        EventBus.getDefault().post(BatteryChangeEvent(status, now))
         callback?.invoke(now)
     }
 }

@@ -5,14 +5,19 @@ import android.os.SystemClock
 /** Guards against repeated taps: a click within a second of the last one may not go on. */
 object ClickUtil {
     private const val INTERVAL = 1000L
-    private var lastClickTime = 0L
+    private val lastClickTimes = HashMap<String, Long>()
 
     /** True when the click may go on (its callers' reading); the click is then recorded. */
     @JvmStatic
-    fun isFastClick(): Boolean {
+    fun isFastClick(): Boolean = isFastClick("", INTERVAL)
+
+    /** As isFastClick(), for the clicks of one tag within their own interval (ms). */
+    @JvmStatic
+    fun isFastClick(tag: String, interval: Long): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (lastClickTime != 0L && now - lastClickTime < INTERVAL) return false
-        lastClickTime = now
+        val last = lastClickTimes[tag]
+        if (last != null && now - last < interval) return false
+        lastClickTimes[tag] = now
         return true
     }
 
@@ -25,7 +30,7 @@ object ClickUtil {
     /** The next click is never a fast click. */
     @JvmStatic
     fun reset() {
-        lastClickTime = 0L
+        lastClickTimes.clear()
     }
 
     @JvmStatic

@@ -24,7 +24,7 @@ object DownloadManagerHolder {
         val appContext = context.applicationContext
         if (downloadManager == null) {
             val databaseProvider = ExoDatabaseProvider(appContext)
-            val cache = VideoCacheManager.getDownloadCache(appContext)
+            val cache = CacheDataSourceFactory.getDownloadCache(appContext)
             val userAgent = Util.getUserAgent(appContext, userAgentString)
             val factory =
                 DefaultHttpDataSource.Factory().setUserAgent(userAgent)

@@ -11,7 +11,7 @@ class VideoPlayerPool(private var capacity: Int) {
         if (players.size >= capacity) {
             val shouldCleanCount = players.size - capacity
             for (i in 0 until shouldCleanCount){
-                players.ᅉ()?.release()
+                players.pollLast()?.release()
             }
             Runtime.getRuntime().gc()
         }else{

@@ -290,9 +290,9 @@ class ListVideoPlayer(
     fun isCurrent() = listControl.currentIndex == config.position
 
     fun setMuted(muted: Boolean) {
-        // A true `muted` gives full volume and stores volumeOn as true, the same mapping
-        // bindPlayer uses.
-        player?.volume = if (muted) 1f else 0f
-        config.volumeOn = muted
+        // A true `muted` gives no volume and stores volumeOn as false, the mapping bindPlayer
+        // uses.
+        player?.volume = if (muted) 0f else 1f
+        config.volumeOn = !muted
     }
 }

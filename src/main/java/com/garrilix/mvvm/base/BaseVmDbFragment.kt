@@ -30,6 +30,12 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
 
     open fun initData() {}
 
+    /** The fragment has left its activity or lost its view: results that arrive now are dropped. */
+    fun isFragmentDestroyed() = !isAdded || view == null
+
+    /** The page is gone, or its activity is finishing. */
+    fun isPageClosed() = isFragmentDestroyed() || requireActivity().isFinishing
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mActivity = requireActivity() as AppCompatActivity

@@ -148,8 +148,8 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
                         // fires when the user is within that many pages of the end or on the last
                         // page. For example, with 10 items and a threshold of 1, landing on page 9
                         // loads the next page.
-                        if (itemCount > listConfig.getFirstValue()) {
-                            if (itemCount - mDatabind.viewPager.currentItem <= listConfig.getFirstValue()
+                        if (itemCount > listConfig.firstValue) {
+                            if (itemCount - mDatabind.viewPager.currentItem <= listConfig.firstValue
                                 || mDatabind.viewPager.currentItem == itemCount - 1
                             ) {
                                 // 加载下一页
@@ -159,7 +159,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
                         val noMore = position == itemCount - 1
                         // Pull-to-refresh is allowed only on the first page in auto-play mode, so
                         // a downward swipe elsewhere just turns pages.
-                        val enableRefresh: Boolean = position == 0 && listConfig.isAutoPlay()
+                        val enableRefresh: Boolean = position == 0 && listConfig.autoPlay
                         mDatabind.refreshLayout.setNoMoreData(noMore)
                         mDatabind.refreshLayout.setEnableRefresh(enableRefresh)
                     }
@@ -239,19 +239,19 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
         )
         mDatabind.viewModel = mViewModel
         mDatabind.click = getClickProxy()
-        listConfig.setAutoPlay(loadState == 0)
+        listConfig.autoPlay = loadState == 0
         // Android 13 and later use a single threshold value; older versions also set 2, -1 and -2.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            listConfig.setValues(1)
+            listConfig.setValues(arrayOf(1))
         } else {
-            listConfig.setValues(1, 2, -1, -2)
+            listConfig.setValues(arrayOf(1, 2, -1, -2))
         }
         listConfig.setListName(categoryId)
         initRefreshLayout()
         initViewPager()
         mViewModel.autoPlayState.also {
             // This is the inverse of auto play, so a restored list (state 1) sets the flag true.
-            it.value = !listConfig.isAutoPlay()
+            it.value = !listConfig.autoPlay
         }
         ChargeService.startService(mActivity)
     }

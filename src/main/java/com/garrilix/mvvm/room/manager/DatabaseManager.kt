@@ -6,14 +6,22 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import com.garrilix.common.app.AdShowState
 import com.garrilix.common.bean.walk.ToolClockInBean
+import unnamed.FileRecordDao
+import unnamed.VideoRecordDao
 
-/** The app's database: the charge records and the calendar's charging days. */
+/** The app's database: the charge records, the calendar's charging days and the videos kept. */
 object DatabaseManager {
     private var database: AppDatabase? = null
 
     @JvmStatic
     fun database(): AppDatabase = database?.takeIf { it.context === AdShowState.appContext }
         ?: AppDatabase(AdShowState.appContext).also { database = it }
+
+    @JvmStatic
+    fun getVideoDatabase() = database()
+
+    @JvmStatic
+    fun getFileDatabase() = database()
 }
 
 class AppDatabase(val context: Context) : SQLiteOpenHelper(context, "walk.db", null, 1) {
@@ -21,6 +29,7 @@ class AppDatabase(val context: Context) : SQLiteOpenHelper(context, "walk.db", n
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE battery_record (id INTEGER PRIMARY KEY AUTOINCREMENT, time INTEGER NOT NULL, charge_count INTEGER NOT NULL)")
         db.execSQL("CREATE TABLE clock_in (date TEXT PRIMARY KEY, ym TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE video_record (url TEXT NOT NULL, type INTEGER NOT NULL, data TEXT NOT NULL, PRIMARY KEY (url, type))")
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
@@ -28,6 +37,10 @@ class AppDatabase(val context: Context) : SQLiteOpenHelper(context, "walk.db", n
     fun batteryDao() = BatteryDao(this)
 
     fun clockInDao() = ClockInDao(this)
+
+    fun videoDao() = VideoRecordDao(this)
+
+    fun fileDao() = FileRecordDao()
 }
 
 /** Charges: chargeCount plug-ins at time (ms). */

@@ -6,17 +6,21 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.setting.ui.fragment.ToolMineFragment
+import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
 import com.garrilix.mvvm.ext.setupFragments
 import com.garrilix.wycd.R
 import com.garrilix.wycd.ui.fragment.ToolCalendarFragment
+import com.garrilix.wycd.ui.fragment.ToolMainFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-/** The tool side's main screen: its pages under a tab bar (the daily video and video list pages join the list). */
+/** The tool side's main screen: its pages under a tab bar. */
 @Route(path = "/library_mvvm/ToolMainActivity")
 class ToolMainActivity : AppCompatActivity() {
 
     private val pages: List<Pair<String, Fragment>> = listOf(
+        "每日视频" to ToolMainFragment(),
+        "视频" to ToolVideoListFragment.newInstance(),
         "充电日历" to ToolCalendarFragment(),
         "我的" to ToolMineFragment(),
     )

@@ -25,7 +25,7 @@ class ToolMainFragment :
     private var todayDate: String = ""
 
     // 视屏信息
-    private lateinit var videoData: VideoTypeListBean.Result.Data.Data
+    private lateinit var videoData: VideoTypeListBean.Result.Data.Data_2
 
     private fun playVideo(videoUrl: String) {
         ListVideoPlayer(
@@ -43,7 +43,7 @@ class ToolMainFragment :
             val data = res.data ?: return@observe
             // One entry is picked at random from the returned list; an empty or null result leaves
             // nothing playing.
-            val item = data.random() ?: return@observe
+            val item = data.randomOrNull() ?: return@observe
             videoData = item
             videoUrl = videoData.url
             playVideo(videoUrl)
@@ -66,7 +66,7 @@ class ToolMainFragment :
             playVideo(videoUrl)
             // Only the URL is restored from cache, so the share handler gets a bean holding just
             // that field.
-            videoData = VideoTypeListBean.Result.Data.Data(url = videoUrl)
+            videoData = VideoTypeListBean.Result.Data.Data_2(url = videoUrl)
         }
     }
 

@@ -45,7 +45,7 @@ class SettingPagesTest {
 
     private fun mine(): ToolMineFragment {
         val main = Robolectric.buildActivity(ToolMainActivity::class.java).setup().get()
-        main.findViewById<ViewPager2>(com.garrilix.wycd.R.id.vp_tool).currentItem = 1
+        main.findViewById<ViewPager2>(com.garrilix.wycd.R.id.vp_tool).setCurrentItem(3, false)
         idle()
         return main.supportFragmentManager.fragments.filterIsInstance<ToolMineFragment>().single()
     }

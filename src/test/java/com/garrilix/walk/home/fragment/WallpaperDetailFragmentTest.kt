@@ -33,7 +33,7 @@ class WallpaperDetailFragmentTest {
     fun wallpapersFromBackendDownloadFullScreenAndReport() {
         TestBackend.start()
         val main = Robolectric.buildActivity(ToolMainActivity::class.java).setup().get()
-        main.findViewById<ViewPager2>(com.garrilix.wycd.R.id.vp_tool).currentItem = 1
+        main.findViewById<ViewPager2>(com.garrilix.wycd.R.id.vp_tool).setCurrentItem(3, false)
         idle()
         val rows = main.supportFragmentManager.fragments.filterIsInstance<ToolMineFragment>().single().mDatabind.dataList
         idle()

@@ -5,6 +5,7 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.cydario.calendar.util.DataUtils
 import com.cydario.calendar.util.DateUtils
 import com.cydario.calendar.util.TimeFormatter
@@ -35,6 +36,7 @@ class ToolCalendarFragmentTest {
     @Test
     fun showsTodayAndRecordsAChargeFromTheBattery() {
         val main = Robolectric.buildActivity(ToolMainActivity::class.java).setup().get()
+        main.findViewById<ViewPager2>(R.id.vp_tool).setCurrentItem(2, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val now = Date()
         assertEquals(SimpleDateFormat("MM月dd日", Locale.CHINA).format(now), main.findViewById<TextView>(R.id.tv_date).text.toString())

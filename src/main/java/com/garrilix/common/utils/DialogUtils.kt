@@ -1,0 +1,11 @@
+package com.garrilix.common.utils
+
+import android.app.Activity
+import com.lxj.xpopup.XPopup
+
+/** The popups' builder. */
+object DialogUtils {
+
+    @JvmStatic
+    fun createBuilder(activity: Activity) = XPopup.Builder(activity)
+}
