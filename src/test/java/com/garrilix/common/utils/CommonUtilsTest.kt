@@ -5,6 +5,10 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import backend.AdArea
+import backend.Backend
+import com.garrilix.common.network.TestBackend
+import com.garrilix.walk.home.activity.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import unnamed.AdConfigHolder
+import unnamed.UserManager
 
 @RunWith(RobolectricTestRunner::class)
 class CommonUtilsTest {
@@ -37,6 +42,16 @@ class CommonUtilsTest {
             .getInt("${AdFrequencyChecker::class.java.name}_splash", -1))
         assertFalse(AdFrequencyChecker.isAdAllowed("off"))
         assertTrue(AdFrequencyChecker.isAdAllowed("other"))
+    }
+
+    @Test
+    fun adConfigReplyFillsTheFrequencyGate() {
+        TestBackend.start()
+        Backend.state(UserManager.getInstance().getUserId(), AdArea.State::class.java).adFrequency["splash"] = 2
+        AdConfigHolder.appAdSwitchMap = null
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        TestBackend.await { AdConfigHolder.appAdSwitchMap != null }
+        assertEquals(listOf(false, true), List(2) { AdFrequencyChecker.isAdAllowed("splash") })
     }
 
     @Test
