@@ -5,7 +5,7 @@
 2. Each AAR that maven-dependency-plugin copied to target/aar/ is unpacked next to itself, and its
    classes.jar (and libs/*.jar) into target/classes, where kotlinc, javac and surefire all find them.
 3. What Debian's aapt (aapt1, API 29) cannot read in the AARs' res/ is rewritten.
-4. aapt compiles src/main/res with all AAR res/ into target/app.ap_, which Robolectric loads, and into
+4. aapt compiles src/main/res with all AAR res/ (and src/main/assets) into target/app.ap_, which Robolectric loads, and into
    R.java files in target/src: the app's and those of the packages in argv[1] (a:b) hold every
    resource; each AAR package's R holds the symbols of that AAR's R.txt, as with the Android plugin.
 After changing dependencies or pending-sources.txt, run `mvn clean`: nothing here removes stale output.
@@ -111,7 +111,7 @@ def main():
             libs.setdefault(pkg, set()).update(" ".join(l.split()[:3]) for l in open(f"{d}/R.txt"))
     os.makedirs("target/r", exist_ok=True)
     r = subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", "src/main/AndroidManifest.xml",
-                        "-S", "src/main/res", *res, "-I", FRAMEWORK, "-I", android_extras(),
+                        "-S", "src/main/res", *res, "-A", "src/main/assets", "-I", FRAMEWORK, "-I", android_extras(),
                         "-J", "target/r", "--output-text-symbols", "target/r", "-F", "target/app.ap_"],
                        stderr=subprocess.PIPE, text=True)
     # aapt warns on every use of an extra attr ("ResourceType W ... beyond type entryCount"): keep the rest

@@ -115,6 +115,8 @@ public final class Backend {
         ToolArea.register(backend);
         AdArea.register(backend);
         VideoArea.register(backend);
+        WithdrawArea.register(backend);
+        LotteryArea.register(backend);
         backend.server.start();
         return backend.base();
     }

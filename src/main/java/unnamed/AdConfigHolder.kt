@@ -36,4 +36,10 @@ class AdConfigBean {
 
     /** Ad scene to show frequency, as appAdSwitchMap. */
     var appAdSwitchMap: Map<String, Int>? = null
+
+    /** Where pages show an interstitial on leaving. */
+    var ad_cddn_list: AdCddnList? = null
 }
+
+/** cddn_ad_ccxjdjymfhcdy: the cash lottery's interstitial on leaving (1 once, 2 each time). */
+class AdCddnList(val cddn_ad_ccxjdjymfhcdy: Int? = null)

@@ -13,4 +13,10 @@ object LogUtil {
 
     @JvmStatic
     fun e(tag: String?, msg: String?) = Log.e(tag, msg.toString())
+
+    @JvmStatic
+    fun log(tag: String?, msg: String?) = d(tag, msg)
+
+    @JvmStatic
+    fun showLog(tag: String?, msg: String?) = d(tag, msg)
 }

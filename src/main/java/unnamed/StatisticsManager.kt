@@ -10,4 +10,7 @@ object StatisticsManager {
     fun eventType(context: Any?, event: String, value: String?) = LogUtil.i(TAG, "$event $value")
 
     fun reportEvent(context: Any?, event: String, value: String?) = eventType(context, event, value)
+
+    /** An event of a page (category). */
+    fun onEvent(category: String, event: String) = eventType(null, event, category)
 }

@@ -27,13 +27,20 @@ object StatusBarUtils {
     fun refreshStatusBar(activity: Activity) = setupStatusBar(activity)
 
     @JvmStatic
+    fun setTransparentStatusBar(activity: Activity) = setTransparent(activity)
+
+    @JvmStatic
+    fun setLightStatusBarMode(activity: Activity?) = setLightMode(activity)
+
+    @JvmStatic
     fun setLightMode(activity: Activity?) {
         val decor = activity?.window?.decorView ?: return
         decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
     @JvmStatic
-    fun getStatusBarHeight(context: Context): Int {
+    fun getStatusBarHeight(context: Context?): Int {
+        context ?: return 0
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
     }
@@ -45,4 +52,13 @@ object StatusBarHelper {
     @JvmStatic
     fun setPadding(view: View, statusBarHeight: Int) =
         view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, view.paddingBottom)
+
+    @JvmStatic
+    fun applyStatusBarPadding(view: View, statusBarHeight: Int) = setPadding(view, statusBarHeight)
+
+    /** Makes the view (a spacer) as tall as the status bar. */
+    @JvmStatic
+    fun applyStatusBarHeight(view: View, statusBarHeight: Int) {
+        view.layoutParams = view.layoutParams.apply { height = statusBarHeight }
+    }
 }

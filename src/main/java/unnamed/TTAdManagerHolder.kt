@@ -2,13 +2,14 @@ package unnamed
 
 import com.bytedance.sdk.openadsdk.TTAdManager
 
-/** The ad SDK's manager, made once with the app's mediation configuration (code slot, network, eCPM). */
+/** The ad SDK's manager, made once with the app's mediation configuration (code slot, network, eCPM): reward videos, banners. */
 object TTAdManagerHolder {
 
     private val adManager by lazy {
         TTAdManager()
             .addSlot("9010001", "pangle", "1280")
             .addSlot("9010002", "ks", "1560")
+            .addSlot("9020001", "gdt", "860")
     }
 
     @JvmStatic

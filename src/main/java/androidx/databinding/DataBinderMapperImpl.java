@@ -31,6 +31,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.garrilix.cvideo.databinding.ToolFragmentVideoListBindingImpl(component, view);
         } else if (layoutId == R.layout.fragment_tool_main) {
             return new com.garrilix.wycd.databinding.FragmentToolMainBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_nine_lottery) {
+            return new com.ralrolio.common_business.databinding.FragmentNineLotteryBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_nine_lottery_zfb) {
+            return new com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_nine_lottery_close) {
+            return new com.ralrolio.common_business.databinding.DialogNineLotteryCloseBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_nine_withdraw_success) {
+            return new com.ralrolio.common_business.databinding.DialogNineWithdrawSuccessBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_nine_lottery_gold) {
+            return new com.ralrolio.common_business.databinding.DialogNineLotteryGoldBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_withdraw_select_pay_type) {
+            return new com.common.withdraw.databinding.DialogWithdrawSelectPayTypeBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_withdraw_success_new) {
+            return new com.common.withdraw.databinding.DialogWithdrawSuccessNewBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_withdraw_tip) {
+            return new com.common.withdraw.databinding.DialogWithdrawTipBindingImpl(component, view);
         }
         return null;
     }
@@ -44,7 +60,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public int getLayoutId(String tag) {
         // the layouts bound from an inflated view (DataBindingUtil.bind)
-        return "layout/dialog_video_guide_0".equals(tag) ? R.layout.dialog_video_guide : 0;
+        switch (String.valueOf(tag)) {
+            case "layout/dialog_video_guide_0": return R.layout.dialog_video_guide;
+            case "layout/dialog_nine_lottery_close_0": return R.layout.dialog_nine_lottery_close;
+            case "layout/dialog_nine_withdraw_success_0": return R.layout.dialog_nine_withdraw_success;
+            case "layout/dialog_withdraw_select_pay_type_0": return R.layout.dialog_withdraw_select_pay_type;
+            case "layout/dialog_withdraw_success_new_0": return R.layout.dialog_withdraw_success_new;
+            case "layout/dialog_withdraw_tip_0": return R.layout.dialog_withdraw_tip;
+            default: return 0;
+        }
     }
 
     @Override

@@ -24,7 +24,7 @@ public class TTAdManager {
     }
 
     public TTAdNative createAdNative(Context context) {
-        return new TTAdNative(this);
+        return new TTAdNative(this, context);
     }
 
     /** The eCPM info of the ad filling the slot, or null when the configuration has no ad for it. */

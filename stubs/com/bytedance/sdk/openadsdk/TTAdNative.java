@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ad SDK's (Pangle/GroMore) loader, not served: a reward-video load answers on the main
- * thread with an ad built from the slot (loaded, then cached), or with an error when the mediation
- * configuration has no ad for the slot's code id.
+ * Stand-in for the ad SDK's (Pangle/GroMore) loader, not served: a reward-video or express (banner) load
+ * answers on the main thread with an ad built from the slot (a reward video is loaded, then cached), or
+ * with an error when the mediation configuration has no ad for the slot's code id.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -24,10 +24,18 @@ public class TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
-    private final TTAdManager manager;
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
 
-    TTAdNative(TTAdManager manager) {
+        void onNativeExpressAdLoad(java.util.List<TTNativeExpressAd> ads);
+    }
+
+    private final TTAdManager manager;
+    private final android.content.Context context;
+
+    TTAdNative(TTAdManager manager, android.content.Context context) {
         this.manager = manager;
+        this.context = context;
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
@@ -41,6 +49,14 @@ public class TTAdNative {
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);
+        });
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            MediationAdEcpmInfo ecpm = manager.fill(slot.codeId);
+            if (ecpm == null) listener.onError(ERROR_NO_AD, "no ad for code slot " + slot.codeId);
+            else listener.onNativeExpressAdLoad(java.util.Collections.singletonList(new TTNativeExpressAd(context, ecpm)));
         });
     }
 }

@@ -1,14 +1,17 @@
 /*
- * Stand-in for XPopup's popup views (not served): the popup is a view holding its implementation layout,
- * shown in a Dialog; onCreate runs once before the first show, onDismiss after each dismiss. Back and
- * touches outside dismiss it as popupInfo says; the callback may take the back key first.
+ * Stand-in for XPopup's popup views (not served): the popup is a view shown in a Dialog; its implementation
+ * layout sits in a box (popupContentView), which a center popup centres and a full-screen one fills.
+ * ഺ (initPopupContent) and onCreate run once before the first show, onDismiss and onDestroy after each
+ * dismiss. Back and touches outside the box dismiss it as popupInfo says; the callback may take back first.
  */
 package com.lxj.xpopup.core
 
 import android.app.Dialog
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
 import unnamed.XPopupCallback
@@ -18,16 +21,28 @@ class PopupInfo {
     var isDismissOnTouchOutside = true
     var isDismissOnBackPressed = true
     var xPopupCallback: XPopupCallback? = null
+    var maxWidth = 0
+    var maxHeight = 0
 }
 
 abstract class BasePopupView(context: Context) : FrameLayout(context) {
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
+        private set
 
     var popupInfo = PopupInfo()
 
+    /** The box that holds the implementation layout. */
+    val popupContentView = FrameLayout(context).also {
+        it.isClickable = true
+        addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
     /** The root of the implementation layout. */
     val popupImplView: View
-        get() = getChildAt(0)
+        get() = popupContentView.getChildAt(0)
+
+    val contentView: View
+        get() = popupImplView
 
     val isShow: Boolean
         get() = dialog?.isShowing == true
@@ -36,15 +51,35 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     val hostWindow: Window
         get() = dialog!!.window!!
 
+    init {
+        setOnClickListener { if (popupInfo.isDismissOnTouchOutside) dismiss() }
+    }
+
     protected abstract fun getImplLayoutId(): Int
+
+    protected open fun getMaxWidth() = popupInfo.maxWidth
 
     protected open fun getPopupWidth() = 0
 
     protected open fun getPopupHeight() = 0
 
-    protected open fun onCreate() {}
+    /** Sizes the box (XPopup's initPopupContent): no wider than getMaxWidth(), when that is set. */
+    protected open fun ഺ() {
+        val max = getMaxWidth()
+        if (max > 0) popupContentView.layoutParams.width = minOf(max, resources.displayMetrics.widthPixels)
+    }
 
-    protected open fun onDismiss() {}
+    protected open fun onCreate() = ᩔ()
+
+    /** onCreate, as some popups name it. */
+    protected open fun ᩔ() {}
+
+    protected open fun onDismiss() = ᾚ()
+
+    /** onDismiss, as some popups name it. */
+    protected open fun ᾚ() {}
+
+    protected open fun onDestroy() {}
 
     /** Shows the popup (XPopup's show). */
     fun ᶫ(): BasePopupView {
@@ -57,10 +92,14 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         }.also {
             it.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog = it
-            LayoutInflater.from(context).inflate(getImplLayoutId(), this, true)
+            popupContentView.addView(LayoutInflater.from(context).inflate(getImplLayoutId(), popupContentView, false))
+            ഺ()
             onCreate()
             it.setContentView(this)
-            it.setOnDismissListener { onDismiss() }
+            it.setOnDismissListener {
+                onDismiss()
+                onDestroy()
+            }
         }
         shown.setCanceledOnTouchOutside(popupInfo.isDismissOnTouchOutside)
         shown.show()
@@ -72,8 +111,16 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     open fun dismiss() {
         dialog?.dismiss()
     }
+
+    /** dismiss, as some callers name it. */
+    fun ഘ() = dismiss()
 }
 
 open class CenterPopupView(context: Context) : BasePopupView(context) {
+    init {
+        popupContentView.layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+    }
+
     override fun getImplLayoutId() = 0
 }

@@ -8,5 +8,6 @@ import com.lxj.xpopup.core.BasePopupView
 abstract class FullScreenPopupView(context: Context) : BasePopupView(context) {
     override fun onCreate() {
         hostWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        super.onCreate()
     }
 }

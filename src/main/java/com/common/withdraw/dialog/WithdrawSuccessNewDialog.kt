@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.text.Html
 import android.util.Log
 import android.view.View
@@ -16,15 +17,14 @@ import com.lxj.xpopup.core.CenterPopupView
  * Withdraw success dialog showing the amount and the pay type.
  */
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
-
-    private lateinit var htmlContent: String
-    private lateinit var subtitle: String
-
-    private var amount: Float = 0f
-    private var payType: Int = 0
-
-    private lateinit var resultCallback: (Int) -> Unit
+class WithdrawSuccessNewDialog(
+    activity: Activity,
+    private val amount: Float,
+    private val payType: Int,
+    private val htmlContent: String,
+    private val subtitle: String,
+    private val resultCallback: (Int) -> Unit
+) : CenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_success_new
 
@@ -66,8 +66,7 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
                 0, 0, 0
             );
 
-            // htmlContent is inserted unescaped, so any markup in it is rendered; it and subtitle
-            // are lateinit and throw if still unset here.
+            // htmlContent is inserted unescaped, so any markup in it is rendered.
             val spanned = Html.fromHtml("收到一个新的提现任务<br>$htmlContent")
             taskTipView.text = spanned
             subtitleView.text = subtitle
@@ -79,8 +78,7 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
     }
 
     /**
-     * Cancel reports 0 and confirm reports 1; the dialog is dismissed before resultCallback runs,
-     * and resultCallback throws if never assigned.
+     * Cancel reports 0 and confirm reports 1; the dialog is dismissed before resultCallback runs.
      */
     private fun onCancelClick(view: View) {
         dismiss()

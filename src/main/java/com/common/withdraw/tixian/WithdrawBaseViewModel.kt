@@ -17,7 +17,7 @@ import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NetworkApi
 import com.garrilix.common.utils.RouterUtil
-import com.garrilix.common.utils.ToastUtil
+import com.garrilix.common.helper.ToastHelper as ToastUtil
 import com.lxj.xpopup.XPopup
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -27,7 +27,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityUtil
+import unnamed.ActivityUtils as ActivityUtil
 import unnamed.AlipayBindHelper
 import unnamed.BindAlipayListener
 import unnamed.BindWechatListener
@@ -102,7 +102,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
         }
         activityRef?.get()?.let {
             // Helpers are rebuilt on each init so they hold the latest activity.
-            YiDunAuthUtil.getInstance().init(it) {  }
+            YiDunAuthUtil.getInstance().initAndPrefetch(it) {  }
             authHelper = WechatBindHelper(it, this)
             zfbBindHelper = AlipayBindHelper(it, this)
         }
@@ -586,7 +586,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
     }
 
     fun yiDunVerifyPhone() {
-        YiDunAuthUtil.getInstance().getPhoneToken{ token, businessId ->
+        YiDunAuthUtil.getInstance().onePassLogin { token, businessId ->
             if (token.isNotEmpty() && businessId.isNotEmpty()) {
                 startPhoneAuth(token, businessId)
             } else {

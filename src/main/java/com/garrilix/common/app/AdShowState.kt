@@ -3,6 +3,7 @@ package com.garrilix.common.app
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import unnamed.UserManager
 
@@ -37,7 +38,31 @@ open class AdShowState : Application() {
         fun getUserId() = instance.userId
 
         fun isShowing() = instance.adFree
+
+        /** The app shows its own screen (a bind, a check): ads on resume wait. */
+        fun setShowing(showing: Boolean) {
+            instance.isShowing = showing
+        }
+
+        fun isDebug() = instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+        /** Banners may show (a popup that has its own turns them off while it shows). */
+        fun setShowAdEnabled(enabled: Boolean) {
+            instance.showAdEnabled = enabled
+        }
+
+        fun isAdDisabled() = !instance.showAdEnabled
+
+        /** The nine-grid lotteries' analytics category. */
+        const val NINE_LOTTERY = "nine_lottery"
+
+        /** A dialog's margin on each side, in dp (ScreenUtils.getDialogWidth). */
+        const val DIALOG = 30
     }
+
+    var isShowing = false
+
+    private var showAdEnabled = true
 
     /** Ad-free: reward videos are paid at once, with no ad shown. */
     @JvmField

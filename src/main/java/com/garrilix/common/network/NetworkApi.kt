@@ -1,12 +1,23 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.NineLotteryBean
+import com.garrilix.common.bean.NineLotteryResultBean
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.bean.UserInfoBean
+import com.garrilix.common.bean.ZfbNineLotteryBean
+import com.garrilix.common.bean.ZfbNineLotteryResultBean
+import com.garrilix.common.bean.ZfbPayInfoBean
+import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.utils.AppVersion
 import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.google.gson.reflect.TypeToken
 import unnamed.AdConfigBean
 import unnamed.RequestCallback
+import unnamed.UserManager
 
 /** The backend's endpoints, called as NetworkApi.with(owner).endpoint(..., callback). */
 class NetworkApi private constructor(private val owner: Any) {
@@ -44,4 +55,62 @@ class NetworkApi private constructor(private val owner: Any) {
     /** size videos of the category, from the offset-th on. */
     fun videoList(category: String, offset: Int, size: Int, callback: RequestCallback<VideoTypeListBean.Result>) =
         call("/video/list", mapOf("category" to category, "offset" to offset, "size" to size), callback)
+
+    /** The signed-in user's request: params and the user's id. */
+    private fun mine(vararg params: Pair<String, Any?>) = mapOf("user_id" to UserManager.getInstance().getUserId(), *params)
+
+    private fun withdrawParams(id: Pair<String, String?>, money: String, prepay: String, type: String, txType: String) =
+        mine(id, "money" to money, "prepay" to prepay, "type" to type, "txType" to txType)
+
+    /** A withdrawal: prepay "1" checks it, "2" pays it out; txType "1" WeChat, "2" Alipay. */
+    fun withdraw(withdrawId: String?, money: String, prepay: String, type: String, txType: String, callback: RequestCallback<WithdrawResult>) =
+        call("/withdraw", withdrawParams("withdraw_id" to withdrawId, money, prepay, type, txType), callback)
+
+    fun withdrawForNineLottery(withdrawId: String?, money: String, prepay: String, type: String, txType: String, callback: RequestCallback<WithdrawResult>) =
+        call("/withdraw/nine_lottery", withdrawParams("withdraw_id" to withdrawId, money, prepay, type, txType), callback)
+
+    fun withdrawForTask(taskId: String?, money: String, prepay: String, type: String, txType: String, callback: RequestCallback<WithdrawResult>) =
+        call("/withdraw/task", withdrawParams("task_id" to taskId, money, prepay, type, txType), callback)
+
+    fun yiDunVerify(userId: String, validate: String, captchaId: String, callback: RequestCallback<YiDunVerifyBean.Result>) =
+        call("/yidun/verify", mapOf("user_id" to userId, "validate" to validate, "captcha_id" to captchaId), callback)
+
+    fun reportYiDunVerifyError(callback: RequestCallback<YiDunVerifyErrorBean.Result>) = call("/yidun/verify_error", mine(), callback)
+
+    fun yiDunPhoneAuth(userId: String, token: String, businessId: String, callback: RequestCallback<Any>) =
+        call("/yidun/phone_auth", mapOf("user_id" to userId, "token" to token, "business_id" to businessId), callback)
+
+    fun bindWechat(userId: String, code: String, callback: RequestCallback<WechatBean>) =
+        call("/bind/wechat", mapOf("user_id" to userId, "code" to code), callback)
+
+    fun bindAlipay(userId: String, authCode: String, callback: RequestCallback<Any>) =
+        call("/bind/alipay", mapOf("user_id" to userId, "auth_code" to authCode), callback)
+
+    fun sendSms(phone: String, callback: RequestCallback<Any>) = call("/sms/send", mine("phone" to phone), callback)
+
+    fun verifySms(phone: String, code: String, callback: RequestCallback<Any>) =
+        call("/sms/verify", mine("phone" to phone, "code" to code), callback)
+
+    fun dailyTask(callback: RequestCallback<DailyTaskResultBean.Result>) = call("/task/daily", mine(), callback)
+
+    fun nineLotteryInfo(type: String, source: String, callback: RequestCallback<NineLotteryBean>) =
+        call("/lottery/nine/info", mine("type" to type, "source" to source), callback)
+
+    fun nineLotteryDraw(callback: RequestCallback<NineLotteryResultBean>) = call("/lottery/nine/draw", mine(), callback)
+
+    /** Draws a watched reward video adds; answers the lottery as it stands. */
+    fun nineLotteryAddChance(callback: RequestCallback<NineLotteryBean>) = call("/lottery/nine/add_chance", mine(), callback)
+
+    /** The lucky gift a watched reward video opens. */
+    fun nineLotteryGift(videoType: Int, callback: RequestCallback<NineLotteryResultBean>) =
+        call("/lottery/nine/gift", mine("video_type" to videoType), callback)
+
+    fun zfbLotteryInfo(type: String, source: String, callback: RequestCallback<ZfbNineLotteryBean>) =
+        call("/lottery/zfb/info", mine("type" to type, "source" to source), callback)
+
+    fun zfbLotteryPay(callback: RequestCallback<ZfbPayInfoBean>) = call("/lottery/zfb/pay", mine(), callback)
+
+    /** A draw of the Alipay lottery, for the order paid. */
+    fun zfbLotteryDraw(payInfo: String?, callback: RequestCallback<ZfbNineLotteryResultBean>) =
+        call("/lottery/zfb/draw", mine("pay_info" to payInfo), callback)
 }

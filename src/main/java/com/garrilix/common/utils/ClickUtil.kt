@@ -27,6 +27,18 @@ object ClickUtil {
     @JvmStatic
     fun canClick() = isFastClick()
 
+    // The pages' own guards: each keeps its own time, so one passed does not stop the next (a tap that then plays an ad).
+
+    @JvmStatic
+    fun canClickNow() = isFastClick("canClickNow", INTERVAL)
+
+    @JvmStatic
+    fun isAllowClick() = isFastClick("isAllowClick", INTERVAL)
+
+    /** True when no ad was asked for within the interval. */
+    @JvmStatic
+    fun isSafeToShowAd() = isFastClick("ad", INTERVAL)
+
     /** The next click is never a fast click. */
     @JvmStatic
     fun reset() {

@@ -8,4 +8,7 @@ object DialogUtils {
 
     @JvmStatic
     fun createBuilder(activity: Activity) = XPopup.Builder(activity)
+
+    @JvmStatic
+    fun getPopupBuilder(activity: Activity) = createBuilder(activity)
 }

@@ -1,7 +1,9 @@
 package com.garrilix.common.utils
 
 import android.content.Intent
+import android.os.Bundle
 import com.garrilix.common.app.AdShowState
+import com.garrilix.walk.auth.activity.MessageAuthActivity
 import com.garrilix.wycd.ui.activity.ToolMainActivity
 import com.weldeza.home.health.activity.ToolGuideActivity
 import unnamed.LogUtil
@@ -11,15 +13,20 @@ object RouterUtil {
     private val routes = mapOf(
         "/library_mvvm/ToolGuideActivity" to ToolGuideActivity::class.java,
         "/library_mvvm/ToolMainActivity" to ToolMainActivity::class.java,
+        "/b_walk_feed/MessageAuthActivity" to MessageAuthActivity::class.java,
     )
 
+    /** Opens the route's activity with the extras. */
     @JvmStatic
-    fun navigate(path: String) {
+    @JvmOverloads
+    fun navigate(path: String, extras: Bundle? = null) {
         val target = routes[path]
         if (target == null) {
             LogUtil.e("RouterUtil", "no route $path")
             return
         }
-        AdShowState.currentActivity.startActivity(Intent(AdShowState.currentActivity, target))
+        val intent = Intent(AdShowState.currentActivity, target)
+        extras?.let { intent.putExtras(it) }
+        AdShowState.currentActivity.startActivity(intent)
     }
 }

@@ -121,7 +121,7 @@ abstract class BaseDialogFragmentNew<VM : BaseViewModel, DB : ViewDataBinding> :
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().Ά(this)
+        EventBus.getDefault().unregister(this)
     }
     abstract fun layoutId(): Int
     open fun initView(savedInstanceState: Bundle?) {}

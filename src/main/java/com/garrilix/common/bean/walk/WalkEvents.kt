@@ -17,3 +17,14 @@ class YunDongEvent(val taskId: String, val isSuccess: Boolean, val position: Int
         const val POSITION_MONEY_RED = 3
     }
 }
+
+/** A WeChat sign-in's code, for the page (position) that asked for it. */
+class BindWXEvent(val code: String, val position: String)
+
+class GoldCloseEvent(val title: String, val isGet: Boolean, val gold: Int)
+
+class RefreshHomeEvent(val isRefresh: Boolean, val position: Int) {
+    companion object {
+        const val POSITION_NINE_LOTTERY = 9
+    }
+}

@@ -26,7 +26,7 @@ import com.garrilix.common.event.ContinueEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.reference.KWeakReference
 import com.garrilix.common.utils.RouterUtil
-import com.garrilix.walk.dialog.HomeRandomTxDialog
+import com.ralrolio.common_business.ninelottery.dialog.HomeRandomTxDialog
 import com.garrilix.walk.home.model.HomeRandomTxViewModel
 import com.garrilix.walk.utils.WalkActionHelper
 import com.lxj.xpopup.core.BasePopupView

@@ -78,7 +78,7 @@ class HomeRandomTxDialog(
 
             // Playback waits until the view has been laid out.
             guideView.post {
-                guideView.Ά()
+                guideView.playAnimation()
             }
         }
 

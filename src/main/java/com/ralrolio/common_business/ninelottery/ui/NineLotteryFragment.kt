@@ -35,7 +35,7 @@ import unnamed.LotteryAdapter
 import unnamed.SpUtils
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
-import unnamed.onSingleClick
+import unnamed.clickDebounce as onSingleClick
 
 /**
  * 九宫格抽现金大奖
@@ -117,8 +117,8 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         }
         mDatabind.marqueeContainer.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
         if (list.isNotEmpty()) mDatabind.marqueeView.setData(list)
-        // When this check returns false, automatic drawing does not start on first load.
-        if (!mViewModel.isActivityAvailable(requireActivity())) {
+        // Automatic drawing starts on first load only while the activity is still there.
+        if (mViewModel.isActivityAvailable(requireActivity())) {
             autoTrigger()
         }
 
@@ -135,7 +135,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
      */
     private fun onWithdrawInfo(data: WithdrawInfoBean) {
         val money = mViewModel.getWithdrawInfo()?.money.toString()
-        val txType = mViewModel.getTxInfoBean()?.txType
+        val txType = mViewModel.txInfoBean?.txType
         // The type comes from the view model rather than from the emitted data, and a null type
         // throws.
         showWithdrawSuccessDialog(money, txType!!)
@@ -462,9 +462,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         mViewModel.setWithdrawInfo(data)
         // The pay dialog flag is set when the money is at least 0.3. Null money counts as 0, so
         // the flag is off.
-        mViewModel.setShowPayDialog(mViewModel.getWithdrawInfo()?.money.run {
+        mViewModel.isShowPayDialog = mViewModel.getWithdrawInfo()?.money.run {
             this?.toFloat() ?: 0.0f
-        } >= 0.3)
+        } >= 0.3
         // The data is converted to the withdraw bean through a JSON round trip. It is then
         // force-unwrapped, so null data throws before the withdraw call.
         val txInfo = GsonUtils.fromJson(GsonUtils.toJson(data), WithdrawInfoBean::class.java)

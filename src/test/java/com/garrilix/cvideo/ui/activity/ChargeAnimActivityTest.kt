@@ -8,7 +8,6 @@ import android.view.WindowManager
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.receiver.BatteryChangingReceiver
-import com.garrilix.cvideo.VideoTestKit.await
 import com.garrilix.cvideo.service.ChargeService
 import com.garrilix.cvideo.ui.fragment.ToolChargeAnimFragment
 import com.garrilix.cvideo.utils.CacheDataSourceFactory
@@ -67,12 +66,12 @@ class ChargeAnimActivityTest {
         val anim = Robolectric.buildActivity(ChargeAnimActivity::class.java, started).setup().get()
         assertTrue(anim.window.attributes.flags and WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED != 0)
         val player = anim.player()
-        await { player.isPlaying }
+        TestBackend.await { player.isPlaying }
         assertEquals(SpUtils.getString("KEY_BATTERY_CHARGE_ANIM_FILE"), player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(Player.REPEAT_MODE_ONE, player.repeatMode)
         assertEquals(1f, player.volume)
         assertEquals(View.VISIBLE, anim.findViewById<View>(com.garrilix.cvideo.R.id.video_view).visibility)
-        await { SpUtils.getString("KEY_BATTERY_CHARGE_ANIM_FILE") in CacheDataSourceFactory.getDownloadCache(app)!!.keys }
+        TestBackend.await { SpUtils.getString("KEY_BATTERY_CHARGE_ANIM_FILE") in CacheDataSourceFactory.getDownloadCache(app)!!.keys }
 
         battery(BatteryManager.BATTERY_STATUS_DISCHARGING)
         assertTrue(anim.isFinishing)
@@ -85,11 +84,11 @@ class ChargeAnimActivityTest {
         val once = open("${ApiClient.baseUrl}/video/315873_4.wav")
         assertEquals(0f, once.player().volume)
         assertEquals(Player.REPEAT_MODE_OFF, once.player().repeatMode)
-        await { once.isFinishing }
+        TestBackend.await { once.isFinishing }
         assertEquals(Player.STATE_ENDED, once.player().playbackState)
 
         val gone = open("${ApiClient.baseUrl}/video/315873_99.wav")
-        await { gone.isFinishing }
+        TestBackend.await { gone.isFinishing }
         assertFalse(gone.player().playerError == null)
     }
 }

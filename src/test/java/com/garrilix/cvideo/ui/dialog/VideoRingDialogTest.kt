@@ -7,7 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.webview.JLWebView
 import com.garrilix.cvideo.R
-import com.garrilix.cvideo.VideoTestKit.await
 import com.garrilix.cvideo.utils.JsBridge
 import com.garrilix.cvideo.ui.fragment.ToolVideoDetailFragment
 import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
@@ -36,7 +35,7 @@ class VideoRingDialogTest {
         main.findViewById<ViewPager2>(com.garrilix.wycd.R.id.vp_tool).setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val feed = main.supportFragmentManager.fragments.filterIsInstance<ToolVideoListFragment>().single()
-        await { feed.childFragmentManager.fragments.any { it is ToolVideoDetailFragment && it.isResumed } }
+        TestBackend.await { feed.childFragmentManager.fragments.any { it is ToolVideoDetailFragment && it.isResumed } }
         val page = feed.childFragmentManager.fragments.filterIsInstance<ToolVideoDetailFragment>().first { it.isResumed }
         page.requireView().findViewById<View>(R.id.tv_ring).performClick()
 

@@ -8,7 +8,6 @@ import backend.VideoArea
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
 import com.garrilix.cvideo.R
-import com.garrilix.cvideo.VideoTestKit.await
 import com.garrilix.cvideo.VideoTestKit.cached
 import com.garrilix.cvideo.VideoTestKit.dropGuide
 import com.garrilix.cvideo.VideoTestKit.exo
@@ -76,11 +75,11 @@ class ToolVideoListFragmentTest {
     fun feedPlaysTheCurrentPagePreloadsTheNextAndPagesOnNearTheEnd() {
         SpUtils.putBoolean("KEY_IS_SHOWN_VIDEO_GUIDE", true)
         val feed = feed()
-        await { count(feed) == 10 }
-        await { page(feed, 0).cached()?.exo()?.isPlaying == true }
+        TestBackend.await { count(feed) == 10 }
+        TestBackend.await { page(feed, 0).cached()?.exo()?.isPlaying == true }
         assertEquals(url(1), page(feed, 0).cached()!!.mediaUrl)
         // the next page loads and waits; the others hold no player
-        await { page(feed, 1).cached()?.exo()?.playbackState == Player.STATE_READY }
+        TestBackend.await { page(feed, 1).cached()?.exo()?.playbackState == Player.STATE_READY }
         assertEquals(url(2), page(feed, 1).cached()!!.mediaUrl)
         assertFalse(page(feed, 1).cached()!!.exo().playWhenReady)
         assertNull(page(feed, 2).cached())
@@ -88,16 +87,16 @@ class ToolVideoListFragmentTest {
         controller.pause()
         assertFalse(page(feed, 0).cached()!!.exo().playWhenReady)
         controller.resume()
-        await { page(feed, 0).cached()!!.exo().isPlaying }
+        TestBackend.await { page(feed, 0).cached()!!.exo().isPlaying }
 
         feed.mDatabind.viewPager.setCurrentItem(9, false)
-        await { count(feed) == 30 }
-        await { page(feed, 9).cached()?.exo()?.isPlaying == true }
+        TestBackend.await { count(feed) == 30 }
+        TestBackend.await { page(feed, 9).cached()?.exo()?.isPlaying == true }
         assertFalse(page(feed, 0).cached()?.exo()?.playWhenReady ?: false)
 
         feed.mDatabind.viewPager.setCurrentItem(0, false)
         feed.mDatabind.refreshLayout.autoRefresh()
-        await { count(feed) == 10 }
+        TestBackend.await { count(feed) == 10 }
 
         controller.get().findViewById<View>(R.id.iv_back).performClick()
         assertTrue(controller.get().isFinishing)
@@ -107,12 +106,12 @@ class ToolVideoListFragmentTest {
     fun aPageWhoseVideoIsGoneRetriesFiveTimesThenStops() {
         SpUtils.putBoolean("KEY_IS_SHOWN_VIDEO_GUIDE", true)
         val feed = feed()
-        await { count(feed) == 10 }
+        TestBackend.await { count(feed) == 10 }
         Backend.state("guest", VideoArea.State::class.java).videos = 0
         CachedVideoPlayer.releaseCache() // nothing played before this test is kept
         feed.mDatabind.viewPager.setCurrentItem(5, false)
         val players = HashSet<Any>()
-        await { page(feed, 5).cached()?.let { players.add(it) }; ReflectionHelpers.getField<Int>(page(feed, 5), "retryCount") > 5 }
+        TestBackend.await { page(feed, 5).cached()?.let { players.add(it) }; ReflectionHelpers.getField<Int>(page(feed, 5), "retryCount") > 5 }
         assertNull(page(feed, 5).cached())
         assertEquals(6, players.size)
     }

@@ -6,7 +6,6 @@ import backend.Backend
 import backend.VideoArea
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
-import com.garrilix.cvideo.VideoTestKit.await
 import com.garrilix.cvideo.VideoTestKit.cached
 import com.garrilix.cvideo.VideoTestKit.exo
 import com.garrilix.cvideo.VideoTestKit.listPlayers
@@ -43,7 +42,7 @@ class ToolMainFragmentTest {
         .supportFragmentManager.fragments.filterIsInstance<ToolMainFragment>().single()
 
     /** Waits until the page plays url with sound. */
-    private fun awaitPlaying(fragment: ToolMainFragment, url: String) = await {
+    private fun awaitPlaying(fragment: ToolMainFragment, url: String) = TestBackend.await {
         val player = listPlayers(fragment).singleOrNull()?.cached()
         player?.mediaUrl == url && player.exo().isPlaying && player.volume == 1f
     }
@@ -51,11 +50,11 @@ class ToolMainFragmentTest {
     @Test
     fun playsAVideoOfTheBackendListAndKeepsItForTheDay() {
         val fragment = daily()
-        await { SpUtils.getString(today).isNotEmpty() }
+        TestBackend.await { SpUtils.getString(today).isNotEmpty() }
         val url = SpUtils.getString(today)
         assertTrue(url, url.matches(Regex("${ApiClient.baseUrl}/video/315873_([1-9]|10)\\.wav")))
         awaitPlaying(fragment, url)
-        await { url in CacheDataSourceFactory.getExoCache(fragment.requireContext())!!.keys }
+        TestBackend.await { url in CacheDataSourceFactory.getExoCache(fragment.requireContext())!!.keys }
 
         // the same day replays the kept video, with no list asked for
         val kept = "${ApiClient.baseUrl}/video/315873_25.wav"
@@ -68,7 +67,7 @@ class ToolMainFragmentTest {
     fun aDayWithAnEmptyListPlaysNothing() {
         Backend.state("guest", VideoArea.State::class.java).videos = 0
         val fragment = daily()
-        await { fragment.mViewModel.videoLiveData.value?.isSuccess == true }
+        TestBackend.await { fragment.mViewModel.videoLiveData.value?.isSuccess == true }
         assertEquals("", SpUtils.getString(today))
         assertTrue(listPlayers(fragment).isEmpty())
     }
@@ -76,24 +75,24 @@ class ToolMainFragmentTest {
     @Test
     fun shareDownloadsOnceThenSetsTheVideoAtOnce() {
         val fragment = daily()
-        await { SpUtils.getString(today).isNotEmpty() }
+        TestBackend.await { SpUtils.getString(today).isNotEmpty() }
         val url = SpUtils.getString(today)
         val share = fragment.requireView().findViewById<View>(R.id.tv_share)
         share.performClick()
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        TestBackend.await { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<TextView>(R.id.contentTv).text.startsWith("视频下载中…"))
-        await { dialog.findViewById<View>(R.id.resultLay).visibility == View.VISIBLE }
+        TestBackend.await { dialog.findViewById<View>(R.id.resultLay).visibility == View.VISIBLE }
         assertEquals(url, SpUtils.getString("KEY_BATTERY_CHARGE_ANIM_FILE"))
         assertFalse(SpUtils.getBoolean("KEY_BATTERY_VIDEO_ISLOOP", true))
         val item = VideoTypeListBean.Result.Data.Data_2(url)
-        await { runBlocking { VideoRecordRepository.isVideoExist(item) } }
+        TestBackend.await { runBlocking { VideoRecordRepository.isVideoExist(item) } }
         dialog.findViewById<View>(R.id.closeTv).performClick()
         assertFalse(dialog.isShowing)
 
         SpUtils.putString("KEY_BATTERY_CHARGE_ANIM_FILE", "")
         share.performClick()
-        await { ShadowToast.getTextOfLatestToast() == "设置成功" }
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "设置成功" }
         assertEquals(url, SpUtils.getString("KEY_BATTERY_CHARGE_ANIM_FILE"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }

@@ -1,0 +1,21 @@
+package com.garrilix.common.utils
+
+import android.content.Context
+import com.garrilix.common.app.AdShowState
+
+/** The screen's size in px, and the dialogs' width. */
+object ScreenUtils {
+
+    @JvmStatic
+    fun getScreenWidth(context: Context) = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context) = context.resources.displayMetrics.heightPixels
+
+    /** The screen's width less a margin (dp) on each side. */
+    @JvmStatic
+    fun getDialogWidth(marginDp: Int): Int {
+        val metrics = AdShowState.appContext.resources.displayMetrics
+        return metrics.widthPixels - (2 * marginDp * metrics.density).toInt()
+    }
+}

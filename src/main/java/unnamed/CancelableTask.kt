@@ -1,0 +1,6 @@
+package unnamed
+
+/** Work that was started and may be called off. */
+fun interface CancelableTask {
+    fun cancel()
+}
