@@ -27,7 +27,7 @@ import com.garrilix.answer.mvvm.ui.dialog.LimitedActivityDialog
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawAccountDialog
 import com.garrilix.answer.mvvm.viewmodel.UserWalletViewModel
 import com.garrilix.common.app.AdShowState
-import com.garrilix.common.auth.yidun.YiDunAuthUtil
+import com.common.withdraw.util.YiDunAuthUtil
 import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.bean.walk.UserVerityEvent
@@ -128,7 +128,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     private fun initYiDunAuth() {
         if (activity == null) return
 
-        YiDunAuthUtil.getInstance().initAuth(activity!!) {
+        YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) initAuth@{
             if (isFinishedState()) return@initAuth
             startMessageAuthActivity()
         }
@@ -249,7 +249,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                 ToastHelper.show("\u624b\u673a\u53f7\u8ba4\u8bc1\u6210\u529f")
                 submitWithdraw(false)
             } else {
-                YiDunAuthUtil.getInstance().initAuth(activity!!) {
+                YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) initAuth@{
                     if (isFinishedState()) return@initAuth
                     startMessageAuthActivity()
                 }
@@ -490,7 +490,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1000) {
-            YiDunAuthUtil.getInstance().getAuthToken { startLocalCode, execToken ->
+            YiDunAuthUtil.getInstance().onePassLogin getAuthToken@{ startLocalCode, execToken ->
                 if (execToken.isNotEmpty() && startLocalCode.isNotEmpty()) {
                     if (isFinishedState()) return@getAuthToken
                     mViewModel.verifyPhone(startLocalCode, execToken)
@@ -774,7 +774,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         // With the permission already held, the flow goes straight to the token fetch, the same as
         // the result callback.
         if (permissions.isEmpty()) {
-            YiDunAuthUtil.getInstance().getAuthToken { startLocalCode, execToken ->
+            YiDunAuthUtil.getInstance().onePassLogin getAuthToken@{ startLocalCode, execToken ->
                 if (execToken.isNotEmpty() && startLocalCode.isNotEmpty()) {
                     if (isFinishedState()) return@getAuthToken
                     mViewModel.verifyPhone(startLocalCode, execToken)
