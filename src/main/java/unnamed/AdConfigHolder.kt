@@ -41,5 +41,5 @@ class AdConfigBean {
     var ad_cddn_list: AdCddnList? = null
 }
 
-/** cddn_ad_ccxjdjymfhcdy: the cash lottery's interstitial on leaving (1 once, 2 each time). */
-class AdCddnList(val cddn_ad_ccxjdjymfhcdy: Int? = null)
+/** Interstitials on leaving a page (1 once, 2 each time): cddn_ad_ccxjdjymfhcdy the cash lottery, cddn_ad_cxshbyymfhsy the red-envelope rain. */
+class AdCddnList(val cddn_ad_ccxjdjymfhcdy: Int? = null, val cddn_ad_cxshbyymfhsy: Int? = null)

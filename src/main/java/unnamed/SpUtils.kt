@@ -23,6 +23,18 @@ object SpUtils {
     fun putString(key: String, value: String) = sp.edit().putString(key, value).apply()
 
     @JvmStatic
+    fun getInteger(key: String, def: Int): Int = getInt(key, def)
+
+    @JvmStatic
+    fun putInteger(key: String, value: Int) = putInt(key, value)
+
+    @JvmStatic
+    fun getFloat(key: String, def: Float): Float = sp.getFloat(key, def)
+
+    @JvmStatic
+    fun putFloat(key: String, value: Float) = sp.edit().putFloat(key, value).apply()
+
+    @JvmStatic
     fun getBoolean(key: String, def: Boolean): Boolean = sp.getBoolean(key, def)
 
     @JvmStatic

@@ -30,6 +30,19 @@ object StatusBarUtils {
     fun setTransparentStatusBar(activity: Activity) = setTransparent(activity)
 
     @JvmStatic
+    fun fitStatusBar(activity: Activity) = setTransparent(activity)
+
+    @JvmStatic
+    fun initStatusBar(activity: Activity) = setTransparent(activity)
+
+    /** The bar's icons as the page's look wants them: light over these pages. */
+    @JvmStatic
+    fun initStatusBarStyle(activity: Activity) = setLightMode(activity)
+
+    @JvmStatic
+    fun applyStatusBarMode(activity: Activity?) = activity?.let(::setTransparent)
+
+    @JvmStatic
     fun setLightStatusBarMode(activity: Activity?) = setLightMode(activity)
 
     @JvmStatic
@@ -61,4 +74,13 @@ object StatusBarHelper {
     fun applyStatusBarHeight(view: View, statusBarHeight: Int) {
         view.layoutParams = view.layoutParams.apply { height = statusBarHeight }
     }
+
+    @JvmStatic
+    fun setViewHeight(view: View, statusBarHeight: Int) = applyStatusBarHeight(view, statusBarHeight)
+
+    @JvmStatic
+    fun setHeight(view: View, statusBarHeight: Int) = applyStatusBarHeight(view, statusBarHeight)
+
+    @JvmStatic
+    fun setStatusBarView(view: View, statusBarHeight: Int) = applyStatusBarHeight(view, statusBarHeight)
 }

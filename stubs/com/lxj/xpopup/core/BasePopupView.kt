@@ -44,6 +44,10 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     val contentView: View
         get() = popupImplView
 
+    /** contentView, as some popups name it. */
+    val ᚰ: View
+        get() = popupImplView
+
     val isShow: Boolean
         get() = dialog?.isShowing == true
 
@@ -59,14 +63,18 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
 
     protected open fun getMaxWidth() = popupInfo.maxWidth
 
+    protected open fun getMaxHeight() = popupInfo.maxHeight
+
     protected open fun getPopupWidth() = 0
 
     protected open fun getPopupHeight() = 0
 
-    /** Sizes the box (XPopup's initPopupContent): no wider than getMaxWidth(), when that is set. */
+    /** Sizes the box (XPopup's initPopupContent): no wider than getMaxWidth(), no taller than getMaxHeight(), when set. */
     protected open fun ഺ() {
-        val max = getMaxWidth()
-        if (max > 0) popupContentView.layoutParams.width = minOf(max, resources.displayMetrics.widthPixels)
+        val maxWidth = getMaxWidth()
+        if (maxWidth > 0) popupContentView.layoutParams.width = minOf(maxWidth, resources.displayMetrics.widthPixels)
+        val maxHeight = getMaxHeight()
+        if (maxHeight > 0 && popupContentView.layoutParams.height > maxHeight) popupContentView.layoutParams.height = maxHeight
     }
 
     protected open fun onCreate() = ᩔ()

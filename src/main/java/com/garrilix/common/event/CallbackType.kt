@@ -39,5 +39,15 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
         const val POSITION_CLASSIC_LEVEL_RED = 1071
         const val POSITION_RED_RAIN_HOME_TASK = 1072
         const val POSITION_HOME_CHARGE = 1073
+
+        /** Reward videos of the red-envelope rain: a task's (TASK, RED_RAIN_TASK) and the fall's reward (TYPE_RED_FALL). */
+        const val TASK = 12000
+        const val RED_RAIN_TASK = 14000
+        const val TYPE_RED_FALL = 18000
+
+        /** Binds the red-envelope rain starts: WeChat (WE, or PAY_BIND_WX from the pay-bind choice) and Alipay. */
+        const val WE = 1101
+        const val PAY_BIND_WX = 1102
+        const val ZFB = 1103
     }
 }

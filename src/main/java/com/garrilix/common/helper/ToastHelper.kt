@@ -30,4 +30,7 @@ object ToastHelper {
 
     @JvmStatic
     fun showWarning(msg: String?) = toast(msg, Toast.LENGTH_LONG)
+
+    @JvmStatic
+    fun system(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
 }

@@ -27,6 +27,9 @@ object ClickUtil {
     @JvmStatic
     fun canClick() = isFastClick()
 
+    @JvmStatic
+    fun isNotFastClick() = isFastClick()
+
     // The pages' own guards: each keeps its own time, so one passed does not stop the next (a tap that then plays an ad).
 
     @JvmStatic

@@ -16,6 +16,9 @@ object RouterUtil {
         "/b_walk_feed/MessageAuthActivity" to MessageAuthActivity::class.java,
     )
 
+    @JvmStatic
+    fun navigation(path: String) = navigate(path)
+
     /** Opens the route's activity with the extras. */
     @JvmStatic
     @JvmOverloads

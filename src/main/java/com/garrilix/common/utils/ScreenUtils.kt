@@ -12,6 +12,9 @@ object ScreenUtils {
     @JvmStatic
     fun getScreenHeight(context: Context) = context.resources.displayMetrics.heightPixels
 
+    @JvmStatic
+    fun dp2px(context: Context?, dp: Float) = (dp * (context ?: AdShowState.appContext).resources.displayMetrics.density + 0.5f).toInt()
+
     /** The screen's width less a margin (dp) on each side. */
     @JvmStatic
     fun getDialogWidth(marginDp: Int): Int {

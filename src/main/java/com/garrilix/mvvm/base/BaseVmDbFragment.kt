@@ -36,6 +36,10 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
     /** The page is gone, or its activity is finishing. */
     fun isPageClosed() = isFragmentDestroyed() || requireActivity().isFinishing
 
+    fun isPageInvalid() = isPageClosed()
+
+    fun isStateInvalid() = isPageClosed()
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mActivity = requireActivity() as AppCompatActivity

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -27,6 +28,13 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
             val intent = Intent(context, BaseReplaceFragmentActivity::class.java).putExtra(KEY_FRAGMENT, nextKey)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
+        }
+
+        /** Opens the fragment through the launcher, whose result comes back when the page closes. */
+        @JvmStatic
+        fun start(fragment: Fragment, context: Context?, launcher: ActivityResultLauncher<Intent>) {
+            pending[++nextKey] = fragment
+            launcher.launch(Intent(context ?: return, BaseReplaceFragmentActivity::class.java).putExtra(KEY_FRAGMENT, nextKey))
         }
 
         @JvmStatic

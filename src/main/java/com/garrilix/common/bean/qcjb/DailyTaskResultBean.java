@@ -1,9 +1,13 @@
 package com.garrilix.common.bean.qcjb;
 
-/** The daily tasks' progress: xjdrwtx is the cash-withdrawal task (done finish_num of need_num; is_tx once rewarded). */
+/**
+ * The daily tasks' progress: xjdrwtx is the cash lottery's withdrawal task, hbyrwtx the red-envelope rain's
+ * (done finish_num of need_num; is_tx once rewarded).
+ */
 public class DailyTaskResultBean {
     public static class Result {
         public Xjdrwtx xjdrwtx;
+        public Xjdrwtx hbyrwtx;
 
         public Xjdrwtx getXjdrwtx() {
             return xjdrwtx;

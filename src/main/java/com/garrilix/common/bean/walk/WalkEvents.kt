@@ -26,5 +26,17 @@ class GoldCloseEvent(val title: String, val isGet: Boolean, val gold: Int)
 class RefreshHomeEvent(val isRefresh: Boolean, val position: Int) {
     companion object {
         const val POSITION_NINE_LOTTERY = 9
+        const val POSITION_RED_FALL = 10
+    }
+}
+
+/** Asks HomeActivity to show one of its pages. */
+class HomeViewPageEvent(val page: Int) {
+    companion object {
+        const val HOME_MAIN_PAGE = 0
+        const val HOME_RED = 1
+        const val HOME_CCY_PAGE = 2
+        const val HOME_VIDEO_PAGE = 3
+        const val HOME_HBQ_PAGE = 4
     }
 }
