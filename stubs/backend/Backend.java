@@ -117,6 +117,7 @@ public final class Backend {
         VideoArea.register(backend);
         WithdrawArea.register(backend);
         LotteryArea.register(backend);
+        RedRainArea.register(backend);
         backend.server.start();
         return backend.base();
     }
