@@ -29,6 +29,10 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     var dialog: Dialog? = null
         private set
 
+    /** dialog, as some popups name it. */
+    val ᒛ: Dialog?
+        get() = dialog
+
     var popupInfo = PopupInfo()
 
     /** The box that holds the implementation layout. */

@@ -39,6 +39,11 @@ open class AdShowState : Application() {
 
         fun isShowing() = instance.adFree
 
+        /** The app's ad state (AdShowState.state.isShown()). */
+        @JvmStatic
+        val state: AdShowState
+            get() = instance
+
         /** The app shows its own screen (a bind, a check): ads on resume wait. */
         fun setShowing(showing: Boolean) {
             instance.isShowing = showing
@@ -86,6 +91,9 @@ open class AdShowState : Application() {
     fun userId() = userId
 
     fun isAdFree() = adFree
+
+    /** Ad-free: no banner is shown. */
+    fun isShown() = adFree
 
     fun setAdShowing(showing: Boolean) {
         isAdShowing = showing

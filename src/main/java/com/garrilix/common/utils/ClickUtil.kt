@@ -25,12 +25,12 @@ object ClickUtil {
     fun isClickAllowed() = isFastClick()
 
     @JvmStatic
-    fun canClick() = isFastClick()
-
-    @JvmStatic
     fun isNotFastClick() = isFastClick()
 
     // The pages' own guards: each keeps its own time, so one passed does not stop the next (a tap that then plays an ad).
+
+    @JvmStatic
+    fun canClick() = isFastClick("canClick", INTERVAL)
 
     @JvmStatic
     fun canClickNow() = isFastClick("canClickNow", INTERVAL)

@@ -23,6 +23,8 @@ class AdLoader(private val activity: Activity) {
 
     fun setAdInfo(kind: Int, scene: String?) = setSlot(kind, scene)
 
+    fun config(kind: Int, scene: String?) = setSlot(kind, scene)
+
     fun showIn(container: ViewGroup?, activity: Activity) {
         container ?: return
         val slot = AdSlot.Builder().setCodeId(CODE_IDS[kind] ?: return).build()
@@ -58,6 +60,8 @@ class AdLoader(private val activity: Activity) {
     }
 
     fun loadAd(container: ViewGroup?, activity: Activity) = showIn(container, activity)
+
+    fun show(container: ViewGroup?, activity: Activity) = showIn(container, activity)
 
     companion object {
         /** The express code slot of each kind. */
