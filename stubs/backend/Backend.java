@@ -118,6 +118,7 @@ public final class Backend {
         WithdrawArea.register(backend);
         LotteryArea.register(backend);
         RedRainArea.register(backend);
+        RedFallArea.register(backend);
         backend.server.start();
         return backend.base();
     }

@@ -123,7 +123,9 @@ public final class WithdrawArea {
         b.route("/task/daily", (userId, p) -> {
             String today = LocalDate.now().toString();
             long done = Backend.state(userId, State.class).paid.stream().filter(r -> r.startsWith(today)).count();
-            return Map.of("xjdrwtx", Map.of("finish_num", Math.min(done, 3), "need_num", 3, "is_tx", false));
+            int rains = Backend.state(userId, RedRainArea.State.class).rains;
+            return Map.of("xjdrwtx", Map.of("finish_num", Math.min(done, 3), "need_num", 3, "is_tx", false),
+                    "hbyrwtx", Map.of("finish_num", Math.min(rains, 3), "need_num", 3, "is_tx", false));
         });
     }
 

@@ -2,6 +2,9 @@ package com.garrilix.common.network
 
 import com.garrilix.common.bean.NineLotteryBean
 import com.garrilix.common.bean.NineLotteryResultBean
+import com.garrilix.common.bean.OldRedFallInfoBean
+import com.garrilix.common.bean.RedFallPackageBean
+import com.garrilix.common.bean.RedHomeInfoBean
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.bean.UserInfoBean
 import com.garrilix.common.bean.ZfbNineLotteryBean
@@ -113,4 +116,18 @@ class NetworkApi private constructor(private val owner: Any) {
     /** A draw of the Alipay lottery, for the order paid. */
     fun zfbLotteryDraw(payInfo: String?, callback: RequestCallback<ZfbNineLotteryResultBean>) =
         call("/lottery/zfb/draw", mine("pay_info" to payInfo), callback)
+
+    // red-envelope rain: the walk red home and the falling page
+
+    fun redHomeInfo(callback: RequestCallback<RedHomeInfoBean>) = call("/redfall/home", mine(), callback)
+
+    /** The red home's task, once its reward video paid: a rain more; answers the home as it stands. */
+    fun redHomeTask(callback: RequestCallback<RedHomeInfoBean>) = call("/redfall/task", mine(), callback)
+
+    /** Starts a rain: uses a chance and starts the cooldown. */
+    fun redFallStart(callback: RequestCallback<OldRedFallInfoBean>) = call("/redfall/start", mine(), callback)
+
+    /** The rain's reward for the packets tapped, once the reward video of adType paid. */
+    fun redFallReward(count: Int, adType: String, callback: RequestCallback<RedFallPackageBean>) =
+        call("/redfall/reward", mine("count" to count, "ad_type" to adType), callback)
 }
