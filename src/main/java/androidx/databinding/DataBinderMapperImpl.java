@@ -47,6 +47,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.common.withdraw.databinding.DialogWithdrawSuccessNewBindingImpl(component, view);
         } else if (layoutId == R.layout.dialog_withdraw_tip) {
             return new com.common.withdraw.databinding.DialogWithdrawTipBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_red_home) {
+            return new com.garrilix.walk.databinding.FragmentRedHomeBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_red_envelop_rain_fall) {
+            return new com.garrilix.walk.databinding.FragmentRedEnvelopRainFallBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_red_home) {
+            return new com.garrilix.walk.databinding.DialogRedHomeBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_red_fall_result_ad) {
+            return new com.garrilix.walk.databinding.DialogRedFallResultAdBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_red_fall_result) {
+            return new com.garrilix.walk.databinding.DialogRedFallResultBindingImpl(component, view);
         }
         return null;
     }
@@ -67,6 +77,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/dialog_withdraw_select_pay_type_0": return R.layout.dialog_withdraw_select_pay_type;
             case "layout/dialog_withdraw_success_new_0": return R.layout.dialog_withdraw_success_new;
             case "layout/dialog_withdraw_tip_0": return R.layout.dialog_withdraw_tip;
+            case "layout/dialog_red_home_0": return R.layout.dialog_red_home;
+            case "layout/dialog_red_fall_result_ad_0": return R.layout.dialog_red_fall_result_ad;
+            case "layout/dialog_red_fall_result_0": return R.layout.dialog_red_fall_result;
             default: return 0;
         }
     }

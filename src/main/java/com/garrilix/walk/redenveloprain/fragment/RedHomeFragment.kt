@@ -130,7 +130,7 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
             return
         }
 
-        UiDelayer.postDelayed(object : TaskRunnable {
+        UiDelayer.postDelayed(object : TaskRunnable() {
             override fun run() {
                 // The delayed run can outlive the page, so it bails out if the activity is gone or
                 // the page is invalid.
