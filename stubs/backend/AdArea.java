@@ -33,6 +33,10 @@ public final class AdArea {
         public final Map<String, Integer> taskGold = new HashMap<>();
         /** Ad scene to show frequency: one show every N requests. */
         public final Map<String, Integer> adFrequency = new HashMap<>();
+        /** The red-envelope rain popup opens by itself after this many seconds (0: never). */
+        public int autoJumpTime = 5;
+        /** The home tabs offered, by id. */
+        public final List<Integer> tabs = new ArrayList<>();
         final Set<String> doubled = new HashSet<>();
     }
 
@@ -47,6 +51,9 @@ public final class AdArea {
             config.put("reward_code_id", s.codeId);
             config.put("is_old_user", !today.equals(s.firstDay));
             config.put("appAdSwitchMap", s.adFrequency);
+            List<Map<String, Object>> tabs = new ArrayList<>();
+            for (int id : s.tabs) tabs.add(Map.of("id", id));
+            config.put("app_config", Map.of("auto_jump_time", s.autoJumpTime, "tab_list", tabs));
             return config;
         });
         b.route("/ad/ecpm_report", (userId, p) -> {

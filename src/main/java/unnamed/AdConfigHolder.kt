@@ -1,5 +1,6 @@
 package unnamed
 
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.NetworkApi
 
 /** The ad configuration the backend sends. */
@@ -12,6 +13,15 @@ object AdConfigHolder {
     /** The backend's config reply; defaults until it arrives. */
     @JvmStatic
     var config = AdConfigBean()
+
+    /** The app's configuration, from the same reply. */
+    @JvmStatic
+    val appConfig: AppConfigBean
+        get() = config.app_config ?: AppConfigBean()
+
+    @JvmStatic
+    val appConfigBean: AppConfigBean
+        get() = appConfig
 
     @JvmStatic
     fun isUseRewardSdkCache() = config.isUseRewardSdkCache
@@ -39,6 +49,8 @@ class AdConfigBean {
 
     /** Where pages show an interstitial on leaving. */
     var ad_cddn_list: AdCddnList? = null
+
+    var app_config: AppConfigBean? = null
 }
 
 /** Interstitials on leaving a page (1 once, 2 each time): cddn_ad_ccxjdjymfhcdy the cash lottery, cddn_ad_cxshbyymfhsy the red-envelope rain. */

@@ -3,8 +3,9 @@ package unnamed
 import android.os.SystemClock
 import android.view.View
 
-/** Runs the action on each click of the view. */
-fun View.click(action: (View) -> Unit) = setOnClickListener(action)
+/** Runs the action on each click of the view; with a duration, not again within it (ms). */
+fun View.click(duration: Long = 0, action: (View) -> Unit) =
+    if (duration > 0) clickDebounce(duration, action) else setOnClickListener(action)
 
 /** Runs the action on a click of the view, but not again within interval ms. */
 fun View.clickDebounce(interval: Long = 500, action: (View) -> Unit) {

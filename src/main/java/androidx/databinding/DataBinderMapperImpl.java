@@ -57,6 +57,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.garrilix.walk.databinding.DialogRedFallResultAdBindingImpl(component, view);
         } else if (layoutId == R.layout.dialog_red_fall_result) {
             return new com.garrilix.walk.databinding.DialogRedFallResultBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_red_envelop_rain) {
+            return new com.ralrolio.common_business.databinding.FragmentRedEnvelopRainBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_red_envelop_rain_first) {
+            return new com.ralrolio.common_business.databinding.DialogRedEnvelopRainFirstBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_red_envelop_rain_opened) {
+            return new com.ralrolio.common_business.databinding.DialogRedEnvelopRainOpenedBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_red_withdraw) {
+            return new com.ralrolio.common_business.databinding.DialogRedWithdrawBindingImpl(component, view);
         }
         return null;
     }
@@ -80,6 +88,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/dialog_red_home_0": return R.layout.dialog_red_home;
             case "layout/dialog_red_fall_result_ad_0": return R.layout.dialog_red_fall_result_ad;
             case "layout/dialog_red_fall_result_0": return R.layout.dialog_red_fall_result;
+            case "layout/dialog_red_envelop_rain_first_0": return R.layout.dialog_red_envelop_rain_first;
+            case "layout/dialog_red_envelop_rain_opened_0": return R.layout.dialog_red_envelop_rain_opened;
+            case "layout/dialog_red_withdraw_0": return R.layout.dialog_red_withdraw;
             default: return 0;
         }
     }

@@ -67,6 +67,10 @@ open class AdShowState : Application() {
 
     var isShowing = false
 
+    /** Ads are turned off now. */
+    val isBlocked: Boolean
+        get() = !showAdEnabled
+
     private var showAdEnabled = true
 
     /** Ad-free: reward videos are paid at once, with no ad shown. */

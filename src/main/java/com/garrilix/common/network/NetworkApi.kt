@@ -1,10 +1,13 @@
 package com.garrilix.common.network
 
+import com.garrilix.common.bean.FirstEnterInfoBean
 import com.garrilix.common.bean.NineLotteryBean
 import com.garrilix.common.bean.NineLotteryResultBean
 import com.garrilix.common.bean.OldRedFallInfoBean
 import com.garrilix.common.bean.RedFallPackageBean
 import com.garrilix.common.bean.RedHomeInfoBean
+import com.garrilix.common.bean.RedInfoBean
+import com.garrilix.common.bean.RedWithdrawInfoBean
 import com.garrilix.common.bean.UpdateInfoBean
 import com.garrilix.common.bean.UserInfoBean
 import com.garrilix.common.bean.ZfbNineLotteryBean
@@ -130,4 +133,29 @@ class NetworkApi private constructor(private val owner: Any) {
     /** The rain's reward for the packets tapped, once the reward video of adType paid. */
     fun redFallReward(count: Int, adType: String, callback: RequestCallback<RedFallPackageBean>) =
         call("/redfall/reward", mine("count" to count, "ad_type" to adType), callback)
+
+    // red-envelope rain: the rain home
+
+    fun redFirstEnter(callback: RequestCallback<FirstEnterInfoBean>) = call("/red/first_enter", mine(), callback)
+
+    /** The rain account; type 1 after a sign-up or a bind. */
+    fun redInfo(type: Int, callback: RequestCallback<RedInfoBean>) = call("/red/info", mine("type" to type), callback)
+
+    fun redDevice(imei: String, imsi: String, callback: RequestCallback<Any>) =
+        call("/red/device", mine("imei" to imei, "imsi" to imsi), callback)
+
+    /** Whether a rain may start now (a rain left, not cooling). */
+    fun redCheck(callback: RequestCallback<Any>) = call("/red/check", mine(), callback)
+
+    fun redRestart(callback: RequestCallback<Any>) = call("/red/restart", mine(), callback)
+
+    fun redTaskReceive(id: String, callback: RequestCallback<Any>) = call("/red/task/receive", mine("id" to id), callback)
+
+    fun redTaskStart(renWuId: String, callback: RequestCallback<Any>) = call("/red/task/start", mine("renwu_id" to renWuId), callback)
+
+    /** A task whose reward video was watched is done. */
+    fun redTaskDone(renWuId: String?, callback: RequestCallback<Any>) = call("/red/task/done", mine("renwu_id" to renWuId), callback)
+
+    /** The whole balance as a withdrawal, checked and ready to be paid out to a channel. */
+    fun redWithdrawAll(callback: RequestCallback<RedWithdrawInfoBean>) = call("/red/withdraw_all", mine(), callback)
 }

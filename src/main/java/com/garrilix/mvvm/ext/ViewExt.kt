@@ -16,6 +16,13 @@ fun ViewPager2.setupFragments(activity: FragmentActivity, fragments: List<Fragme
     return this
 }
 
+/** Sets the list's layout and adapter. */
+fun RecyclerView.init(layoutManager: RecyclerView.LayoutManager, bindAdapter: RecyclerView.Adapter<*>): RecyclerView {
+    this.layoutManager = layoutManager
+    adapter = bindAdapter
+    return this
+}
+
 fun RecyclerView.bindRecyclerView(
     layoutManager: RecyclerView.LayoutManager,
     bindAdapter: RecyclerView.Adapter<*>,

@@ -1,10 +1,17 @@
 package com.garrilix.common.network
 
+import android.content.Intent
 import backend.Backend
+import com.garrilix.ad.msdk.presenter.RewardSingleNewPresenter
+import com.garrilix.ad.msdk.presenter.RewardSinglePresenter
+import com.garrilix.ad.msdk.presenter.RewardXrhlSinglePresenter
+import com.garrilix.common.utils.SingletonHolder
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Tests' access to the stand-in backend: one server per test JVM, state forgotten per test. */
+/** Tests' access to the stand-in backend (one server per test JVM, state forgotten per test) and to the app's singletons and started activities. */
 object TestBackend {
     private var started = false
 
@@ -12,6 +19,19 @@ object TestBackend {
         if (!started) ApiClient.baseUrl = Backend.start(0)
         started = true
         Backend.reset()
+    }
+
+    /** The reward-video presenters are process-wide singletons: each test starts without them. */
+    fun dropPresenters() = listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter).forEach {
+        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(it, null)
+    }
+
+    /** The next activity started of the class, those before it passed over. */
+    fun started(cls: Class<*>): Intent {
+        while (true) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("${cls.simpleName} not started")
+            if (next.component?.className == cls.name) return next
+        }
     }
 
     /** Lets time pass on the main looper (the app's callbacks arrive there) until done() holds, or fails after 10 s. */

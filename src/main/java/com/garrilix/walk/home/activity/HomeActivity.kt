@@ -1,18 +1,78 @@
 package com.garrilix.walk.home.activity
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
+import com.google.android.material.tabs.TabLayout
+import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfigHolder
 
-/** The launcher: hosts the home pages in its container; currentTab is the page shown. */
+/**
+ * The launcher: hosts the home pages in its container under a tab bar, each made when first shown and told
+ * when it is seen (setUserVisibleHint); HomeViewPageEvent switches page; currentTab is the page shown.
+ */
 class HomeActivity : AppCompatActivity() {
 
+    /** The pages in the build: the HomeViewPageEvent page, its tab title and its fragment. */
+    private val pages = listOf(Triple(HomeViewPageEvent.HOME_RED, "红包雨") { RedEnvelopRainFragment() })
+
     var currentTab = 0
+
+    private val tabs by lazy { findViewById<TabLayout>(R.id.tab_home) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         AdConfigHolder.requestConfig()
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f.tag == tag(currentTab)) f.userVisibleHint = true
+            }
+        }, false)
+        pages.forEach { tabs.addTab(tabs.newTab().setText(it.second)) }
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = showPage(tab.position)
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        showPage(0)
+        EventBus.getDefault().register(this)
+    }
+
+    private fun tag(index: Int) = "home_page_${pages[index].first}"
+
+    private fun showPage(index: Int) {
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        fm.findFragmentByTag(tag(currentTab))?.takeIf { currentTab != index }?.let {
+            it.userVisibleHint = false
+            transaction.hide(it)
+        }
+        currentTab = index
+        val page = fm.findFragmentByTag(tag(index))
+        if (page == null) transaction.add(R.id.home_container, pages[index].third(), tag(index))
+        else transaction.show(page)
+        transaction.commitNow()
+        if (page?.view != null) page.userVisibleHint = true
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHomeViewPageEvent(event: HomeViewPageEvent) {
+        val index = pages.indexOfFirst { it.first == event.page }
+        if (index >= 0) tabs.getTabAt(index)?.select()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 }

@@ -1,6 +1,7 @@
 package com.ralrolio.common_business.redenveloprain.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.os.CountDownTimer
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -15,14 +16,9 @@ import unnamed.AdConfigHolder
 import unnamed.click
 
 @SuppressLint("ViewConstructor")
-class RedEnvelopRainFirstDialog protected constructor() : CenterPopupView(null) {
+class RedEnvelopRainFirstDialog(activity: Activity, private val jumpCallback: () -> Unit) : CenterPopupView(activity) {
 
     var binding: DialogRedEnvelopRainFirstBinding? = null
-    /**
-     * lateinit and never set in this class, so it must be assigned before either button click or
-     * the timer finish, or the call throws.
-     */
-    private lateinit var jumpCallback: () -> Unit
     var timer: CountDownTimer? = null
 
     override fun getImplLayoutId(): Int {

@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
-import unnamed.StorageUtil
+import unnamed.SpUtils as StorageUtil
 import unnamed.click
 
 @SuppressLint("ViewConstructor")

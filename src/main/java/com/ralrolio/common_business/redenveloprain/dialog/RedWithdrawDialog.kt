@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.DialogRedWithdrawBinding
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.clickDelay
+import unnamed.clickDebounce as clickDelay
 
 // 提现弹窗
 @SuppressLint("ViewConstructor")

@@ -48,6 +48,7 @@ import com.garrilix.common.widget.XLinearLayoutManager
 import com.garrilix.mvvm.base.BaseVmDbFragment
 import com.garrilix.mvvm.ext.init
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.redenveloprain.fragment.RedEnvelopRainFallingFragment
 import com.lxj.xpopup.core.BasePopupView
 
 import org.greenrobot.eventbus.EventBus
@@ -135,7 +136,7 @@ class RedEnvelopRainFragment :
             BaseReplaceFragmentActivity.start(
                 RedEnvelopRainFallingFragment(),
                 activity,
-                activityLauncher!!
+                fallingLauncher!!
             )
         }
     }
@@ -426,6 +427,7 @@ class RedEnvelopRainFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.setClickHandler(ClickHandler())
+        mDatabind.submitBtn.setOnClickListener { mViewModel.startRain() }
         val activity = activity
         if (activity != null) {
             StatusBarUtils.fitStatusBar(activity)
@@ -443,7 +445,7 @@ class RedEnvelopRainFragment :
 
         // Registration has to run while the fragment is being created, before it reaches STARTED.
         // That is why both launchers are set up here and not at click time.
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        fallingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onFallingActivityResult(it)
         }
         spannable = SpannableStringBuilder()
@@ -499,7 +501,7 @@ class RedEnvelopRainFragment :
             // An empty task list has no last row, so nothing scrolls or animates.
             if (taskAdapter.data.size > 0) {
                 mDatabind.recycler.smoothScrollToPosition(taskAdapter.data.size - 1)
-                mDatabind.animView.ᒛ()
+                mDatabind.animView.cancelAnimation()
                 mDatabind.animView.setFrame(0)
             }
         }
@@ -845,6 +847,9 @@ class RedEnvelopRainFragment :
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
         private set
+
+    /** The falling page's launcher: its result refreshes and offers the next rain. */
+    private var fallingLauncher: ActivityResultLauncher<Intent>? = null
 
     private fun onFallingActivityResult(it: ActivityResult) {
         //可以继续红包雨

@@ -13,7 +13,6 @@ import com.garrilix.common.event.RedPacketRewardEvent
 import com.garrilix.common.event.RewardNotVerifiedEvent
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
-import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.walk.home.activity.HomeActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -49,14 +48,9 @@ class RewardPresentersTest {
         events += event
     }
 
-    /** The presenters are process-wide singletons: each test starts without them. */
-    private fun dropPresenters() = listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter).forEach {
-        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(it, null)
-    }
-
     @Before
     fun start() {
-        dropPresenters()
+        TestBackend.dropPresenters()
         ClickUtil.reset()
         TestBackend.start()
         AdConfigHolder.config = AdConfigBean()
@@ -102,7 +96,7 @@ class RewardPresentersTest {
         assertTrue(RewardXrhlSinglePresenter.getInstance(act).isLoadSuccess())
         assertEquals(listOf(3, 3, 0), listOf("load", "load_success", "load_fail").map { stats("count_reward_video_$it") })
 
-        dropPresenters()
+        TestBackend.dropPresenters()
         refreshConfig("9019999")
         RewardSinglePresenter.getInstance(act)
         RewardSingleNewPresenter.getInstance(act)

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.view.View
 import backend.Backend
 import backend.RedRainArea
-import com.garrilix.ad.msdk.presenter.RewardSinglePresenter
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
-import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
@@ -36,7 +34,7 @@ class RedHomeFragmentTest {
         fun openHome(): ActivityController<RedHomeActivity> {
             TestBackend.start()
             ClickUtil.reset()
-            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(RewardSinglePresenter, null)
+            TestBackend.dropPresenters()
             AdConfigHolder.requestConfig()
             TestBackend.await { AdConfigHolder.config.reward_code_id.isNotEmpty() }
             return Robolectric.buildActivity(RedHomeActivity::class.java).setup()

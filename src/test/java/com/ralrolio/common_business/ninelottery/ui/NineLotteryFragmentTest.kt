@@ -9,9 +9,7 @@ import android.widget.TextView
 import backend.Backend
 import backend.WithdrawArea
 import com.garrilix.common.bean.walk.GoldCloseEvent
-import com.garrilix.ad.msdk.presenter.RewardSinglePresenter
 import com.garrilix.common.network.TestBackend
-import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.auth.activity.MessageAuthActivity
@@ -54,8 +52,7 @@ class NineLotteryFragmentTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        // the reward presenter is a process-wide singleton: each test starts without it
-        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(RewardSinglePresenter, null)
+        TestBackend.dropPresenters()
         EventBus.getDefault().register(this)
     }
 
@@ -70,18 +67,10 @@ class NineLotteryFragmentTest {
         SpUtils.putBoolean("KEY_AUTO_LOTTERY", auto)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         BaseReplaceFragmentActivity.start(NineLotteryFragment(), home)
-        host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started(BaseReplaceFragmentActivity::class.java)).setup()
+        host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, TestBackend.started(BaseReplaceFragmentActivity::class.java)).setup()
         val fragment = host.get().supportFragmentManager.fragments.filterIsInstance<NineLotteryFragment>().single()
         TestBackend.await { fragment.mDatabind.gridView.adapter?.count == 9 }
         return fragment
-    }
-
-    /** The next activity started of the class. */
-    private fun started(cls: Class<*>): Intent {
-        while (true) {
-            val next = shadowOf(app).nextStartedActivity ?: error("${cls.simpleName} not started")
-            if (next.component?.className == cls.name) return next
-        }
     }
 
     private fun tap(view: View) {
@@ -159,7 +148,7 @@ class NineLotteryFragmentTest {
         payType.findViewById<View>(R.id.wechat_view).performClick()
         payType.findViewById<View>(R.id.confirm_view).performClick()
         TestBackend.await { shadowOf(app).peekNextStartedActivity() != null }
-        Robolectric.buildActivity(WXEntryActivity::class.java, started(WXEntryActivity::class.java)).setup()
+        Robolectric.buildActivity(WXEntryActivity::class.java, TestBackend.started(WXEntryActivity::class.java)).setup()
 
         TestBackend.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_type)?.text == "已到账微信" }
         assertEquals("+0.3元", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_money).text)
@@ -186,7 +175,7 @@ class NineLotteryFragmentTest {
         TestBackend.await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm_view) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_view).performClick()
         TestBackend.await { shadowOf(app).peekNextStartedActivity()?.component?.className == MessageAuthActivity::class.java.name }
-        val sms = Robolectric.buildActivity(MessageAuthActivity::class.java, started(MessageAuthActivity::class.java)).setup().get()
+        val sms = Robolectric.buildActivity(MessageAuthActivity::class.java, TestBackend.started(MessageAuthActivity::class.java)).setup().get()
         sms.findViewById<EditText>(R.id.et_phone).setText("13900139000")
         tap(sms.findViewById(R.id.tv_send))
         TestBackend.await { withdraw.smsCode != null }

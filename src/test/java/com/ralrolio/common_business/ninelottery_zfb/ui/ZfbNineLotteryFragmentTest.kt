@@ -1,6 +1,5 @@
 package com.ralrolio.common_business.ninelottery_zfb.ui
 
-import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -48,9 +47,7 @@ class ZfbNineLotteryFragmentTest {
     private fun open(): ZfbNineLotteryFragment {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         BaseReplaceFragmentActivity.start(ZfbNineLotteryFragment(), home)
-        var intent: Intent
-        do intent = shadowOf(app).nextStartedActivity while (intent.component?.className != BaseReplaceFragmentActivity::class.java.name)
-        host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, intent).setup()
+        host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, TestBackend.started(BaseReplaceFragmentActivity::class.java)).setup()
         // opened from another page of the app, not as the task's first
         shadowOf(host.get()).setIsTaskRoot(false)
         val fragment = host.get().supportFragmentManager.fragments.filterIsInstance<ZfbNineLotteryFragment>().single()

@@ -1,0 +1,140 @@
+/*
+ * Stand-in for XPopup's popup views (not served): the popup is a view shown in a Dialog; its implementation
+ * layout sits in a box (popupContentView), which a center popup centres and a full-screen one fills.
+ * ഺ (initPopupContent) and onCreate run once before the first show, onDismiss and onDestroy after each
+ * dismiss. Back and touches outside the box dismiss it as popupInfo says; the callback may take back first.
+ * Some callers name members otherwise (ᶫ show, ഘ dismiss, ᩔ onCreate, ᾚ onDismiss, ᚰ contentView, ᒛ dialog).
+ */
+package com.lxj.xpopup.core;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+public abstract class BasePopupView extends FrameLayout {
+    private Dialog dialog;
+    /** The popup's dialog, as some popups name it. */
+    public Dialog ᒛ;
+    public PopupInfo popupInfo = new PopupInfo();
+    /** The box that holds the implementation layout. */
+    public final FrameLayout popupContentView;
+    /** The root of the implementation layout, once inflated. */
+    public View ᚰ;
+
+    public BasePopupView(Context context) {
+        super(context);
+        popupContentView = new FrameLayout(context);
+        popupContentView.setClickable(true);
+        addView(popupContentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOnClickListener(v -> {
+            if (popupInfo.isDismissOnTouchOutside) dismiss();
+        });
+    }
+
+    public Dialog getDialog() {
+        return dialog;
+    }
+
+    public View getPopupImplView() {
+        return ᚰ;
+    }
+
+    public View getContentView() {
+        return ᚰ;
+    }
+
+    public boolean isShow() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** The window the popup shows in. */
+    public Window getHostWindow() {
+        return dialog.getWindow();
+    }
+
+    protected abstract int getImplLayoutId();
+
+    protected int getMaxWidth() {
+        return popupInfo.maxWidth;
+    }
+
+    protected int getMaxHeight() {
+        return popupInfo.maxHeight;
+    }
+
+    protected int getPopupWidth() {
+        return 0;
+    }
+
+    protected int getPopupHeight() {
+        return 0;
+    }
+
+    /** Sizes the box (XPopup's initPopupContent): no wider than getMaxWidth(), no taller than getMaxHeight(), when set. */
+    protected void ഺ() {
+        ViewGroup.LayoutParams params = popupContentView.getLayoutParams();
+        if (getMaxWidth() > 0) params.width = Math.min(getMaxWidth(), getResources().getDisplayMetrics().widthPixels);
+        if (getMaxHeight() > 0 && params.height > getMaxHeight()) params.height = getMaxHeight();
+    }
+
+    protected void onCreate() {
+        ᩔ();
+    }
+
+    protected void ᩔ() {
+    }
+
+    protected void onDismiss() {
+        ᾚ();
+    }
+
+    protected void ᾚ() {
+    }
+
+    protected void onDestroy() {
+    }
+
+    /** Shows the popup (XPopup's show). */
+    public BasePopupView ᶫ() {
+        if (dialog == null) {
+            dialog = new Dialog(getContext()) {
+                @Override
+                public void onBackPressed() {
+                    if (popupInfo.xPopupCallback != null && popupInfo.xPopupCallback.onBackPressed(BasePopupView.this)) return;
+                    if (popupInfo.isDismissOnBackPressed) BasePopupView.this.dismiss();
+                }
+            };
+            ᒛ = dialog;
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            ᚰ = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, false);
+            popupContentView.addView(ᚰ);
+            ഺ();
+            onCreate();
+            dialog.setContentView(this);
+            dialog.setOnDismissListener(d -> {
+                onDismiss();
+                onDestroy();
+            });
+        }
+        dialog.setCanceledOnTouchOutside(popupInfo.isDismissOnTouchOutside);
+        dialog.show();
+        return this;
+    }
+
+    public BasePopupView show() {
+        return ᶫ();
+    }
+
+    public void dismiss() {
+        if (dialog != null) dialog.dismiss();
+    }
+
+    /** dismiss, as some callers name it. */
+    public void ഘ() {
+        dismiss();
+    }
+}
