@@ -111,20 +111,23 @@ class RedEnvelopRainFragmentTest {
     }
 
     @Test
-    fun tasksAreReceivedOrStartedByKind() {
+    fun tasksAreStartedByKindThenReceived() {
         Backend.state(user, AdArea.State::class.java).tabs.add(21)
-        red.tasks["4"] = 1
         val fragment = open()
-        tap(taskAction(fragment, 4))
-        TestBackend.await { ShadowToast.getTextOfLatestToast() == "恭喜获得\n红包雨次数+1" }
-        TestBackend.await { text(fragment.mDatabind.timesTv) == "剩余4次机会" }
-
         tap(taskAction(fragment, 1))
         tap(taskAction(fragment, 3))
         assertEquals(listOf(HomeViewPageEvent.HOME_CCY_PAGE, HomeViewPageEvent.HOME_HBQ_PAGE), pages)
         tap(taskAction(fragment, 2))
         assertTrue(TestBackend.started(BaseReplaceFragmentActivity::class.java).hasExtra("fragment"))
-        TestBackend.await { red.tasks["1"] == 1 && red.tasks["2"] == 1 && red.tasks["3"] == 1 }
+        // the video task: its reward video finishes it
+        tap(taskAction(fragment, 4))
+        TestBackend.await { red.tasks.values.all { it == 1 } }
+
+        fragment.mViewModel.refreshInfo(0)
+        TestBackend.await { text(taskAction(fragment, 4)) == "领取" }
+        tap(taskAction(fragment, 4))
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "恭喜获得\n红包雨次数+1" }
+        TestBackend.await { text(fragment.mDatabind.timesTv) == "剩余4次机会" }
     }
 
     @Test
