@@ -72,6 +72,9 @@ class RedEnvelopRainFragmentTest {
 
     private fun text(view: TextView) = view.text.toString()
 
+    /** The showing dialog that holds a view of this id (dialogs of other tests' pages may show too). */
+    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
     private fun tap(view: View) {
         ClickUtil.reset()
         view.performClick()
@@ -134,23 +137,27 @@ class RedEnvelopRainFragmentTest {
     fun signUpPopupBindsThenTheGuideShowsAndOverDialogsShowOnce() {
         red.visited = true
         val fragment = open()
-        TestBackend.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.money_tv) != null }
-        val popup = ShadowDialog.getLatestDialog()
+        TestBackend.await { dialogWith(R.id.withdraw_iv) != null }
+        val popup = dialogWith(R.id.withdraw_iv)!!
         assertEquals("获得支付宝打款到账资格", text(popup.findViewById(R.id.money_tv)))
         tap(popup.findViewById(R.id.withdraw_iv))
         TestBackend.await { fragment.childFragmentManager.fragments.any { it is RedEnvelopRainSignFragment } || fragment.parentFragmentManager.fragments.any { it is RedEnvelopRainSignFragment } }
         assertTrue(withdraw.boundZfb && red.signed)
         assertEquals(2, SpUtils.getInteger("red_sign_withdraw_type", 0))
 
+        // no rains and no tasks left: the "used up" dialog once, the sign-up popup after that
         red.chances = 0
         red.tasks.replaceAll { _, _ -> 2 }
-        repeat(2) {
-            fragment.mViewModel.refreshInfo(0)
-            TestBackend.await { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<TextView>(com.garrilix.walk.R.id.tv_title) != null || ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.withdraw_iv)?.isShown == true }
-            ShadowDialog.getLatestDialog().dismiss()
-        }
-        val titles = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(com.garrilix.walk.R.id.tv_title)?.text?.toString() }
-        assertEquals(1, titles.count { it == "今日红包雨次数已用完" })
+        val title = com.garrilix.walk.R.id.tv_title
+        val usedUp = { dialogWith(title)?.findViewById<TextView>(title)?.text == "今日红包雨次数已用完" }
+        fragment.mViewModel.refreshInfo(0)
+        TestBackend.await(usedUp)
+        dialogWith(title)!!.findViewById<View>(com.garrilix.walk.R.id.tv_secondary).performClick()
+        assertEquals(listOf(HomeViewPageEvent.HOME_MAIN_PAGE), pages)
+        popup.dismiss()
+        fragment.mViewModel.refreshInfo(0)
+        TestBackend.await { dialogWith(R.id.withdraw_iv) != null }
+        assertFalse(usedUp())
     }
 
     @Test
@@ -169,15 +176,15 @@ class RedEnvelopRainFragmentTest {
         TestBackend.await { text(fragment.mDatabind.moneyTv).startsWith("100.0") }
         tap(withdrawButton)
         // no channel bound: the pay-type choice (Alipay first), then its bind
-        TestBackend.await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm_view) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_view).performClick()
-        TestBackend.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(com.garrilix.walk.R.id.tv_title)?.text == "绑定支付宝" }
-        tap(ShadowDialog.getLatestDialog().findViewById(com.garrilix.walk.R.id.tv_primary))
+        TestBackend.await { dialogWith(R.id.confirm_view) != null }
+        dialogWith(R.id.confirm_view)!!.findViewById<View>(R.id.confirm_view).performClick()
+        TestBackend.await { dialogWith(com.garrilix.walk.R.id.tv_title)?.findViewById<TextView>(com.garrilix.walk.R.id.tv_title)?.text == "绑定支付宝" }
+        tap(dialogWith(com.garrilix.walk.R.id.tv_primary)!!.findViewById(com.garrilix.walk.R.id.tv_primary))
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "支付宝绑定成功" }
         tap(withdrawButton)
-        TestBackend.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_withdraw_type)?.isShown == true }
+        TestBackend.await { dialogWith(R.id.tv_withdraw_type) != null }
         assertTrue(withdraw.paid.single().endsWith("支付宝 100.0"))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_close).performClick()
+        dialogWith(R.id.btn_close)!!.findViewById<View>(R.id.btn_close).performClick()
         assertTrue(home.get().isFinishing)
     }
 }
