@@ -152,8 +152,10 @@ class RewardPresentersTest {
             // pangle pays on close, ks on reward arrived; the config moves the user to ks after the first show
             for ((i, network) in listOf("pangle", "pangle", "ks").withIndex()) {
                 idle()
+                val shown = stats("count_reward_video_load_show")
                 show { paid++ }
-                ShadowLooper.runMainLooperOneTask()
+                // up to the ad's show task (a network reply may be queued before it), not its close
+                while (stats("count_reward_video_load_show") == shown) ShadowLooper.runMainLooperOneTask()
                 assertEquals("$network show $i", i + if (network == "ks") 1 else 0, paid)
                 idle()
                 assertEquals(i + 1, paid)
