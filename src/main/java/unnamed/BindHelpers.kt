@@ -47,14 +47,31 @@ class WechatBindHelper(private val activity: Activity, private val listener: Bin
     }
 }
 
+/** The Alipay bind's answer, under the names some pages use. */
+interface AlipayBindListener {
+    fun onBindSuccess()
+
+    fun onBindFailed(msg: String?)
+}
+
 /** Binds the user's Alipay: Alipay signs the user in (off the main thread), the server takes the auth code. */
-class AlipayBindHelper(private val activity: Activity, private val listener: BindAlipayListener) {
+class AlipayBindHelper(private val activity: Activity?, private val listener: BindAlipayListener) {
+
+    constructor(activity: Activity?, listener: AlipayBindListener) : this(activity, object : BindAlipayListener {
+        override fun onBindAlipaySuccess() = listener.onBindSuccess()
+
+        override fun onBindAlipayFail(s: String?) = listener.onBindFailed(s)
+    })
+
+    /** A bind for a withdrawal. */
+    fun startBind() = startBind(BindZfbEvent.BindZfbScene.COMMON_WITHDRAW)
 
     fun startBind(scene: BindZfbEvent.BindZfbScene) {
+        val act = activity ?: return
         val authInfo = "apiname=com.alipay.account.auth&app_id=${LoginConfig.ALIPAY_APP_ID}&scope=kuaijie" +
             "&target_id=${UserManager.getInstance().getUserId()}&scene=$scene"
         Thread {
-            val answer = AuthTask(activity).authV2(authInfo, true)
+            val answer = AuthTask(act).authV2(authInfo, true)
             val code = answer["result"].orEmpty().split("&").firstOrNull { it.startsWith("auth_code=") }?.substringAfter("=")
             Handler(Looper.getMainLooper()).post {
                 AdShowState.setShowing(false)

@@ -16,7 +16,7 @@ object StatusBarUtils {
     }
 
     @JvmStatic
-    fun setTranslucent(activity: Activity) = setTransparent(activity)
+    fun setTranslucent(activity: Activity?) = activity?.let(::setTransparent)
 
     /** A see-through bar with light icons, over a full-screen page. */
     @JvmStatic

@@ -19,6 +19,12 @@ fun View.clickDebounce(interval: Long = 500, action: (View) -> Unit) {
     }
 }
 
+/** Runs the action on a click of the view, but not again within delay ms. */
+fun View.clickWithDelay(delay: Long = 500, action: (View) -> Unit) = clickDebounce(delay, action)
+
+/** BRVAH's listener of clicks on a row's child views. */
+typealias ItemChildClickListener = com.chad.library.adapter.base.listener.OnItemChildClickListener
+
 /** View helpers the bindings call. */
 object ViewClickExt {
 

@@ -49,7 +49,7 @@ open class AdShowState : Application() {
             instance.isShowing = showing
         }
 
-        fun isDebug() = instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        fun isDebug() = instance.isDebug()
 
         /** Banners may show (a popup that has its own turns them off while it shows). */
         fun setShowAdEnabled(enabled: Boolean) {
@@ -109,6 +109,13 @@ open class AdShowState : Application() {
 
     fun setLoadState(state: Int) {
         showType = state
+    }
+
+    fun isDebug() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** The app leaves for a bind or a check of its own: no splash ad on return (setShowing). */
+    fun setSkipSplashAd(skip: Boolean) {
+        isShowing = skip
     }
 
     override fun onCreate() {

@@ -49,5 +49,9 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
         const val WE = 1101
         const val PAY_BIND_WX = 1102
         const val ZFB = 1103
+
+        /** The quiz wallet: its withdrawal's reward video, and the position its bind and phone check answer to. */
+        const val WALLET_WITHDRAW_VIDEO = 1014
+        const val USER_WALLET = 1077
     }
 }

@@ -7,7 +7,7 @@ import com.garrilix.common.app.AdShowState
 object ScreenUtils {
 
     @JvmStatic
-    fun getScreenWidth(context: Context) = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context?) = (context ?: AdShowState.appContext).resources.displayMetrics.widthPixels
 
     @JvmStatic
     fun getScreenHeight(context: Context) = context.resources.displayMetrics.heightPixels

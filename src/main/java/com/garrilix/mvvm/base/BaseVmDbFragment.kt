@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import java.lang.reflect.ParameterizedType
@@ -39,6 +40,11 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Frag
     fun isPageInvalid() = isPageClosed()
 
     fun isStateInvalid() = isPageClosed()
+
+    fun isFinishedState() = isPageClosed()
+
+    /** The builder of this page's popups. */
+    fun popupBuilder() = XPopup.Builder(requireActivity())
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

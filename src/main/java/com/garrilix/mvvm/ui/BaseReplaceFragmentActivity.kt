@@ -41,7 +41,9 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
         fun startWithFragment(fragment: Fragment, context: Context) = start(fragment, context)
 
         @JvmStatic
-        fun startReplaceFragment(fragment: Fragment, context: Context) = start(fragment, context)
+        fun startReplaceFragment(fragment: Fragment, context: Context?) {
+            start(fragment, context ?: return)
+        }
     }
 
     private val finishLiveData = MutableLiveData<Boolean>()

@@ -11,4 +11,9 @@ public class UserVerityEvent {
     public String getPosition() {
         return position;
     }
+
+    /** The check passed: the event is posted only then. */
+    public boolean isSuccess() {
+        return true;
+    }
 }
