@@ -129,7 +129,7 @@ public final class WithdrawArea {
         });
     }
 
-    private static Object withdraw(String userId, JsonObject p) throws Backend.ApiError {
+    static Object withdraw(String userId, JsonObject p) throws Backend.ApiError {
         State s = Backend.state(userId, State.class);
         String id = p.has("withdraw_id") ? text(p, "withdraw_id") : text(p, "task_id");
         Offer offer = s.offers.get(id);

@@ -13,7 +13,10 @@ import com.garrilix.common.bean.UserInfoBean
 import com.garrilix.common.bean.ZfbNineLotteryBean
 import com.garrilix.common.bean.ZfbNineLotteryResultBean
 import com.garrilix.common.bean.ZfbPayInfoBean
+import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.qcjb.SignupActivityBean
+import com.garrilix.common.bean.qcjb.TakeLivesBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
 import com.garrilix.common.bean.tx.WechatBean
@@ -158,4 +161,17 @@ class NetworkApi private constructor(private val owner: Any) {
 
     /** The whole balance as a withdrawal, checked and ready to be paid out to a channel. */
     fun redWithdrawAll(callback: RequestCallback<RedWithdrawInfoBean>) = call("/red/withdraw_all", mine(), callback)
+
+    // the quiz wallet
+
+    fun walletInfo(callback: RequestCallback<AnswerWithdrawBean.Result>) = call("/wallet/info", mine(), callback)
+
+    /** A wallet withdrawal: prepay "1" checks it, "2" pays it out; txType "1" WeChat, "2" Alipay. */
+    fun walletWithdraw(prepay: String, withdrawId: String, txType: String, callback: RequestCallback<WithdrawResult>) =
+        call("/wallet/withdraw", mine("prepay" to prepay, "withdraw_id" to withdrawId, "txType" to txType), callback)
+
+    fun walletSignUp(callback: RequestCallback<SignupActivityBean.Result>) = call("/wallet/signup", mine(), callback)
+
+    /** The lives one of the day's free videos gives. */
+    fun takeLives(callback: RequestCallback<TakeLivesBean.Result>) = call("/wallet/lives", mine(), callback)
 }
