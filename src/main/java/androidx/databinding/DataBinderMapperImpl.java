@@ -65,6 +65,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.ralrolio.common_business.databinding.DialogRedEnvelopRainOpenedBindingImpl(component, view);
         } else if (layoutId == R.layout.dialog_red_withdraw) {
             return new com.ralrolio.common_business.databinding.DialogRedWithdrawBindingImpl(component, view);
+        } else if (layoutId == R.layout.fragment_user_wallet) {
+            return new com.garrilix.answer.databinding.FragmentUserWalletBindingImpl(component, view);
+        } else if (layoutId == R.layout.layout_wallet_title) {
+            return new com.garrilix.answer.databinding.LayoutWalletTitleBindingImpl(component, view);
         }
         return null;
     }

@@ -81,7 +81,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     override fun initView(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroyView, which keeps registration tied to the
         // view's lifetime.
-        EventBus.getDefault().ᑋ(this)
+        EventBus.getDefault().register(this)
         mDatabind.titleBar.root.setBackgroundColor(Color.WHITE)
 
         payHelper = AlipayBindHelper(activity, this)
@@ -164,7 +164,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                     // no-data view shows for an empty or null list, but only on SUCCESS.
                     mDatabind.flWithdrawList.visibility =
                         if (levelWithDraw == null || ruleList.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    taskAdapter.ਥ(levelWithDraw?.rule_list)
+                    taskAdapter.setList(levelWithDraw?.rule_list)
                     mDatabind.tvNoData.visibility =
                         if (ruleList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 }
@@ -296,8 +296,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(LinearSpacingItemDecoration(13.dp, 0, false))
             adapter = taskAdapter
-            taskAdapter.Ր(R.id.stv_status_btn)
-            taskAdapter.ݔ(object : ItemChildClickListener {
+            taskAdapter.addChildClickViewIds(R.id.stv_status_btn)
+            taskAdapter.setOnItemChildClickListener(object : ItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val rule = taskAdapter.getItem(position)
                     when (view.id) {
@@ -551,6 +551,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         // Splash ads are skipped because the app goes to the background.
         if (bindZfb == false && bindWx == false) {
             AdShowState.instance.setSkipSplashAd(true)
+            withdrawType = if (money < 0.3) 2 else 1
             // 小额走支付宝，其余走微信
             if (money < 0.3) {
                 payHelper?.startBind()
@@ -820,7 +821,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
      * event reaches a fragment whose view is gone.
      */
     override fun onDestroyView() {
-        EventBus.getDefault().Ά(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView()
     }
 

@@ -1,0 +1,20 @@
+package com.garrilix.answer.mvvm.ui.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.garrilix.answer.R
+import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
+
+/** No lives left: offers the day's free lives (lifeValue of them); the choice goes to onWatchVideo, the caller dismisses. */
+class EnergyOverDialog(context: Context, private val lifeValue: Int, private val onWatchVideo: () -> Unit) : BaseCenterPopup(context) {
+
+    override fun getImplLayoutId() = R.layout.dialog_energy_over
+
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tv_life_value).text = "能量已用完，可免费领取${lifeValue}点能量"
+        findViewById<View>(R.id.tv_watch_video).setOnClickListener { onWatchVideo() }
+        findViewById<View>(R.id.tv_close).setOnClickListener { dismiss() }
+    }
+}
