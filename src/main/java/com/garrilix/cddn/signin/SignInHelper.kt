@@ -29,7 +29,7 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.event.CallbackType
 import com.garrilix.common.event.CalendarAddEvent
-import com.garrilix.common.event.WatchVideoEvent
+import com.garrilix.common.event.SevenDaySignEvent as WatchVideoEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.reference.KWeakReference
 import com.garrilix.walk.auth.activity.MessageAuthActivity
@@ -45,7 +45,7 @@ import unnamed.AdConfigHolder
 import unnamed.BindCallback
 import unnamed.BindZfbHelper
 import unnamed.LogUtil
-import unnamed.PhoneAuthHelper
+import com.common.withdraw.util.YiDunAuthUtil
 import unnamed.PhoneBindChecker
 import unnamed.SingletonHolder
 import java.util.ArrayList
@@ -499,7 +499,7 @@ class SignInHelper private constructor() : BindCallback {
 			ToastHelper.showToast("手机号认证成功")
 			verifyAndWithdraw(false)
 		} else {
-			PhoneAuthHelper.instance.verify(activity!!) {
+			YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) {
 			
 			}
 		}
@@ -624,7 +624,7 @@ class SignInHelper private constructor() : BindCallback {
 		// With the permission already granted, auth starts at once. The permission launchers do
 		// the same on return and ignore the grant map.
 		if (permissionList.isEmpty()) {
-			PhoneAuthHelper.instance.requestAuth { token, carrier ->
+			YiDunAuthUtil.getInstance().onePassLogin { token, carrier ->
 				if (token.isNotEmpty() && carrier.isNotEmpty()) {
 					this.onAuthSuccess(token, carrier)
 				} else {
@@ -644,11 +644,11 @@ class SignInHelper private constructor() : BindCallback {
 	
 	@SuppressLint("UseRequireInsteadOfGet")
 	private fun initYiDunAuth() {
-		PhoneAuthHelper.instance.verify(activity!!) { }
+		YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) { }
 	}
 
 	private fun onFragmentPermissionResult(resultMap: Map<String, Boolean>) {
-		PhoneAuthHelper.instance.requestAuth { token, carrier ->
+		YiDunAuthUtil.getInstance().onePassLogin { token, carrier ->
 			if (token.isNotEmpty() && carrier.isNotEmpty()) {
 				this.onAuthSuccess(token, carrier)
 			} else {
@@ -658,7 +658,7 @@ class SignInHelper private constructor() : BindCallback {
 	}
 
 	private fun onPermissionResult(resultMap: Map<String, Boolean>) {
-		PhoneAuthHelper.instance.requestAuth { token, carrier ->
+		YiDunAuthUtil.getInstance().onePassLogin { token, carrier ->
 			if (token.isNotEmpty() && carrier.isNotEmpty()) {
 				this.onAuthSuccess(token, carrier)
 			} else {

@@ -49,7 +49,7 @@ open class AdShowState : Application() {
             instance.isShowing = showing
         }
 
-        fun isDebug() = instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        fun isDebug() = instance.isDebug()
 
         /** Banners may show (a popup that has its own turns them off while it shows). */
         fun setShowAdEnabled(enabled: Boolean) {
@@ -106,6 +106,13 @@ open class AdShowState : Application() {
     fun setRewardVideoShowing(showing: Boolean) {
         isPlayingVideo = showing
     }
+
+    /** The captcha shows: like setShowing, ads on resume wait. */
+    fun setCaptchaEnabled(enabled: Boolean) {
+        isShowing = enabled
+    }
+
+    fun isDebug() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     fun setLoadState(state: Int) {
         showType = state

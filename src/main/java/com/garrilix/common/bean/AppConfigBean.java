@@ -11,4 +11,39 @@ public class AppConfigBean {
         public int id;
         public String name;
     }
+
+    /** The daily sign-in: its ad step (ad_cddn_list.cddn_ad_qdlxjtc), and the Alipay RTA reward (switch, withdrawn, money). */
+    public AdCddnList ad_cddn_list;
+    public boolean rta_is_tx;
+    public boolean zfb_rta_switch;
+    public Float rta_money;
+
+    public AdCddnList getAd_cddn_list() {
+        return ad_cddn_list;
+    }
+
+    public boolean isRta_is_tx() {
+        return rta_is_tx;
+    }
+
+    public void setRta_is_tx(boolean rta_is_tx) {
+        this.rta_is_tx = rta_is_tx;
+    }
+
+    public boolean isZfb_rta_switch() {
+        return zfb_rta_switch;
+    }
+
+    public Float getRta_money() {
+        return rta_money;
+    }
+
+    /** The sign-in's ad step: 1 the account dialog then a reward video, 2 the account dialog then the secondary ad, 3 an ad at once, 0 none. */
+    public static class AdCddnList {
+        public Integer cddn_ad_qdlxjtc;
+
+        public Integer getCddn_ad_qdlxjtc() {
+            return cddn_ad_qdlxjtc;
+        }
+    }
 }

@@ -49,5 +49,9 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
         const val WE = 1101
         const val PAY_BIND_WX = 1102
         const val ZFB = 1103
+
+        /** The daily sign-in: its reward video's position and its SMS check's position. */
+        const val SIGN_IN_VIDEO = 24003
+        const val SIGN_IN_PHONE_AUTH = 24005
     }
 }

@@ -12,7 +12,10 @@ class WalletWithdrawRewardEvent(val taskId: String, val position: Int)
 
 class RedPacketRewardEvent(val taskId: String, val position: Int)
 
-class SevenDaySignEvent(val taskId: String, val position: Int)
+/** The sign-in's reward video (type 20010) watched; the sign-in reads it as WatchVideoEvent, its position as the code. */
+class SevenDaySignEvent(val taskId: String, val position: Int) {
+    fun getCode() = position
+}
 
 class RewardVideoEvent(val type: Int, val position: Int) {
     companion object {

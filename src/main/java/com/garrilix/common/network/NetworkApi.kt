@@ -158,4 +158,10 @@ class NetworkApi private constructor(private val owner: Any) {
 
     /** The whole balance as a withdrawal, checked and ready to be paid out to a channel. */
     fun redWithdrawAll(callback: RequestCallback<RedWithdrawInfoBean>) = call("/red/withdraw_all", mine(), callback)
+
+    /** The daily sign-in: the seven days and today's withdrawal. */
+    fun signInData(callback: RequestCallback<com.garrilix.common.bean.walk.SignInDataHomeBean>) = call("/signin/data", mine(), callback)
+
+    /** The sign-in's RTA reward: whether the user passes its ad check. */
+    fun signInAdCaptcha(callback: RequestCallback<YiDunVerifyBean.Result>) = call("/signin/ad_captcha", mine(), callback)
 }

@@ -1,0 +1,96 @@
+package com.garrilix.cddn.signin
+
+import android.Manifest
+import android.provider.CalendarContract
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.TextView
+import backend.Backend
+import backend.WithdrawArea
+import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.network.NetworkApi
+import com.garrilix.common.network.TestBackend
+import com.garrilix.common.utils.ClickUtil
+import com.garrilix.walk.R
+import com.garrilix.walk.home.activity.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboCursor
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import unnamed.AdConfigHolder
+import unnamed.RequestCallback
+import unnamed.UserManager
+
+/** The daily sign-in withdraw, shown on the home screen as its page does. */
+@RunWith(RobolectricTestRunner::class)
+class SignInHelperTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var home: ActivityController<HomeActivity>
+    private val withdraw get() = Backend.state(UserManager.getInstance().getUserId(), WithdrawArea.State::class.java)
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        TestBackend.dropPresenters()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimState(TelephonyManager.SIM_STATE_READY)
+            setLine1Number("13800138000")
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        shadowOf(app.contentResolver).setCursor(CalendarContract.Calendars.CONTENT_URI, RoboCursor().apply {
+            setColumnNames(listOf("_id"))
+            setResults(arrayOf(arrayOf(3L)))
+        })
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        TestBackend.await { AdConfigHolder.config.reward_code_id.isNotEmpty() }
+    }
+
+    @After
+    fun tearDown() {
+        home.destroy()
+    }
+
+    private fun signInData(): SignInDataHomeBean {
+        var bean: SignInDataHomeBean? = null
+        NetworkApi.with(this).signInData(RequestCallback({ bean = it }, { error(it.errMsg) }))
+        TestBackend.await { bean != null }
+        return bean!!
+    }
+
+    /** Waits for the popup of this title, then taps its button. */
+    private fun press(title: String, button: Int = R.id.tv_primary) {
+        val popup = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text == title } }
+        TestBackend.await { popup() != null }
+        ClickUtil.reset()
+        popup()!!.findViewById<View>(button).performClick()
+    }
+
+    @Test
+    fun todayIsSignedThroughVideoBindPhoneCaptchaAndWithdrawThenTheReminderIsKept() {
+        val results = mutableListOf<Int>()
+        val page = home.get().supportFragmentManager.fragments.first()
+        SignInHelper.getInstance().showSignIn(home.get(), page, signInData()) { results += it }
+        press("每日签到领现金")
+        // the config's default ad step: the account dialog, then the reward video
+        press("签到奖励待入账")
+        press("绑定支付宝")
+        // then the one-tap phone check, the captcha and both withdraw phases
+        press("提现成功")
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "已成功添加至日历" }
+        assertEquals(listOf(1), results)
+        assertTrue(withdraw.boundZfb && withdraw.phoneVerified)
+        assertTrue(withdraw.paid.single().endsWith("支付宝 0.3"))
+        assertTrue(shadowOf(app.contentResolver).insertStatements.any { it.contentValues?.getAsString(CalendarContract.Events.TITLE) == "签到提醒" })
+        assertEquals(1, signInData().daily_gold[0].is_signed)
+    }
+}
