@@ -14,7 +14,7 @@ private fun popup(activity: Activity, title: String, message: String, primary: S
     XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false)
         .asCustom(MessagePopup(activity, title, message, primary, secondary, callback)).show()
 
-/** The seven days: signing picks today's (a video first when its jlsp_num is 1); close reports onClose. */
+/** The seven days: signing picks today's (a video first when its jlsp_num is 1); close reports onClose. The host page (fragment) is not needed here. */
 object TwoNewerSignInDialog {
     fun show(
         activity: Activity, fragment: Fragment?, bean: SignInDataHomeBean?,
