@@ -120,6 +120,7 @@ public final class Backend {
         RedRainArea.register(backend);
         RedFallArea.register(backend);
         WalletArea.register(backend);
+        SignInArea.register(backend);
         backend.server.start();
         return backend.base();
     }

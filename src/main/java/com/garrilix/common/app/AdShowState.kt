@@ -107,6 +107,13 @@ open class AdShowState : Application() {
         isPlayingVideo = showing
     }
 
+    /** The captcha shows: like setShowing, ads on resume wait. */
+    fun setCaptchaEnabled(enabled: Boolean) {
+        isShowing = enabled
+    }
+
+    fun isDebug() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
     fun setLoadState(state: Int) {
         showType = state
     }

@@ -53,5 +53,9 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
         /** The quiz wallet: its withdrawal's reward video, and the position its bind and phone check answer to. */
         const val WALLET_WITHDRAW_VIDEO = 1014
         const val USER_WALLET = 1077
+
+        /** The daily sign-in: its reward video's position and its SMS check's position. */
+        const val SIGN_IN_VIDEO = 24003
+        const val SIGN_IN_PHONE_AUTH = 24005
     }
 }

@@ -174,4 +174,10 @@ class NetworkApi private constructor(private val owner: Any) {
 
     /** The lives one of the day's free videos gives. */
     fun takeLives(callback: RequestCallback<TakeLivesBean.Result>) = call("/wallet/lives", mine(), callback)
+
+    /** The daily sign-in: the seven days and today's withdrawal. */
+    fun signInData(callback: RequestCallback<com.garrilix.common.bean.walk.SignInDataHomeBean>) = call("/signin/data", mine(), callback)
+
+    /** The sign-in's RTA reward: whether the user passes its ad check. */
+    fun signInAdCaptcha(callback: RequestCallback<YiDunVerifyBean.Result>) = call("/signin/ad_captcha", mine(), callback)
 }
