@@ -119,6 +119,7 @@ public final class Backend {
         LotteryArea.register(backend);
         RedRainArea.register(backend);
         RedFallArea.register(backend);
+        AnswerArea.register(backend);
         backend.server.start();
         return backend.base();
     }

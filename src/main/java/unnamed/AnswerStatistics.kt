@@ -14,6 +14,10 @@ object AnswerStatistics {
     @JvmStatic
     fun recordAdShow() = recordVideoShow()
 
+    /** A tap on the quiz's next button. */
+    @JvmStatic
+    fun trackNext() = StatisticsManager.onEvent("answer", "answer_next_click")
+
     @JvmStatic
     fun reset() {
         videoShows = 0

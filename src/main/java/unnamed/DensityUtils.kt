@@ -7,4 +7,7 @@ object DensityUtils {
 
     @JvmStatic
     fun dp(value: Float): Int = (value * AdShowState.appContext.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp(value: Int): Int = dp(value.toFloat())
 }

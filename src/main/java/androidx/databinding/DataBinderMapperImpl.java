@@ -9,7 +9,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        if (layoutId == R.layout.activity_tool_guide) {
+        if (layoutId == R.layout.dialog_game_task) {
+            return new com.garrilix.answer.databinding.DialogGameTaskBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_tool_guide) {
             return new com.weldeza.home.databinding.ActivityToolGuideBindingImpl(component, view);
         } else if (layoutId == R.layout.fragment_tool_calendart) {
             return new com.garrilix.wycd.databinding.FragmentToolCalendartBindingImpl(component, view);
@@ -79,6 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         // the layouts bound from an inflated view (DataBindingUtil.bind)
         switch (String.valueOf(tag)) {
+            case "layout/dialog_game_task_0": return R.layout.dialog_game_task;
             case "layout/dialog_video_guide_0": return R.layout.dialog_video_guide;
             case "layout/dialog_nine_lottery_close_0": return R.layout.dialog_nine_lottery_close;
             case "layout/dialog_nine_withdraw_success_0": return R.layout.dialog_nine_withdraw_success;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad SDK's (Pangle/GroMore) loader, not served: a reward-video or express (banner) load
+ * Stand-in for the ad SDK's (Pangle/GroMore) loader, not served: a reward-video, full-screen or express (banner) load
  * answers on the main thread with an ad built from the slot (a reward video is loaded, then cached), or
  * with an error when the mediation configuration has no ad for the slot's code id.
  */
@@ -22,6 +22,14 @@ public class TTAdNative {
         void onRewardVideoCached();
 
         void onRewardVideoCached(TTRewardVideoAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
     }
 
     public interface NativeExpressAdListener {
@@ -49,6 +57,17 @@ public class TTAdNative {
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);
+        });
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (manager.fill(slot.codeId) == null) {
+                listener.onError(ERROR_NO_AD, "no ad for code slot " + slot.codeId);
+                return;
+            }
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
         });
     }
 

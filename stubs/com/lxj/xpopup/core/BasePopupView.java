@@ -3,6 +3,7 @@
  * layout sits in a box (popupContentView), which a center popup centres and a full-screen one fills.
  * ഺ (initPopupContent) and onCreate run once before the first show, onDismiss and onDestroy after each
  * dismiss. Back and touches outside the box dismiss it as popupInfo says; the callback may take back first.
+ * It is the lifecycle owner of what it observes: created with its content, resumed while shown, stopped after.
  * Some callers name members otherwise (ᶫ show, ഘ dismiss, ᩔ onCreate, ᾚ onDismiss, ᚰ contentView, ᒛ dialog).
  */
 package com.lxj.xpopup.core;
@@ -15,7 +16,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private Dialog dialog;
     /** The popup's dialog, as some popups name it. */
     public Dialog ᒛ;
@@ -33,6 +40,12 @@ public abstract class BasePopupView extends FrameLayout {
         setOnClickListener(v -> {
             if (popupInfo.isDismissOnTouchOutside) dismiss();
         });
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     public Dialog getDialog() {
@@ -98,6 +111,10 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDestroy() {
     }
 
+    /** Each time the popup has shown. */
+    protected void onShow() {
+    }
+
     /** Shows the popup (XPopup's show). */
     public BasePopupView ᶫ() {
         if (dialog == null) {
@@ -113,15 +130,19 @@ public abstract class BasePopupView extends FrameLayout {
             ᚰ = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, false);
             popupContentView.addView(ᚰ);
             ഺ();
+            lifecycle.setCurrentState(Lifecycle.State.CREATED);
             onCreate();
             dialog.setContentView(this);
             dialog.setOnDismissListener(d -> {
+                lifecycle.setCurrentState(Lifecycle.State.CREATED);
                 onDismiss();
                 onDestroy();
             });
         }
         dialog.setCanceledOnTouchOutside(popupInfo.isDismissOnTouchOutside);
         dialog.show();
+        lifecycle.setCurrentState(Lifecycle.State.RESUMED);
+        onShow();
         return this;
     }
 

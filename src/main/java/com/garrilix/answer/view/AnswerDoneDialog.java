@@ -34,6 +34,7 @@ import com.garrilix.common.event.CallbackType;
 import com.garrilix.common.utils.AdUtil;
 import com.garrilix.common.utils.ClickUtils;
 import com.garrilix.common.utils.MoneyUtil;
+import com.garrilix.common.utils.TimeUtil;
 import com.garrilix.common.utils.ToastUtil;
 import com.garrilix.common.widget.adapter.BaseAdapterHelper;
 import com.garrilix.common.widget.adapter.CommonAdapter;
@@ -48,7 +49,6 @@ import unnamed.AnswerStatistics;
 import unnamed.LogUtil;
 import unnamed.RewardAdCallback;
 import unnamed.SpUtils;
-import unnamed.TimeUtil;
 
 /**
  * 答题结果页
@@ -271,7 +271,7 @@ public class AnswerDoneDialog implements View.OnClickListener {
                 if (moneyAnimLay == null) {
                     return;
                 }
-                addMoneyLav.ᒛ();
+                addMoneyLav.cancelAnimation();
                 // After the reward animation ends, the overlay is hidden and the listener
                 // refreshes, so the new balance is fetched only once the animation is done.
                 moneyAnimLay.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class AnswerDoneDialog implements View.OnClickListener {
         // The amount is shown with a leading plus sign before the animation starts playing.
         addMoneyTv.setText("+" + money);
         moneyAnimLay.setVisibility(View.VISIBLE);
-        addMoneyLav.Ά();
+        addMoneyLav.playAnimation();
     }
 
     private void showResult(AnswerResultBean resultBean, QuestionsBean bean, UserProfileBean user) {
@@ -361,9 +361,9 @@ public class AnswerDoneDialog implements View.OnClickListener {
         }
         if (isVisible) {
             clickRightLav.setVisibility(View.VISIBLE);
-            clickRightLav.Ά();
+            clickRightLav.playAnimation();
         } else {
-            clickRightLav.ᒛ();
+            clickRightLav.cancelAnimation();
             clickRightLav.setVisibility(View.GONE);
         }
     }

@@ -11,6 +11,9 @@ import unnamed.UserManager
 open class AdShowState : Application() {
 
     companion object {
+        /** The statistics category of the quiz's game tasks. */
+        const val GAME_TASK = "game_task"
+
         @JvmStatic
         lateinit var instance: AdShowState
 

@@ -49,5 +49,9 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
         const val WE = 1101
         const val PAY_BIND_WX = 1102
         const val ZFB = 1103
+
+        /** The quiz's ads: the reward video before the next question, the interstitial before a revive. */
+        const val NEXT_QUESTION = 25001
+        const val REVIVE = 25002
     }
 }

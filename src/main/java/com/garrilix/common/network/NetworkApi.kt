@@ -13,7 +13,14 @@ import com.garrilix.common.bean.UserInfoBean
 import com.garrilix.common.bean.ZfbNineLotteryBean
 import com.garrilix.common.bean.ZfbNineLotteryResultBean
 import com.garrilix.common.bean.ZfbPayInfoBean
+import com.garrilix.common.bean.ccy.AnswerPageBean
+import com.garrilix.common.bean.ccy.AnswerRedBean
+import com.garrilix.common.bean.ccy.AnswerResultBean
+import com.garrilix.common.bean.ccy.QuestionIdiomBean
+import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
 import com.garrilix.common.bean.tx.WechatBean
@@ -158,4 +165,21 @@ class NetworkApi private constructor(private val owner: Any) {
 
     /** The whole balance as a withdrawal, checked and ready to be paid out to a channel. */
     fun redWithdrawAll(callback: RequestCallback<RedWithdrawInfoBean>) = call("/red/withdraw_all", mine(), callback)
+
+    // the idiom quiz: its page, answers, red packets and game tasks; mode "qy" is the challenge
+
+    fun answerPage(mode: String, callback: RequestCallback<QuestionIdiomBean>) = call("/answer/page", mine("mode" to mode), callback)
+
+    fun answerInfo(callback: RequestCallback<AnswerPageBean>) = call("/answer/info", mine(), callback)
+
+    fun answerSubmit(mode: String, questionId: Int, answer: String, callback: RequestCallback<AnswerResultBean>) =
+        call("/answer/submit", mine("mode" to mode, "question_id" to questionId, "answer" to answer), callback)
+
+    fun answerRedList(callback: RequestCallback<List<AnswerRedBean>>) = call("/answer/red_list", mine(), callback)
+
+    fun answerRedOpen(index: String, callback: RequestCallback<RedPackageBean>) = call("/answer/red_open", mine("index" to index), callback)
+
+    fun gameTasks(type: String, callback: RequestCallback<GameTaskBean.Result>) = call("/answer/tasks", mine("type" to type), callback)
+
+    fun gameTaskClaim(id: String, callback: RequestCallback<GameTaskResultBean.Result>) = call("/answer/task_claim", mine("id" to id), callback)
 }

@@ -10,6 +10,9 @@ class ExpressAdPresenter private constructor(private val activity: Activity) {
     companion object {
         @JvmStatic
         fun create(activity: Activity) = ExpressAdPresenter(activity)
+
+        @JvmStatic
+        fun getInstance(activity: Activity) = create(activity)
     }
 
     /** isDialog: shown in a popup; moduleType: the scene; did: the reward it goes with. */
@@ -18,4 +21,8 @@ class ExpressAdPresenter private constructor(private val activity: Activity) {
     }
 
     fun show(activity: Activity, container: ViewGroup?) = AdLoader(this.activity).apply { setSlot(1, scene) }.showIn(container, activity)
+
+    fun loadAd(isDialog: Boolean, moduleType: String, did: String) = setup(isDialog, moduleType, did)
+
+    fun showAd(activity: Activity, container: ViewGroup?) = show(activity, container)
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.garrilix.answer.fragment.AnswerIdiomNewFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.walk.R
 import com.google.android.material.tabs.TabLayout
@@ -21,7 +22,10 @@ import unnamed.AdConfigHolder
 class HomeActivity : AppCompatActivity() {
 
     /** The pages in the build: the HomeViewPageEvent page, its tab title and its fragment. */
-    private val pages = listOf(Triple(HomeViewPageEvent.HOME_RED, "红包雨") { RedEnvelopRainFragment() })
+    private val pages = listOf<Triple<Int, String, () -> Fragment>>(
+        Triple(HomeViewPageEvent.HOME_RED, "红包雨") { RedEnvelopRainFragment() },
+        Triple(HomeViewPageEvent.HOME_CCY_PAGE, "答题") { AnswerIdiomNewFragment() }
+    )
 
     var currentTab = 0
 

@@ -22,7 +22,7 @@ import com.garrilix.common.utils.ClickUtil
 import com.lxj.xpopup.core.BottomPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.SizeUtil
+import unnamed.DensityUtils as SizeUtil
 import unnamed.StatisticsManager
 
 /**

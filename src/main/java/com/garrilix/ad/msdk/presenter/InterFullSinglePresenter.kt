@@ -1,0 +1,56 @@
+package com.garrilix.ad.msdk.presenter
+
+import android.app.Activity
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.garrilix.common.event.CallbackType
+import org.greenrobot.eventbus.EventBus
+import unnamed.LogUtil
+import unnamed.StatisticsManager
+import unnamed.TTAdManagerHolder
+
+/**
+ * The interstitial (a full-screen video) of a scene: loaded and shown at once; when it closes, or fails to
+ * load, a CallbackType event with the scene's type as its position tells the page to go on.
+ */
+class InterFullSinglePresenter private constructor(private val activity: Activity) {
+
+    companion object INSTANCE {
+        private const val CODE_ID = "9030001"
+
+        @JvmStatic
+        fun getInstance(activity: Activity) = InterFullSinglePresenter(activity)
+    }
+
+    fun show(type: Int, activity: Activity) {
+        val slot = AdSlot.Builder().setCodeId(CODE_ID).build()
+        TTAdManagerHolder.get().createAdNative(activity).loadFullScreenVideoAd(slot, object : TTAdNative.FullScreenVideoAdListener {
+            override fun onError(code: Int, message: String?) {
+                LogUtil.e("InterFullSinglePresenter", "$type: $code $message")
+                done(type, false)
+            }
+
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
+                ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                    override fun onAdShow() {
+                        StatisticsManager.onEvent("$type", "count_inter_show")
+                    }
+
+                    override fun onAdVideoBarClick() {}
+
+                    override fun onAdClose() = done(type, true)
+
+                    override fun onVideoComplete() {}
+
+                    override fun onSkippedVideo() {}
+                })
+                ad.showFullScreenVideoAd(activity)
+            }
+
+            override fun onFullScreenVideoCached() {}
+        })
+    }
+
+    private fun done(type: Int, shown: Boolean) = EventBus.getDefault().post(CallbackType(shown, "inter", type, ""))
+}

@@ -1,0 +1,14 @@
+package com.garrilix.answer;
+
+/** Binding ids of the quiz layouts' variables. */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int click = 1;
+
+  public static final int state = 2;
+
+  public static final int type = 3;
+
+  public static final int viewModel = 4;
+}

@@ -1,0 +1,9 @@
+package com.garrilix.common.utils
+
+import com.garrilix.common.helper.ToastHelper
+
+/** ToastHelper, as its Java callers name it. */
+object ToastUtil {
+    @JvmStatic
+    fun showToast(msg: String?) = ToastHelper.showToast(msg)
+}

@@ -1,0 +1,144 @@
+package com.garrilix.answer.fragment
+
+import android.view.View
+import android.widget.GridView
+import android.widget.LinearLayout
+import android.widget.TextView
+import backend.AnswerArea
+import backend.Backend
+import com.garrilix.answer.R
+import com.garrilix.common.bean.walk.HomeViewPageEvent
+import com.garrilix.common.network.TestBackend
+import com.garrilix.common.utils.ClickUtil
+import com.garrilix.walk.home.activity.HomeActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import unnamed.UserManager
+
+/** The idiom quiz, HomeActivity's quiz page, and its result overlay. */
+@RunWith(RobolectricTestRunner::class)
+class AnswerIdiomNewFragmentTest {
+    private lateinit var home: ActivityController<HomeActivity>
+    private lateinit var page: View
+    private val quiz get() = Backend.state(UserManager.getInstance().getUserId(), AnswerArea.State::class.java)
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE))
+        page = home.get().supportFragmentManager.fragments.filterIsInstance<AnswerIdiomNewFragment>().single().requireView()
+        TestBackend.await { text(R.id.tv_level) == "第1关" }
+    }
+
+    @After
+    fun tearDown() {
+        home.destroy()
+    }
+
+    private fun text(id: Int) = page.findViewById<TextView>(id).text.toString()
+
+    private fun tap(id: Int) {
+        ClickUtil.reset()
+        page.findViewById<View>(id).performClick()
+    }
+
+
+    private fun overlayShown() = (page.findViewById<android.view.ViewGroup>(R.id.fl_answer_done)).getChildAt(0).visibility == View.VISIBLE
+
+    /** Answers the question shown, rightly or not: the missing character is read from the analysis. */
+    private fun answer(right: Boolean) {
+        val idiom = text(R.id.questionAnalyzeLay).trim('「', '」')
+        val missing = idiom[text(R.id.tv_question).indexOf('□')].toString()
+        val options = page.findViewById<LinearLayout>(R.id.ll_options)
+        val option = (0 until options.childCount).map { options.getChildAt(it) as TextView }.first { (it.text == missing) == right }
+        ClickUtil.reset()
+        option.performClick()
+        TestBackend.await { overlayShown() }
+    }
+
+    @Test
+    fun rightAnswerShowsResultAndNextLoadsNextQuestionWrongOneCostsALifeAndRevivesAfterInterstitial() {
+        answer(true)
+        assertEquals("第1关", text(R.id.levelTv))
+        assertEquals("5", text(R.id.lifeSumTv))
+        assertEquals("已满", text(R.id.lifeTimeTv))
+        assertEquals("0.00元", text(R.id.txMoneyTv))
+        assertEquals("3", text(R.id.topRedPackageTipsTv))
+        tap(R.id.toNextIv)
+        TestBackend.await { text(R.id.tv_level) == "第2关" && !overlayShown() }
+
+        answer(false)
+        assertEquals("4", text(R.id.lifeSumTv))
+        assertEquals(4, quiz.lives)
+        ShadowLog.clear()
+        tap(R.id.toNextIv)
+        TestBackend.await { !overlayShown() }
+        assertTrue(ShadowLog.getLogsForTag("StatisticsManager").any { it.msg.startsWith("count_inter_show") })
+        assertEquals("第2关", text(R.id.tv_level))
+
+        tap(R.id.toHomeIv)
+        assertTrue(home.get().isFinishing)
+    }
+
+    /** The showing task dialog's rows, laid out. */
+    private fun taskRows(): List<View> {
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+    }
+
+    private fun rowButton(row: Int) = taskRows()[row].findViewById<TextView>(R.id.stv_btn)
+
+    @Test
+    fun gameTasksClaimRefreshAndRouteByTab() {
+        quiz.rightToday = 5
+        tap(R.id.tv_tasks)
+        TestBackend.await { taskRows().size == 2 }
+        assertEquals(listOf("去完成", "领取"), listOf(rowButton(0).text, rowButton(1).text))
+        ClickUtil.reset()
+        rowButton(1).performClick()
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "恭喜您领了0.20元" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(0.2, quiz.money, 0.001)
+
+        // reopened with a task to do on it, the tab is fetched again
+        tap(R.id.tv_tasks)
+        TestBackend.await { rowButton(1).text == "已领取" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tab_second).performClick()
+        TestBackend.await { taskRows().size == 2 && taskRows()[0].findViewById<TextView>(R.id.tv_title).text == "答对10题" }
+        assertEquals("去完成", rowButton(0).text)
+        quiz.rightToday = 10
+        val refresh = ShadowDialog.getLatestDialog().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestBackend.await { rowButton(0).text == "领取" }
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tab_first).performClick()
+        assertEquals("已领取", rowButton(1).text)
+        val pages = mutableListOf<Int>()
+        val listener = object { @Subscribe fun on(e: HomeViewPageEvent) { pages += e.page } }
+        EventBus.getDefault().register(listener)
+        ClickUtil.reset()
+        rowButton(0).performClick()
+        EventBus.getDefault().unregister(listener)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(listOf(HomeViewPageEvent.HOME_MAIN_PAGE), pages)
+    }
+}
