@@ -121,6 +121,7 @@ public final class Backend {
         RedFallArea.register(backend);
         WalletArea.register(backend);
         SignInArea.register(backend);
+        AnswerArea.register(backend);
         backend.server.start();
         return backend.base();
     }

@@ -30,6 +30,33 @@ class AdRequest(val activity: Activity, val adPosition: Int) {
 }
 
 /** Hears the request's reward video: once it pays, the request's callback is posted. */
-class AdRewardListener(private val request: AdRequest) {
+open class AdRewardListener(private val request: AdRequest) {
     fun onReward() = request.paid()
 }
+
+/**
+ * An AdRequest built as the quiz's result page asks for one: its callback type is also its ad position.
+ * timeout (ms): how long the page would wait; the reward presenter keeps its own watchdog.
+ */
+class AdRequestOption(private val activity: Activity, timeout: Int) {
+    private var type = 0
+    private var taskId: String? = null
+    private var extra: String? = null
+    private var listener: (() -> Unit)? = null
+    private val request by lazy { AdRequest(activity, type).apply { setCallbackInfo(type, taskId, extra); setAdListener(listener) } }
+
+    fun setCodeParams(type: Int, taskId: String?, extra: String?) {
+        this.type = type
+        this.taskId = taskId
+        this.extra = extra
+    }
+
+    fun setListener(listener: (() -> Unit)?) {
+        this.listener = listener
+    }
+
+    fun build() = request
+}
+
+/** The option's request, heard as AdRewardListener hears one. */
+class RewardAdCallback(option: AdRequestOption) : AdRewardListener(option.build())

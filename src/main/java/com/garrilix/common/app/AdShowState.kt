@@ -11,6 +11,9 @@ import unnamed.UserManager
 open class AdShowState : Application() {
 
     companion object {
+        /** The statistics category of the quiz's game tasks. */
+        const val GAME_TASK = "game_task"
+
         @JvmStatic
         lateinit var instance: AdShowState
 
@@ -117,8 +120,6 @@ open class AdShowState : Application() {
     fun setLoadState(state: Int) {
         showType = state
     }
-
-    fun isDebug() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     /** The app leaves for a bind or a check of its own: no splash ad on return (setShowing). */
     fun setSkipSplashAd(skip: Boolean) {

@@ -57,5 +57,9 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
         /** The daily sign-in: its reward video's position and its SMS check's position. */
         const val SIGN_IN_VIDEO = 24003
         const val SIGN_IN_PHONE_AUTH = 24005
+
+        /** The quiz's ads: the reward video before the next question, the interstitial before a revive. */
+        const val NEXT_QUESTION = 25001
+        const val REVIVE = 25002
     }
 }

@@ -2,6 +2,7 @@ package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
 import com.garrilix.common.utils.SingletonHolder
+import unnamed.AdRequest
 import unnamed.AdRewardListener
 
 /** Plays a reward video for an ad position (through the reward presenter, whose ad it preloads) and tells the listener when it pays. */
@@ -19,4 +20,7 @@ class BestInterFullRewardAdPresenter private constructor(activity: Activity) {
             object : RewardSingleNewPresenter.RewardCallback {
                 override fun success() = listener.onReward()
             })
+
+    /** The built request's video; the callback hears it pay. */
+    fun show(activity: Activity, request: AdRequest, callback: AdRewardListener) = showAd(activity, request.adPosition, callback)
 }
