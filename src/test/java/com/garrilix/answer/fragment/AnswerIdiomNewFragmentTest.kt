@@ -8,6 +8,7 @@ import backend.AnswerArea
 import backend.Backend
 import backend.WalletArea
 import com.garrilix.answer.R
+import com.garrilix.answer.mvvm.viewmodel.AnswerHomeViewModel
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.network.TestBackend
 import com.airbnb.lottie.LottieAnimationView
@@ -16,6 +17,7 @@ import com.garrilix.common.utils.ClickUtil
 import com.garrilix.walk.home.activity.HomeActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.greenrobot.eventbus.Subscribe
@@ -38,6 +40,7 @@ import unnamed.UserManager
 @RunWith(RobolectricTestRunner::class)
 class AnswerIdiomNewFragmentTest {
     private lateinit var home: ActivityController<HomeActivity>
+    private lateinit var quizPage: AnswerIdiomNewFragment
     private lateinit var page: View
     private val quiz get() = Backend.state(UserManager.getInstance().getUserId(), AnswerArea.State::class.java)
     private val wallet get() = WalletArea.state(UserManager.getInstance().getUserId())
@@ -47,7 +50,8 @@ class AnswerIdiomNewFragmentTest {
         TestBackend.start()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE))
-        page = home.get().supportFragmentManager.fragments.filterIsInstance<AnswerIdiomNewFragment>().single().requireView()
+        quizPage = home.get().supportFragmentManager.fragments.filterIsInstance<AnswerIdiomNewFragment>().single()
+        page = quizPage.requireView()
         TestBackend.await { text(R.id.tv_level) == "第1关" }
     }
 
@@ -158,8 +162,11 @@ class AnswerIdiomNewFragmentTest {
         assertEquals(0.2, wallet.money, 0.001)
 
         // reopened with a task to do on it, the tab is fetched again
+        val tasks = ViewModelProvider(quizPage)[AnswerHomeViewModel::class.java].taskResult
+        val shown = tasks.value
         tap(R.id.tv_tasks)
-        TestBackend.await { rowButton(1).text == "已领取" }
+        TestBackend.await { tasks.value !== shown }
+        assertEquals("已领取", rowButton(1).text)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tab_second).performClick()
         TestBackend.await { taskRows().size == 2 && taskRows()[0].findViewById<TextView>(R.id.tv_title).text == "答对10题" }
         assertEquals("去完成", rowButton(0).text)
