@@ -13,4 +13,10 @@ object ActivityUtils {
 
     @JvmStatic
     fun isValid(activity: Activity?) = checkAlive(activity)
+
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?) = checkAlive(activity)
 }
+
+/** The same, as the new-user popup names it. */
+typealias ActivityHelper = ActivityUtils

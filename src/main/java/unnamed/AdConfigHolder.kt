@@ -23,6 +23,11 @@ object AdConfigHolder {
     val appConfigBean: AppConfigBean
         get() = appConfig
 
+    /** The app's configuration, as the new-user popup names it. */
+    @JvmStatic
+    val instance: AppConfigBean
+        get() = appConfig
+
     @JvmStatic
     fun isUseRewardSdkCache() = config.isUseRewardSdkCache
 
@@ -40,6 +45,8 @@ object AdConfigHolder {
 class AdConfigBean {
     /** 1: reward videos are paid at once, with no ad. */
     var rewardGoldAdSwitch = 0
+    /** 1: reward videos of popups play through the best-inter presenter. */
+    var best_inter_switch = 0
     var isUseRewardSdkCache = false
     var reward_code_id = ""
     var is_old_user = false

@@ -10,7 +10,14 @@ object DensityUtils {
 
     @JvmStatic
     fun dp(value: Int): Int = dp(value.toFloat())
+
+    @JvmStatic
+    fun dp2px(value: Int): Int = dp(value.toFloat())
 }
+
+/** The same, as other callers name it. */
+typealias DimenUtils = DensityUtils
+typealias DimensionUtils = DensityUtils
 
 /** This many dp, in pixels. */
 val Int.dp: Int

@@ -13,4 +13,9 @@ object StatisticsManager {
 
     /** An event of a page (category). */
     fun onEvent(category: String, event: String) = eventType(null, event, category)
+
+    /** An event on a screen (context). */
+    fun onEvent(context: android.content.Context?, event: String) = eventType(context, event, null)
+
+    fun track(context: android.content.Context?, event: String) = onEvent(context, event)
 }

@@ -71,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.garrilix.answer.databinding.FragmentUserWalletBindingImpl(component, view);
         } else if (layoutId == R.layout.layout_wallet_title) {
             return new com.garrilix.answer.databinding.LayoutWalletTitleBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_newer_sign_in) {
+            return new com.garrilix.walk.databinding.DialogNewerSignInBindingImpl(component, view);
         }
         return null;
     }
@@ -98,6 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/dialog_red_envelop_rain_first_0": return R.layout.dialog_red_envelop_rain_first;
             case "layout/dialog_red_envelop_rain_opened_0": return R.layout.dialog_red_envelop_rain_opened;
             case "layout/dialog_red_withdraw_0": return R.layout.dialog_red_withdraw;
+            case "layout/dialog_newer_sign_in_0": return R.layout.dialog_newer_sign_in;
             default: return 0;
         }
     }

@@ -106,6 +106,14 @@ open class AdShowState : Application() {
         isAdShowing = showing
     }
 
+    /** Ads are turned off now (AdShowState.isAdDisabled()). */
+    fun isAdDisabled() = !showAdEnabled
+
+    private var firstShow = true
+
+    /** True once in the app's run: the first popup to ask holds its close button back. */
+    fun isFirstShow() = firstShow.also { firstShow = false }
+
     fun setRewardVideoShowing(showing: Boolean) {
         isPlayingVideo = showing
     }

@@ -46,4 +46,17 @@ public class AppConfigBean {
             return cddn_ad_qdlxjtc;
         }
     }
+
+    /** The user's new-user packet: its text (HTML), whether its countdown runs (nuserRedSwitch 1) and its seconds. */
+    public UserDataBean userData;
+
+    public UserDataBean getUserData() {
+        return userData;
+    }
+
+    public static class UserDataBean {
+        public String money = "";
+        public int nuser_red_time;
+        public int nuserRedSwitch;
+    }
 }

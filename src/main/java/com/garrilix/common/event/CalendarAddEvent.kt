@@ -1,6 +1,12 @@
 package com.garrilix.common.event
 
-/** The sign-in reminder was put in the calendar (or taken out); success tells whether the calendar took it. */
-class CalendarAddEvent(private val success: Boolean) {
+/** The sign-in reminder was put in the calendar (or taken out, add false); success tells whether the calendar took it. */
+class CalendarAddEvent(private val success: Boolean, private val add: Boolean = true) {
     fun isSuccess() = success
+
+    /** The reminder is in the calendar now. */
+    fun isAdded() = add && success
 }
+
+/** The same event, as the sign-in popups name it. */
+typealias SignCalendarRemindEvent = CalendarAddEvent

@@ -14,16 +14,16 @@ class WebViewActivity : AppCompatActivity() {
         fun start(context: Context?, url: String?, title: String?, hideTitle: Boolean) {
             context ?: return
             context.startActivity(Intent(context, WebViewActivity::class.java)
-                .putExtra("url", url).putExtra("title", title).putExtra("hideTitle", hideTitle))
+                .putExtra("Url", url).putExtra("Title", title).putExtra("hideTitle", hideTitle))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = intent.getStringExtra("title")
+        title = intent.getStringExtra("Title")
         if (intent.getBooleanExtra("hideTitle", false)) supportActionBar?.hide()
         val web = JLWebView(this, this)
         setContentView(web)
-        web.loadUrl(intent.getStringExtra("url").orEmpty())
+        web.loadUrl(intent.getStringExtra("Url").orEmpty())
     }
 }

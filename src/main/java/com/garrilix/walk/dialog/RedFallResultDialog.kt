@@ -14,6 +14,15 @@ import com.garrilix.walk.databinding.DialogRedFallResultBinding
 
 @SuppressLint("ViewConstructor")
 class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
+    companion object {
+        /** Shows the rain's amount (pkg); callback(0) on close. Nothing in the app shows it yet. */
+        fun show(pkg: RedFallPackageBean?, callback: (Int) -> Unit) = RedFallResultDialog().also {
+            it.redFallPackage = pkg
+            it.callback = callback
+            it.showModal()
+        }
+    }
+
     var binding: DialogRedFallResultBinding? = null
     var timer: CountDownTimer? = null
     private var redFallPackage: RedFallPackageBean? = null

@@ -20,6 +20,17 @@ import unnamed.StatisticsManager
 
 @SuppressLint("ViewConstructor")
 class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
+    companion object {
+        /** Shows data's sign-in days on activity; onGold gets today's day when it is signed, onClose the close. */
+        fun show(activity: Activity, data: SignInDataHomeBean, onGold: (SignInDataHomeBean.DailyGold) -> Unit, onClose: () -> Unit) =
+            KNewSignInTaskDialog().also {
+                it.activity = activity
+                it.signInData = data
+                it.goldClickListener = onGold
+                it.closeListener = onClose
+                it.showModal()
+            }
+    }
 
     private lateinit var activity: Activity
     private val itemAdapter by lazy { SignInTaskNewAdapter(activity) }

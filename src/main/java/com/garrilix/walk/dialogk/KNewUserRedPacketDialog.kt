@@ -15,6 +15,7 @@ import com.garrilix.ad.msdk.presenter.RewardXrhlSinglePresenter
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
 import com.garrilix.common.app.AdShowState
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.event.CallbackType
 import com.garrilix.walk.R
 
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +27,8 @@ import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.ext.view.visible
 
 import unnamed.ActivityHelper
+import unnamed.AdRequest
+import unnamed.AdRewardListener
 import unnamed.AdConfigHolder
 import unnamed.AdSwitch
 import unnamed.SpUtils
@@ -33,6 +36,27 @@ import unnamed.StatisticsManager
 
 @SuppressLint("ViewConstructor")
 class KNewUserRedPacketDialog protected constructor(): BaseCenterPopupView(null) {
+    companion object {
+        /** Shows user's packet on activity; result 1 plays the double-reward video and tells onResult(1) once it pays, 0 the close. */
+        fun show(activity: Activity, user: AppConfigBean.UserDataBean, onResult: (Int) -> Unit) = KNewUserRedPacketDialog().also {
+            it.activity = activity
+            it.userDataBean = user
+            it.resultCallback = { result -> if (result == 1) playDoubleVideo(activity) { onResult(1) } else onResult(0) }
+            it.showModal()
+        }
+
+        /** Through the presenter that isRewardAdReady reads. */
+        private fun playDoubleVideo(activity: Activity, onReward: () -> Unit) {
+            if (!AdSwitch.isBestInterEnabled()) {
+                RewardXrhlSinglePresenter.getInstance(activity).withForceShow(true).showRewardVideo(activity, CallbackType.NEW_USER_GIFT,
+                    object : RewardXrhlSinglePresenter.RewardCallback { override fun success() = onReward() })
+            } else {
+                val request = AdRequest(activity, CallbackType.NEW_USER_GIFT).apply { setAdListener(onReward) }
+                BestInterFullRewardAdPresenter.getInstance(activity).show(activity, request, AdRewardListener(request))
+            }
+        }
+    }
+
     private var remainSeconds = 0
     private var countDownTimer: CountDownTimer? = null
     private var countDownView: TextView? = null
@@ -104,6 +128,7 @@ class KNewUserRedPacketDialog protected constructor(): BaseCenterPopupView(null)
                     // negative and keeps falling on each tick.
                     initRemainSeconds()
                 } else{
+                    rewardReady = isRewardAdReady()
                     if (!rewardReady){
                         countDownView?.text = "奖励发放中..."
                     }else{
@@ -129,7 +154,7 @@ class KNewUserRedPacketDialog protected constructor(): BaseCenterPopupView(null)
      */
     fun isRewardAdReady() : Boolean{
         if (!AdSwitch.isBestInterEnabled()){
-            return RewardXrhlSinglePresenter.getInstance(activity).isLoadSuccess
+            return RewardXrhlSinglePresenter.getInstance(activity).isLoadSuccess()
         }else{
             return BestInterFullRewardAdPresenter.getInstance(activity).isLoadSuccess
         }

@@ -31,6 +31,18 @@ import unnamed.StatisticsManager
 
 @SuppressLint("ViewConstructor")
 class NewerSignInDialog protected constructor(): BaseCenterPopup(null) {
+    companion object {
+        /** Shows data's sign-in days on activity; onGold gets today's day when it is signed, onRefresh the close. */
+        fun show(activity: Activity, data: SignInDataHomeBean?, onGold: (SignInDataHomeBean.DailyGold) -> Unit, onRefresh: () -> Unit) =
+            NewerSignInDialog().also {
+                it.activity = activity
+                it.itemAdapterLazy = lazy { NewerSignInAdapter(activity) }
+                it.signInData = data
+                it.dailyGoldCallback = onGold
+                it.refreshCallback = onRefresh
+                it.showModal()
+            }
+    }
 
 
     private var binding: DialogNewerSignInBinding? = null

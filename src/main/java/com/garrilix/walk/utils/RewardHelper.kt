@@ -72,7 +72,7 @@ class RewardHelper {
             SpUtils.putString(KEY_EVENT, "")
             true
         }
-        EventBus.getDefault().post(CalendarAddEvent(success))
+        EventBus.getDefault().post(CalendarAddEvent(success, add))
     }
 
     /** The phone's first calendar (none: the reminder cannot be added). */

@@ -25,6 +25,8 @@ class AdLoader(private val activity: Activity) {
 
     fun config(kind: Int, scene: String?) = setSlot(kind, scene)
 
+    fun setAdPosition(kind: Int, scene: String?) = setSlot(kind, scene)
+
     fun showIn(container: ViewGroup?, activity: Activity) {
         container ?: return
         val slot = AdSlot.Builder().setCodeId(CODE_IDS[kind] ?: return).build()
@@ -62,6 +64,8 @@ class AdLoader(private val activity: Activity) {
     fun loadAd(container: ViewGroup?, activity: Activity) = showIn(container, activity)
 
     fun show(container: ViewGroup?, activity: Activity) = showIn(container, activity)
+
+    fun showAd(container: ViewGroup?, activity: Activity) = showIn(container, activity)
 
     companion object {
         /** The express code slot of each kind. */

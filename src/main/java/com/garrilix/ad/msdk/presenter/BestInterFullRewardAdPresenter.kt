@@ -15,6 +15,10 @@ class BestInterFullRewardAdPresenter private constructor(activity: Activity) {
         RewardSingleNewPresenter.getInstance(activity)
     }
 
+    /** Ready at any time: a video asked for before its load ends is loaded, then shown. */
+    val isLoadSuccess: Boolean
+        get() = true
+
     fun showAd(activity: Activity, position: Int, listener: AdRewardListener) =
         RewardSingleNewPresenter.getInstance(activity).showRewardVideo(activity, position,
             object : RewardSingleNewPresenter.RewardCallback {

@@ -37,6 +37,12 @@ public class SignInDataHomeBean {
         public String verify_mode;
         public boolean is_verify_phone;
         public boolean is_verify_captcha;
+        /** Set by the sign-in grids: the cell kind (1: the last day's wide cell) and the day that is today. */
+        public transient int itemType, today;
+
+        public void setToday(int today) {
+            this.today = today;
+        }
 
         public int getDay() {
             return day;

@@ -17,4 +17,24 @@ public class WithdrawResult {
     public void setBtnType(int btnType) {
         this.btnType = btnType;
     }
+
+    /** The withdraw-success popup's: channel (2: Alipay), amount, a big withdrawal (customer service, its button text and page) and the reminder offer. */
+    public int payType;
+    public String money;
+    public boolean is_big;
+    public String detx_btn_text;
+    public String waiter_url;
+    public boolean show_calendar_remind;
+
+    public String getWithdraw_tips1() {
+        return withdraw_tips;
+    }
+
+    public boolean isIs_big() {
+        return is_big;
+    }
+
+    public boolean isShowCalendarRemind() {
+        return show_calendar_remind;
+    }
 }
