@@ -19,4 +19,10 @@ object LogUtil {
 
     @JvmStatic
     fun showLog(tag: String?, msg: String?) = d(tag, msg)
+
+    @JvmStatic
+    fun logDebug(tag: String?, msg: String?) = d(tag, msg)
+
+    @JvmStatic
+    fun logInfo(tag: String?, msg: String?) = i(tag, msg)
 }

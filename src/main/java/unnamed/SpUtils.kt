@@ -40,6 +40,13 @@ object SpUtils {
     @JvmStatic
     fun putBoolean(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
 
+    @JvmStatic
+    fun putLong(key: String, value: Long) = sp.edit().putLong(key, value).apply()
+
+    /** A double, kept as its bits in a long. */
+    @JvmStatic
+    fun putDouble(key: String, value: Double) = putLong(key, value.toRawBits())
+
     /** Stores a Boolean, Int or String under its own type. */
     @JvmStatic
     fun put(key: String, value: Any) = when (value) {

@@ -21,6 +21,9 @@ open class AdShowState : Application() {
         val appContext: Context
             get() = instance
 
+        /** The application, as Java callers read it (a field). */
+        lateinit var context: Context
+
         @JvmStatic
         val application: Application
             get() = instance
@@ -129,6 +132,7 @@ open class AdShowState : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        context = this
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivity = activity

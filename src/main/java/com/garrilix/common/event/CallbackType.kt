@@ -61,5 +61,8 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
         /** The quiz's ads: the reward video before the next question, the interstitial before a revive. */
         const val NEXT_QUESTION = 25001
         const val REVIVE = 25002
+
+        /** The old home list's task rows. */
+        const val LIST = 1074
     }
 }

@@ -23,7 +23,8 @@ class RewardVideoEvent(val type: Int, val position: Int) {
     }
 }
 
-class SignInEvent(val position: Int)
+/** A sign-in done (the sign-in video watched: a success). */
+class SignInEvent(val position: Int, val isSuccess: Boolean = true)
 
 class NewGiftRewardEvent(val isDouble: Boolean)
 

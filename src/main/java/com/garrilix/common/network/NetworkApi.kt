@@ -28,8 +28,12 @@ import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.FlowRewardBean
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.utils.AppVersion
 import com.garrilix.cvideo.bean.VideoTypeListBean
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import unnamed.AdConfigBean
 import unnamed.RequestCallback
@@ -204,4 +208,24 @@ class NetworkApi private constructor(private val owner: Any) {
     fun gameTasks(type: String, callback: RequestCallback<GameTaskBean.Result>) = call("/answer/tasks", mine("type" to type), callback)
 
     fun gameTaskClaim(id: String, callback: RequestCallback<GameTaskResultBean.Result>) = call("/answer/task_claim", mine("id" to id), callback)
+
+    // the old home list: its rows (user header first), header tasks, flow reward, logs, task actions, gold, daily reward
+
+    /** page 1 a pull to refresh, 2 a first load or retry: {user, rows: [{type, ...}]}. */
+    fun flowHome(uid: String, page: Int, callback: RequestCallback<JsonObject>) =
+        call("/flow/home", mapOf("user_id" to uid, "page" to page), callback)
+
+    fun flowTasks(uid: String, callback: RequestCallback<List<MainHeaderTaskBean>>) =
+        call("/flow/tasks", mapOf("user_id" to uid), callback)
+
+    fun flowReward(uid: String, amount: String, callback: RequestCallback<FlowRewardBean>) =
+        call("/flow/reward", mapOf("user_id" to uid, "amount" to amount), callback)
+
+    fun flowLog(uid: String, type: String, callback: RequestCallback<Any>) =
+        call("/flow/log", mapOf("user_id" to uid, "type" to type), callback)
+
+    /** A task action done (id), or with no id the user's gold as it stands. */
+    fun flowAction(id: String?, callback: RequestCallback<GoldBean>) = call("/flow/action", mine("id" to id), callback)
+
+    fun flowDaily(callback: RequestCallback<GoldBean>) = call("/flow/daily", mine(), callback)
 }

@@ -50,4 +50,8 @@ object ClickUtil {
 
     @JvmStatic
     fun resetClickTime() = reset()
+
+    /** A page starts with no click recorded. */
+    @JvmStatic
+    fun init() = reset()
 }

@@ -6,4 +6,7 @@ import com.garrilix.common.helper.ToastHelper
 object ToastUtil {
     @JvmStatic
     fun showToast(msg: String?) = ToastHelper.showToast(msg)
+
+    @JvmStatic
+    fun show(msg: String?) = showToast(msg)
 }

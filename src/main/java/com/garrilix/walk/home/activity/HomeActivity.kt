@@ -79,4 +79,10 @@ class HomeActivity : AppCompatActivity() {
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
+
+    companion object {
+        /** Nonzero while a refresh of the old home is pending: a sign-in does not refresh it then. */
+        @JvmField
+        var pendingRefresh = 0
+    }
 }

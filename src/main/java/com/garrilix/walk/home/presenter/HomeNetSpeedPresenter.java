@@ -95,7 +95,7 @@ public class HomeNetSpeedPresenter implements DataCallback<Object> {
 
     public void onResume() {
         if (homeView != null) {
-            homeView.onStop();
+            homeView.onResume();
         }
     }
 
@@ -192,7 +192,7 @@ public class HomeNetSpeedPresenter implements DataCallback<Object> {
 
         if (data instanceof List) {
             List<MainHeaderTaskBean> tasks = (List) data;
-            homeView.showHomeData(tasks);
+            homeView.showHomeData((List) tasks);
         }
 
         UiDelayer.postDelayed(new TaskRunnable() {
@@ -213,7 +213,7 @@ public class HomeNetSpeedPresenter implements DataCallback<Object> {
 
     public void onPause() {
         if (homeView != null) {
-            homeView.onStart();
+            homeView.onPause();
         }
         if (flowModel != null) {
             flowModel.pause();

@@ -18,7 +18,7 @@ public class BatteryRewardClickClosure extends AjcClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        FloatingWidgetClickListener.onFloatingViewClickBody((FloatingWidgetClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        FloatingWidgetClickListener.handleFloatingClick((FloatingWidgetClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -1,0 +1,91 @@
+package com.garrilix.common.bean.walk
+
+// The old home list's rows (FlowModel's reply, row 0 the user header) and its events.
+
+/** Row 0: the user's header, with its header tasks. */
+class HomeMainUserInfo {
+    var data: HomeMainUserDataBean? = null
+    var taskBeanList: List<MainHeaderTaskBean>? = null
+}
+
+class HomeMainUserDataBean {
+    /** The floating widget's icon; empty: no widget. */
+    var pfhbIcon: String? = null
+    /** The hundred-yuan challenge is done: its cash-envelope entry hides. */
+    var isBaiYuanFinish = false
+    /** Seconds to the next step red packet. */
+    var yundongRedTime = 0
+    var gold = 0L
+}
+
+/** A header task: times above 1 is its countdown (s). */
+class MainHeaderTaskBean {
+    var title: String? = null
+    var times = 0
+}
+
+class HomeTaskCategoryTitle {
+    var title: String? = null
+}
+
+class VideoTaskInfo {
+    var data: DataBean? = null
+
+    class DataBean {
+        /** Seconds until the next reward video. */
+        var remain_time = 0
+    }
+}
+
+class HomeTask {
+    class DataBean {
+        /** A task row: countdown (s) until it can be done again. */
+        class ListBean {
+            var id: String? = null
+            var title: String? = null
+            var gold = 0
+            var countdown = 0
+        }
+    }
+}
+
+class ATMTaskInfo {
+    var money: String? = null
+}
+
+class HomeLotteryTask {
+    var title: String? = null
+}
+
+class HomeImageTask {
+    var img: String? = null
+}
+
+class HomeSingleImageTask {
+    var img: String? = null
+}
+
+class HomeToolImageTask {
+    var img: String? = null
+}
+
+class HomeMeDivider
+
+class HomeSignTask
+
+class FlowRewardBean {
+    var gold = 0
+}
+
+class SignRewardBean {
+    var gold = 0
+}
+
+/** The user's gold changed (the new value is in SpUtils KEY_USER_GOLD). */
+class GoldUpdateEvent
+
+/** The home list was shown: the floating views update. */
+class HomeUpdateFloatViewEvent
+
+/** The tab config is to be reloaded. */
+class TabConfigEvent
