@@ -13,4 +13,7 @@ object ActivityUtils {
 
     @JvmStatic
     fun isValid(activity: Activity?) = checkAlive(activity)
+
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?) = checkAlive(activity)
 }

@@ -71,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.garrilix.answer.databinding.FragmentUserWalletBindingImpl(component, view);
         } else if (layoutId == R.layout.layout_wallet_title) {
             return new com.garrilix.answer.databinding.LayoutWalletTitleBindingImpl(component, view);
+        } else if (layoutId == R.layout.main_charge_item_layout) {
+            return new com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl(component, view);
         }
         return null;
     }

@@ -21,7 +21,7 @@ import com.garrilix.common.bean.qcjb.SignupActivityBean
 import com.garrilix.common.bean.walk.RedPacketBean
 import com.garrilix.common.event.CallbackType
 import com.garrilix.common.event.GoldSource
-import com.garrilix.common.event.MainGuideEvent
+import com.garrilix.common.bean.walk.MainGuideEvent
 import com.garrilix.common.event.RewardGoldEvent
 import com.garrilix.common.event.SideGuideEvent
 import com.garrilix.common.event.SignInEvent

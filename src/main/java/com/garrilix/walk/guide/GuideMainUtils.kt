@@ -59,7 +59,7 @@ object GuideMainUtils {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGuideEnableEvent(event: GuideEnableEvent?) {
-        guideReady = false
+        guideReady = event?.isEnable() == true
         event?.let {
             if (it.isEnable()) {
                 EventBus.getDefault().post(MainGuideEvent(0, "引导开始"))
@@ -74,8 +74,7 @@ object GuideMainUtils {
             return
         if (guideQueue.isEmpty())
             return
-        // Returns early while a guide is on screen or until guideReady is set; guideReady is only
-        // ever reset to false here, so nothing is shown until it becomes true.
+        // Returns early while a guide is on screen or until a GuideEnableEvent has set guideReady.
         if (isGuideShowing() || !guideReady) {
             return
         }
