@@ -13,6 +13,9 @@ object DensityUtils {
 
     @JvmStatic
     fun dp2px(value: Int): Int = dp(value.toFloat())
+
+    @JvmStatic
+    fun dp2px(value: Float): Int = dp(value)
 }
 
 /** The same, as other callers name it. */

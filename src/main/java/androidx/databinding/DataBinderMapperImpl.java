@@ -73,6 +73,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.garrilix.answer.databinding.LayoutWalletTitleBindingImpl(component, view);
         } else if (layoutId == R.layout.dialog_newer_sign_in) {
             return new com.garrilix.walk.databinding.DialogNewerSignInBindingImpl(component, view);
+        } else if (layoutId == R.layout.main_charge_item_layout) {
+            return new com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl(component, view);
         }
         return null;
     }
