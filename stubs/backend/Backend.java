@@ -122,6 +122,7 @@ public final class Backend {
         WalletArea.register(backend);
         SignInArea.register(backend);
         AnswerArea.register(backend);
+        HomeFloatArea.register(backend);
         backend.server.start();
         return backend.base();
     }

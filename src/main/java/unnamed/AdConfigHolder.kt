@@ -51,6 +51,24 @@ class AdConfigBean {
     var ad_cddn_list: AdCddnList? = null
 
     var app_config: AppConfigBean? = null
+
+    // The RTA reward's flags, as TargetWithdrawDialog names them: kept in app_config, where the home reads them.
+    private fun app() = app_config ?: AppConfigBean().also { app_config = it }
+
+    var rta_is_tx: Boolean
+        get() = app().rta_is_tx
+        set(value) { app().rta_is_tx = value }
+
+    /** The reward's amount, "1.00". */
+    val rta_money: String?
+        get() = app().rta_money?.let { String.format("%.2f", it) }
+
+    var is_show_zfb_sign_in: Boolean
+        get() = app().is_show_zfb_sign_in
+        set(value) { app().is_show_zfb_sign_in = value }
+
+    val isIs_show_zfb_sign_in: Boolean
+        get() = is_show_zfb_sign_in
 }
 
 /** Interstitials on leaving a page (1 once, 2 each time): cddn_ad_ccxjdjymfhcdy the cash lottery, cddn_ad_cxshbyymfhsy the red-envelope rain. */

@@ -63,6 +63,15 @@ class AlipayBindHelper(private val activity: Activity?, private val listener: Bi
         override fun onBindAlipayFail(s: String?) = listener.onBindFailed(s)
     })
 
+    constructor(activity: Activity?, callback: AlipayAuthCallback) : this(activity, object : BindAlipayListener {
+        override fun onBindAlipaySuccess() = callback.onAlipayBindSuccess()
+
+        override fun onBindAlipayFail(s: String?) = callback.onAuthFailed(s)
+    })
+
+    /** The account auth, as the RTA withdraw names the bind. */
+    fun auth() = startBind()
+
     /** A bind for a withdrawal. */
     fun startBind() = startBind(BindZfbEvent.BindZfbScene.COMMON_WITHDRAW)
 
@@ -82,6 +91,16 @@ class AlipayBindHelper(private val activity: Activity?, private val listener: Bi
         }.start()
     }
 }
+
+/** The Alipay bind's answer, as the RTA withdraw names it. */
+interface AlipayAuthCallback {
+    fun onAlipayBindSuccess()
+
+    fun onAuthFailed(reason: String?)
+}
+
+/** The Alipay bind under the name the RTA withdraw uses. */
+typealias AlipayAuthHelper = AlipayBindHelper
 
 interface PayCallback {
     fun onPaySuccess(result: String?, requestCode: Int)

@@ -10,6 +10,9 @@ object DensityUtils {
 
     @JvmStatic
     fun dp(value: Int): Int = dp(value.toFloat())
+
+    @JvmStatic
+    fun dp2px(value: Int): Int = dp(value)
 }
 
 /** This many dp, in pixels. */

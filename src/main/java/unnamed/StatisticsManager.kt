@@ -13,4 +13,9 @@ object StatisticsManager {
 
     /** An event of a page (category). */
     fun onEvent(category: String, event: String) = eventType(null, event, category)
+
+    /** An event of a scene (an ad scene or the app). */
+    fun trackEvent(scene: Any?, event: String) = eventType(scene, event, null)
+
+    fun track(context: Any?, event: String) = eventType(context, event, null)
 }

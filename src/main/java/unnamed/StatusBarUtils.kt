@@ -30,7 +30,9 @@ object StatusBarUtils {
     fun setTransparentStatusBar(activity: Activity) = setTransparent(activity)
 
     @JvmStatic
-    fun fitStatusBar(activity: Activity) = setTransparent(activity)
+    fun fitStatusBar(activity: Activity?) {
+        setTransparent(activity ?: return)
+    }
 
     @JvmStatic
     fun initStatusBar(activity: Activity) = setTransparent(activity)

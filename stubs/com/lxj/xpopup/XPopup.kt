@@ -25,6 +25,8 @@ class XPopup {
         /** The popup's largest height (px). */
         fun ഘ(height: Int) = apply { info.maxHeight = height }
 
+        fun maxWidth(width: Int) = apply { info.maxWidth = width }
+
         fun asCustom(popupView: BasePopupView): BasePopupView = popupView.also { it.popupInfo = info }
     }
 }

@@ -71,6 +71,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.garrilix.answer.databinding.FragmentUserWalletBindingImpl(component, view);
         } else if (layoutId == R.layout.layout_wallet_title) {
             return new com.garrilix.answer.databinding.LayoutWalletTitleBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_home_float) {
+            return new com.garrilix.walk.databinding.DialogHomeFloatBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_target_withdraw) {
+            return new com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl(component, view);
         }
         return null;
     }
@@ -98,6 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/dialog_red_envelop_rain_first_0": return R.layout.dialog_red_envelop_rain_first;
             case "layout/dialog_red_envelop_rain_opened_0": return R.layout.dialog_red_envelop_rain_opened;
             case "layout/dialog_red_withdraw_0": return R.layout.dialog_red_withdraw;
+            case "layout/dialog_target_withdraw_0": return R.layout.dialog_target_withdraw;
             default: return 0;
         }
     }

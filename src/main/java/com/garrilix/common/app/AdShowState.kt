@@ -66,6 +66,10 @@ open class AdShowState : Application() {
 
         /** A dialog's margin on each side, in dp (ScreenUtils.getDialogWidth). */
         const val DIALOG = 30
+
+        /** The home float task dialog's ad scene. */
+        @JvmField
+        val TASK_POP = AdScene("task_pop")
     }
 
     var isShowing = false

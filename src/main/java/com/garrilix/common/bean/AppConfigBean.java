@@ -17,6 +17,8 @@ public class AppConfigBean {
     public boolean rta_is_tx;
     public boolean zfb_rta_switch;
     public Float rta_money;
+    /** The RTA reward asks for the Alipay account's auth first. */
+    public boolean is_show_zfb_sign_in;
 
     public AdCddnList getAd_cddn_list() {
         return ad_cddn_list;

@@ -14,6 +14,9 @@ object ToastHelper {
     fun showToast(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
 
     @JvmStatic
+    fun showToast(msg: String?, long: Boolean) = toast(msg, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
+
+    @JvmStatic
     fun show(msg: String?) = toast(msg, Toast.LENGTH_SHORT)
 
     @JvmStatic

@@ -204,4 +204,13 @@ class NetworkApi private constructor(private val owner: Any) {
     fun gameTasks(type: String, callback: RequestCallback<GameTaskBean.Result>) = call("/answer/tasks", mine("type" to type), callback)
 
     fun gameTaskClaim(id: String, callback: RequestCallback<GameTaskResultBean.Result>) = call("/answer/task_claim", mine("id" to id), callback)
+
+    // the home dialogs: the float task dialog's rows, its video task, and the RTA reward's withdrawal
+
+    fun homeFloatList(callback: RequestCallback<List<com.garrilix.common.bean.walk.HomeFloatBean>>) = call("/home/float/list", mine(), callback)
+
+    /** The video task's reward video was watched: the rows after it. */
+    fun homeFloatTask(callback: RequestCallback<List<com.garrilix.common.bean.walk.HomeFloatBean>>) = call("/home/float/task", mine(), callback)
+
+    fun rtaWithdraw(callback: RequestCallback<com.garrilix.common.bean.TargetWithdrawResultBean>) = call("/rta/withdraw", mine(), callback)
 }

@@ -14,6 +14,7 @@ object RouterUtil {
         "/library_mvvm/ToolGuideActivity" to ToolGuideActivity::class.java,
         "/library_mvvm/ToolMainActivity" to ToolMainActivity::class.java,
         "/b_walk_feed/MessageAuthActivity" to MessageAuthActivity::class.java,
+        "/test/RedEnvelopesActivity" to com.garrilix.walk.plays.activity.RedEnvelopesActivity::class.java,
     )
 
     @JvmStatic

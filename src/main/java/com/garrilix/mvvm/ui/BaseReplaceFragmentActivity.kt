@@ -23,7 +23,8 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
         private var nextKey = 0
 
         @JvmStatic
-        fun start(fragment: Fragment, context: Context) {
+        fun start(fragment: Fragment, context: Context?) {
+            if (context == null) return
             pending[++nextKey] = fragment
             val intent = Intent(context, BaseReplaceFragmentActivity::class.java).putExtra(KEY_FRAGMENT, nextKey)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -39,7 +39,7 @@ import unnamed.EnergyRequest
 import unnamed.GsonUtils
 import unnamed.RequestCallback
 import unnamed.SingleClick
-import unnamed.SizeUtils
+import unnamed.DensityUtils as SizeUtils
 import unnamed.StatisticsManager
 import unnamed.StatusBarUtils
 
@@ -178,7 +178,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
                     6 -> {
                         val intent = Intent(adapter.context, InnerSplashActivityNew::class.java)
                         // Type 2 tells InnerSplashActivityNew which flow to open for this task.
-                        intent.putExtra(InnerSplashActivityNew.EXTRA_TYPE, 2)
+                        intent.putExtra(InnerSplashActivityNew.KEY_TYPE, 2)
                         startActivity(intent)
                     }
                 }
@@ -221,7 +221,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
      */
     private fun startWithdraw(item: WithdrawInfoBean) {
         // 提现设置
-        mViewModel. setTaskWithdraw(true)
+        mViewModel. isTaskWithdraw = true
         mViewModel.withdraw(requireActivity(), item, 0)
     }
 

@@ -113,7 +113,7 @@ class TargetWithdrawDialog(
         binding?.run {
             clickHandler = ClickHandler()
             val price = AdConfigHolder.config?.rta_money ?: "0.00"
-            val moneyString= "$price元"
+            val moneyString= "${price}元"
             val spanString = SpannableString(moneyString)
             // With price "1.00" the string is "1.00元", length 5, so the span covers index 4 to 5,
             // the "元" only.

@@ -2,6 +2,7 @@ package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
 import android.view.ViewGroup
+import com.garrilix.common.app.AdShowState
 
 /** An express (banner) ad for a popup or page: its scene, shown in a container. */
 class ExpressAdPresenter private constructor(private val activity: Activity) {
@@ -9,7 +10,7 @@ class ExpressAdPresenter private constructor(private val activity: Activity) {
 
     companion object {
         @JvmStatic
-        fun create(activity: Activity) = ExpressAdPresenter(activity)
+        fun create(activity: Activity?) = ExpressAdPresenter(activity ?: AdShowState.currentActivity)
 
         @JvmStatic
         fun getInstance(activity: Activity) = create(activity)
@@ -25,4 +26,9 @@ class ExpressAdPresenter private constructor(private val activity: Activity) {
     fun loadAd(isDialog: Boolean, moduleType: String, did: String) = setup(isDialog, moduleType, did)
 
     fun showAd(activity: Activity, container: ViewGroup?) = show(activity, container)
+
+    fun setParams(isDialog: Boolean, moduleType: String, did: String) = setup(isDialog, moduleType, did)
+
+    /** Shows the ad in the container. */
+    fun loadAd(activity: Activity?, container: ViewGroup?) = show(activity ?: this.activity, container)
 }

@@ -1,0 +1,17 @@
+package com.garrilix.walk.plays.activity
+
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+
+/** The red-envelope group page, opened where the home has no tab for it (tab id 21); its content is not in the build yet. */
+class RedEnvelopesActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(TextView(this).apply {
+            text = "红包群"
+            gravity = Gravity.CENTER
+        })
+    }
+}

@@ -1,0 +1,137 @@
+package com.garrilix.walk.dialog
+
+import android.view.View
+import android.widget.TextView
+import backend.Backend
+import backend.WalletArea
+import backend.WithdrawArea
+import com.garrilix.common.app.AdShowState
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.walk.HomeViewPageEvent
+import com.garrilix.common.network.TestBackend
+import com.garrilix.common.utils.ClickUtil
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.R
+import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.home.activity.InnerSplashActivityNew
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import unnamed.AdConfigHolder
+import unnamed.UserManager
+import java.util.concurrent.TimeUnit
+
+/** The home's dialogs, shown on HomeActivity as the home step page shows them. */
+@RunWith(RobolectricTestRunner::class)
+class HomeDialogsTest {
+    private val pages = mutableListOf<Int>()
+    private lateinit var home: ActivityController<HomeActivity>
+    private val user get() = UserManager.getInstance().getUserId()
+    private val withdraw get() = Backend.state(user, WithdrawArea.State::class.java)
+
+    @Subscribe
+    fun onPage(event: HomeViewPageEvent) {
+        pages += event.page
+    }
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        TestBackend.dropPresenters()
+        EventBus.getDefault().register(this)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        AdShowState.instance.adFree = false
+        EventBus.getDefault().unregister(this)
+        home.destroy()
+    }
+
+    private fun shown(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    private fun text(id: Int) = shown(id)?.findViewById<TextView>(id)?.text?.toString()
+
+    /** Shows the float dialog and taps the action of the row of this ruleId once the rows are in. */
+    private fun tapRow(ruleId: Int, until: (String) -> Boolean = { true }) {
+        val dialog = HomeFloatDialogFragment.newInstance()
+        dialog.show(home.get().supportFragmentManager)
+        TestBackend.await { dialog.isResumed && dialog.mDatabind.recyclerView.adapter?.itemCount == 6 }
+        val rows = dialog.mDatabind.recyclerView
+        rows.scrollToPosition(ruleId - 1)
+        lateinit var action: TextView
+        TestBackend.await {
+            rows.findViewHolderForAdapterPosition(ruleId - 1)?.itemView?.findViewById<TextView>(R.id.item_action_tv)
+                ?.also { action = it }?.let { until(it.text.toString()) } == true
+        }
+        ClickUtil.reset()
+        action.performClick()
+    }
+
+    @Test
+    fun floatTasksWithdrawAndRoute() {
+        withdraw.boundZfb = true
+        withdraw.phoneVerified = true
+        AdShowState.instance.adFree = true
+        tapRow(5)
+        tapRow(2) { it == "提现" }
+        TestBackend.await { text(R.id.tv_paid_tips) == "0.10元已到账支付宝" }
+        assertEquals(1, withdraw.paid.size)
+
+        tapRow(3)
+        TestBackend.await { pages == listOf(HomeViewPageEvent.HOME_RED) }
+        tapRow(4)
+        TestBackend.started(RedEnvelopesActivity::class.java)
+        tapRow(6)
+        assertEquals(2, TestBackend.started(InnerSplashActivityNew::class.java).getIntExtra(InnerSplashActivityNew.KEY_TYPE, 0))
+
+        WalletArea.state(user).lives = 0
+        tapRow(1)
+        TestBackend.await { shown(R.id.tv_watch_video) != null }
+        shown(R.id.tv_watch_video)!!.findViewById<View>(R.id.tv_watch_video).performClick()
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "免费领能量成功！" }
+        TestBackend.started(BaseReplaceFragmentActivity::class.java)
+        assertEquals(5, WalletArea.state(user).lives)
+    }
+
+    @Test
+    fun queueDialogShowsGoldAndReportsDismiss() {
+        var dismissed = false
+        val dialog = QueueDialogFragment.createFragment()
+        dialog.setContent(GoldAnimContent("88"), 1)
+        dialog.setOnDismissListener { dismissed = true }
+        dialog.show(home.get().supportFragmentManager, "queue")
+        ShadowLooper.idleMainLooper()
+        assertEquals("+88金币", text(R.id.tv_anim_gold))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(dismissed && !dialog.isShowing())
+    }
+
+    @Test
+    fun rtaWithdrawAuthorisesAlipayThenPays() {
+        AdConfigHolder.config.app_config = AppConfigBean().apply {
+            rta_money = 1f
+            is_show_zfb_sign_in = true
+        }
+        TargetWithdrawDialog.show(home.get(), { NewWithdrawSuccessDialog.show(home.get(), it, 4, 0) {} }) {}
+        ShadowLooper.idleMainLooper()
+        assertEquals("1.00元", text(R.id.tv_money))
+        ClickUtil.reset()
+        shown(R.id.btn_withdraw)!!.findViewById<View>(R.id.btn_withdraw).performClick()
+        TestBackend.await { text(R.id.tv_paid_tips) == "1.00元已到账支付宝" }
+        assertTrue(withdraw.boundZfb && AdConfigHolder.appConfig.isRta_is_tx && !AdConfigHolder.appConfig.is_show_zfb_sign_in)
+    }
+}
