@@ -53,7 +53,10 @@ public final class AdArea {
             config.put("appAdSwitchMap", s.adFrequency);
             List<Map<String, Object>> tabs = new ArrayList<>();
             for (int id : s.tabs) tabs.add(Map.of("id", id));
-            config.put("app_config", Map.of("auto_jump_time", s.autoJumpTime, "tab_list", tabs));
+            // the RTA reward: its money, whether it was paid, and whether the Alipay sign-in is still to come
+            config.put("app_config", Map.of("auto_jump_time", s.autoJumpTime, "tab_list", tabs,
+                    "rta_money", HomeFloatArea.RTA_MONEY, "rta_is_tx", Backend.state(userId, HomeFloatArea.State.class).rtaPaid,
+                    "is_show_zfb_sign_in", !Backend.state(userId, WithdrawArea.State.class).boundZfb));
             return config;
         });
         b.route("/ad/ecpm_report", (userId, p) -> {

@@ -123,6 +123,7 @@ public final class Backend {
         SignInArea.register(backend);
         AnswerArea.register(backend);
         FlowArea.register(backend);
+        HomeFloatArea.register(backend);
         backend.server.start();
         return backend.base();
     }

@@ -17,5 +17,8 @@ object StatisticsManager {
     /** An event on a screen (context). */
     fun onEvent(context: android.content.Context?, event: String) = eventType(context, event, null)
 
-    fun track(context: android.content.Context?, event: String) = onEvent(context, event)
+    /** An event of a scene (an ad scene or the app). */
+    fun trackEvent(scene: Any?, event: String) = eventType(scene, event, null)
+
+    fun track(context: Any?, event: String) = eventType(context, event, null)
 }

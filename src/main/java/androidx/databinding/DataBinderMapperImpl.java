@@ -75,6 +75,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.garrilix.walk.databinding.DialogNewerSignInBindingImpl(component, view);
         } else if (layoutId == R.layout.main_charge_item_layout) {
             return new com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_home_float) {
+            return new com.garrilix.walk.databinding.DialogHomeFloatBindingImpl(component, view);
+        } else if (layoutId == R.layout.dialog_target_withdraw) {
+            return new com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl(component, view);
         }
         return null;
     }
@@ -103,6 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/dialog_red_envelop_rain_opened_0": return R.layout.dialog_red_envelop_rain_opened;
             case "layout/dialog_red_withdraw_0": return R.layout.dialog_red_withdraw;
             case "layout/dialog_newer_sign_in_0": return R.layout.dialog_newer_sign_in;
+            case "layout/dialog_target_withdraw_0": return R.layout.dialog_target_withdraw;
             default: return 0;
         }
     }
