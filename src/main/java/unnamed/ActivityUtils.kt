@@ -16,6 +16,9 @@ object ActivityUtils {
 
     @JvmStatic
     fun isActivityAlive(activity: Activity?) = checkAlive(activity)
+
+    @JvmStatic
+    fun isActivityValid(activity: Activity?) = checkAlive(activity)
 }
 
 /** The same, as the new-user popup names it. */

@@ -23,6 +23,11 @@ object AdConfigHolder {
     val appConfigBean: AppConfigBean
         get() = appConfig
 
+    /** The app's configuration, as the guide names it: the reply's own, so its writes are kept. */
+    @JvmStatic
+    val mAppConfigBean: AppConfigBean
+        get() = config.app_config ?: AppConfigBean().also { config.app_config = it }
+
     /** The app's configuration, as the new-user popup names it. */
     @JvmStatic
     val instance: AppConfigBean
@@ -50,6 +55,8 @@ class AdConfigBean {
     var isUseRewardSdkCache = false
     var reward_code_id = ""
     var is_old_user = false
+    /** 1: reward videos play through the new ad presenter. */
+    var new_ad_switch = 0
 
     /** Ad scene to show frequency, as appAdSwitchMap. */
     var appAdSwitchMap: Map<String, Int>? = null

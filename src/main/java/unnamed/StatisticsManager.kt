@@ -18,6 +18,8 @@ object StatisticsManager {
     fun onEvent(context: android.content.Context?, event: String) = eventType(context, event, null)
 
     /** An event of a scene (an ad scene or the app). */
+    fun event(category: String, event: String) = onEvent(category, event)
+
     fun trackEvent(scene: Any?, event: String) = eventType(scene, event, null)
 
     fun track(context: Any?, event: String) = eventType(context, event, null)

@@ -7,4 +7,8 @@ object UserManager {
     fun getInstance() = this
 
     fun getUserId(): String = SpUtils.getString("KEY_USER_ID", "")
+
+    /** getUserId, as the guide reads it. */
+    val userId: String
+        @JvmName("userIdValue") get() = getUserId()
 }

@@ -4,6 +4,7 @@ package com.lxj.xpopup
 import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.PopupInfo
+import com.lxj.xpopup.enums.PopupAnimation
 
 class XPopup {
     class Builder(private val context: Context?) {
@@ -26,6 +27,20 @@ class XPopup {
         fun ഘ(height: Int) = apply { info.maxHeight = height }
 
         fun maxWidth(width: Int) = apply { info.maxWidth = width }
+
+        fun offsetY(offset: Int) = apply { info.offsetY = offset }
+
+        fun popupAnimation(animation: PopupAnimation) = apply { info.popupAnimation = animation }
+
+        fun hasShadowBg(has: Boolean) = apply { info.hasShadowBg = has }
+
+        fun isDestroyOnDismiss(destroy: Boolean) = apply { info.isDestroyOnDismiss = destroy }
+
+        fun isDarkTheme(dark: Boolean) = apply { info.isDarkTheme = dark }
+
+        fun isViewMode(viewMode: Boolean) = apply { info.isViewMode = viewMode }
+
+        fun isCenterHorizontal(center: Boolean) = apply { info.isCenterHorizontal = center }
 
         fun asCustom(popupView: BasePopupView): BasePopupView = popupView.also { it.popupInfo = info }
     }

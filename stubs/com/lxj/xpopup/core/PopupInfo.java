@@ -9,4 +9,11 @@ public class PopupInfo {
     public XPopupCallback xPopupCallback;
     public int maxWidth;
     public int maxHeight;
+    public int offsetY;
+    public com.lxj.xpopup.enums.PopupAnimation popupAnimation;
+    public boolean hasShadowBg = true;
+    public boolean isDestroyOnDismiss;
+    public boolean isDarkTheme;
+    public boolean isViewMode;
+    public boolean isCenterHorizontal;
 }

@@ -14,6 +14,9 @@ open class AdShowState : Application() {
         /** The statistics category of the quiz's game tasks. */
         const val GAME_TASK = "game_task"
 
+        /** The statistics category of the new user's red packet. */
+        const val NEW_USER_RED = "new_user_red"
+
         @JvmStatic
         lateinit var instance: AdShowState
 

@@ -43,6 +43,8 @@ public class AppConfigBean {
     /** The sign-in's ad step: 1 the account dialog then a reward video, 2 the account dialog then the secondary ad, 3 an ad at once, 0 none. */
     public static class AdCddnList {
         public Integer cddn_ad_qdlxjtc;
+        /** 1 (or missing): the new-user packet's reward video when its doubling is declined. */
+        public Integer gbfbhb_cqp_switch;
 
         public Integer getCddn_ad_qdlxjtc() {
             return cddn_ad_qdlxjtc;
@@ -60,5 +62,17 @@ public class AppConfigBean {
         public String money = "";
         public int nuser_red_time;
         public int nuserRedSwitch;
+        /** The home guide: non-zero for a new user; video_close pays the packet with no video; the challenge's sign-up (2 signed up). */
+        public int isNew;
+        public boolean video_close;
+        public int bmCgStatus;
+
+        public boolean isVideo_close() {
+            return video_close;
+        }
     }
+
+    /** The home guide: a new config (cleared once the new user is rewarded), the challenge's rules page. */
+    public boolean newConfig;
+    public String ctivity_rules_link;
 }

@@ -64,5 +64,8 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
 
         /** The old home list's task rows. */
         const val LIST = 1074
+
+        /** The new user's red packet video (GuideHomeHelper): the new-user gift's type, so its module label is set. */
+        const val NEW_USER_RED = NEW_USER_GIFT
     }
 }

@@ -237,4 +237,9 @@ class NetworkApi private constructor(private val owner: Any) {
     fun homeFloatTask(callback: RequestCallback<List<com.garrilix.common.bean.walk.HomeFloatBean>>) = call("/home/float/task", mine(), callback)
 
     fun rtaWithdraw(callback: RequestCallback<com.garrilix.common.bean.TargetWithdrawResultBean>) = call("/rta/withdraw", mine(), callback)
+
+    // the new user's red packet, after its reward video
+
+    fun newUserRedPacket(uid: String, callback: RequestCallback<com.garrilix.common.bean.walk.RedPacketBean>) =
+        call("/newuser/red", mapOf("user_id" to uid), callback)
 }

@@ -143,7 +143,7 @@ class GuideHomeHelper private constructor(val activity: Activity?) {
                             Intent(activity, AnswerQYActivity::class.java).apply {
                                 resultLauncher?.launch(this)
                             }
-                            GuideMainUtils.setGuideEnabled(true)
+                            GuideMainUtils.isGuideEnabled = true
                         }
                     }
 

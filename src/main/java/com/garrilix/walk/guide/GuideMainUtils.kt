@@ -97,6 +97,7 @@ object GuideMainUtils {
         get() = guideEnabled
         set(value) {
             this.guideEnabled = value
+            EventBus.getDefault().post(GuideEnableEvent(value))
         }
 
 

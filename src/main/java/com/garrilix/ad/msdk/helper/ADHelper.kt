@@ -17,6 +17,10 @@ object ADHelper {
             })
     }
 
+    /** A reward ad whose watch runs onReward; with no activity to play it, onClose runs. */
+    fun showRewardAd(activity: Activity?, type: Int, onReward: () -> Unit, onClose: () -> Unit) =
+        if (activity == null) onClose() else showAd(activity, type, null, onReward)
+
     /** The same, through the second ad slot's presenter. */
     fun showSecondaryAd(activity: Activity?, type: Int, forceShow: Boolean?, onReward: () -> Unit) {
         val act = activity ?: return

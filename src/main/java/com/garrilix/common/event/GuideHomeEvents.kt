@@ -1,0 +1,15 @@
+package com.garrilix.common.event
+
+// The home's new-user guide chain (GuideHomeHelper): the gold granted, then the next guide steps.
+
+/** Where granted gold came from, for the home's gold animation. */
+enum class GoldSource { HOME_ALL, NEWER_RED, NEWER_DOUBLE_RED }
+
+/** Gold granted (show its animation): the amount and its source. */
+class RewardGoldEvent(val isShow: Boolean, val gold: String, val source: GoldSource)
+
+/** The side coach marks are to show (when the main ones are done). */
+class SideGuideEvent(val isShow: Boolean)
+
+/** The Alipay RTA reward's step of the guide chain. */
+class ZfbRtaEvent
