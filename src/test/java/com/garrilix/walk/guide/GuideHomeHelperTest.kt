@@ -1,11 +1,15 @@
 package com.garrilix.walk.guide
 
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity
 import backend.AdArea
 import backend.Backend
 import backend.FlowArea
+import backend.WalletArea
 import com.garrilix.common.event.GoldSource
+import com.garrilix.common.event.GuideEnableEvent
 import com.garrilix.common.event.RewardGoldEvent
 import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.ZfbRtaEvent
@@ -19,11 +23,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AdConfigBean
 import unnamed.AdConfigHolder
 import unnamed.SpUtils
@@ -44,6 +50,7 @@ class GuideHomeHelperTest {
     @Subscribe fun onGold(e: RewardGoldEvent) { events += e }
     @Subscribe fun onRta(e: ZfbRtaEvent) { events += e }
     @Subscribe fun onSignIn(e: SignInEvent) { events += e }
+    @Subscribe fun onEnable(e: GuideEnableEvent) { events += e }
 
     @After
     fun tearDown() {
@@ -84,6 +91,22 @@ class GuideHomeHelperTest {
         // a second start does nothing
         helper.showGuideIfNeeded()
         assertEquals(3, events.size)
+    }
+
+    @Test
+    fun signUpOpensTheChallengeAndEnablesTheCoachMarks() {
+        TestBackend.await { AdConfigHolder.config.reward_code_id.isNotEmpty() }
+        Backend.state(UserManager.getInstance().getUserId(), WalletArea.State::class.java).bmCgStatus = 1
+        EventBus.getDefault().register(this)
+        val launcher = home.get().activityResultRegistry.register("quiz", ActivityResultContracts.StartActivityForResult()) {}
+        GuideHomeHelper.getInstance(home.get()).showLimitedActivityDialog(launcher)
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(R.id.tv_join).performClick()
+        TestBackend.await { events.isNotEmpty() }
+
+        assertTrue((events.single() as GuideEnableEvent).isEnable() && GuideMainUtils.isGuideEnabled)
+        assertEquals(2, AdConfigHolder.mAppConfigBean.userData!!.bmCgStatus)
+        assertFalse(GuideHomeHelper.shouldShowHomeGuide())
+        TestBackend.started(AnswerQYActivity::class.java)
     }
 
     private fun dialog() = (home.get() as FragmentActivity).supportFragmentManager
