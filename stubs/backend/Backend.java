@@ -124,6 +124,7 @@ public final class Backend {
         AnswerArea.register(backend);
         FlowArea.register(backend);
         HomeFloatArea.register(backend);
+        RandomTxArea.register(backend);
         backend.server.start();
         return backend.base();
     }

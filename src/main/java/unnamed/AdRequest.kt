@@ -2,9 +2,10 @@ package unnamed
 
 import android.app.Activity
 import com.garrilix.common.event.AdCallbackEvent
+import com.garrilix.common.event.ContinueEvent
 import org.greenrobot.eventbus.EventBus
 
-/** A reward video asked for at an ad position; when it pays, the callback type (with its info) is posted. */
+/** A reward video asked for at an ad position; when it pays, the callback type (with its info) is posted, and a ContinueEvent(position, callback type). */
 class AdRequest(val activity: Activity, val adPosition: Int) {
     var callbackType = 0
         private set
@@ -25,6 +26,7 @@ class AdRequest(val activity: Activity, val adPosition: Int) {
 
     internal fun paid() {
         EventBus.getDefault().post(AdCallbackEvent(callbackType, adPosition, taskId, extra))
+        EventBus.getDefault().post(ContinueEvent(adPosition, callbackType))
         listener?.invoke()
     }
 }

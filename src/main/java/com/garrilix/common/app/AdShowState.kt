@@ -57,6 +57,13 @@ open class AdShowState : Application() {
 
         fun isDebug() = instance.isDebug()
 
+        /** The captcha shows (setCaptchaEnabled): ads on resume are skipped. */
+        fun setSkipAd(skip: Boolean) = instance.setCaptchaEnabled(skip)
+
+        fun setShowState(state: Int) {
+            instance.showType = state
+        }
+
         /** Banners may show (a popup that has its own turns them off while it shows). */
         fun setShowAdEnabled(enabled: Boolean) {
             instance.showAdEnabled = enabled

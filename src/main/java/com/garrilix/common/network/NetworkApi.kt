@@ -237,4 +237,7 @@ class NetworkApi private constructor(private val owner: Any) {
     fun homeFloatTask(callback: RequestCallback<List<com.garrilix.common.bean.walk.HomeFloatBean>>) = call("/home/float/task", mine(), callback)
 
     fun rtaWithdraw(callback: RequestCallback<com.garrilix.common.bean.TargetWithdrawResultBean>) = call("/rta/withdraw", mine(), callback)
+
+    /** The home's random cash withdraw: its offer (money, bind, checks). */
+    fun randomTxTask(callback: RequestCallback<com.garrilix.common.bean.walk.MainHeaderTaskBean>) = call("/random_tx/task", mine(), callback)
 }

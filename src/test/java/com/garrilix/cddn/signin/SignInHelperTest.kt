@@ -1,8 +1,5 @@
 package com.garrilix.cddn.signin
 
-import android.Manifest
-import android.provider.CalendarContract
-import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import backend.Backend
@@ -10,6 +7,8 @@ import backend.WithdrawArea
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.network.NetworkApi
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.network.calendarEventAdded
+import com.garrilix.common.network.readyWithdrawDevice
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.walk.R
 import com.garrilix.walk.home.activity.HomeActivity
@@ -21,10 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.fakes.RoboCursor
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AdConfigHolder
@@ -34,7 +30,6 @@ import unnamed.UserManager
 /** The daily sign-in withdraw, shown on the home screen as its page does. */
 @RunWith(RobolectricTestRunner::class)
 class SignInHelperTest {
-    private val app = RuntimeEnvironment.getApplication()
     private lateinit var home: ActivityController<HomeActivity>
     private val withdraw get() = Backend.state(UserManager.getInstance().getUserId(), WithdrawArea.State::class.java)
 
@@ -42,15 +37,7 @@ class SignInHelperTest {
     fun setUp() {
         TestBackend.start()
         TestBackend.dropPresenters()
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
-            setSimState(TelephonyManager.SIM_STATE_READY)
-            setLine1Number("13800138000")
-        }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        shadowOf(app.contentResolver).setCursor(CalendarContract.Calendars.CONTENT_URI, RoboCursor().apply {
-            setColumnNames(listOf("_id"))
-            setResults(arrayOf(arrayOf(3L)))
-        })
+        readyWithdrawDevice()
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         TestBackend.await { AdConfigHolder.config.reward_code_id.isNotEmpty() }
     }
@@ -90,7 +77,7 @@ class SignInHelperTest {
         assertEquals(listOf(1), results)
         assertTrue(withdraw.boundZfb && withdraw.phoneVerified)
         assertTrue(withdraw.paid.single().endsWith("支付宝 0.3"))
-        assertTrue(shadowOf(app.contentResolver).insertStatements.any { it.contentValues?.getAsString(CalendarContract.Events.TITLE) == "签到提醒" })
+        assertTrue(calendarEventAdded("签到提醒"))
         assertEquals(1, signInData().daily_gold[0].is_signed)
     }
 }

@@ -22,6 +22,28 @@ class HomeMainUserDataBean {
 class MainHeaderTaskBean {
     var title: String? = null
     var times = 0
+
+    // the random withdraw's offer (WithdrawArea's fields)
+    var money = "0.0"
+    var type: String? = null
+    var withdraw_id: String? = null
+    var isBind_zfb = false
+    var captcha_id: String? = null
+    var verify_mode: String? = null
+    private var is_verify_phone = false
+    private var is_verify_captcha = false
+
+    fun is_verify_phone() = is_verify_phone
+
+    fun setIs_verify_phone(verify: Boolean) {
+        is_verify_phone = verify
+    }
+
+    fun is_verify_captcha() = is_verify_captcha
+
+    fun setIs_verify_captcha(verify: Boolean) {
+        is_verify_captcha = verify
+    }
 }
 
 class HomeTaskCategoryTitle {

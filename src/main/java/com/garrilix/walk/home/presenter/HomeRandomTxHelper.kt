@@ -188,7 +188,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
         // Reset on every show so the first result for this task is treated as the first round.
         hasReceivedResult = false
 
-        val enterAccountShowClickListener = { i: Int ->
+        val enterAccountShowClickListener: (Int) -> Unit = { i: Int ->
             if (i == 1) {
                 EnterAccountDialog.show(this.activity!!, this.headerTask?.money.toString()) {
                     requestRewardAd(1082)
@@ -253,7 +253,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
         if (activity?.isDestroyed == true) return
         // A failed phone verification restarts the permission check instead of ending the flow.
         if (success) {
-            headerTask?.setIs_verify_captcha(false)
+            headerTask?.setIs_verify_phone(false)
             ToastHelper.show("手机号认证成功")
             checkWithdrawConditions(false)
         } else {
@@ -505,9 +505,9 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
         }
         AdShowState.setShowState(0)
         val b = AdRequest(activity!!, 5000)
-        b.setPosition(type, "", "")
-        b.setCallback(null)
-        adPresenter?.showAd(activity!!, b.build(), AdRewardListener(b))
+        b.setCallbackInfo(type, "", "")
+        b.setAdListener(null)
+        adPresenter?.show(activity!!, b, AdRewardListener(b))
     }
 
     fun unregisterEventBus() {
