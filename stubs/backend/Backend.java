@@ -125,6 +125,7 @@ public final class Backend {
         FlowArea.register(backend);
         HomeFloatArea.register(backend);
         NewUserArea.register(backend);
+        RandomTxArea.register(backend);
         backend.server.start();
         return backend.base();
     }

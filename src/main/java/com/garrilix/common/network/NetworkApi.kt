@@ -242,4 +242,7 @@ class NetworkApi private constructor(private val owner: Any) {
 
     fun newUserRedPacket(uid: String, callback: RequestCallback<com.garrilix.common.bean.walk.RedPacketBean>) =
         call("/newuser/red", mapOf("user_id" to uid), callback)
+
+    /** The home's random cash withdraw: its offer (money, bind, checks). */
+    fun randomTxTask(callback: RequestCallback<com.garrilix.common.bean.walk.MainHeaderTaskBean>) = call("/random_tx/task", mine(), callback)
 }
