@@ -9,11 +9,11 @@ import com.garrilix.common.bean.ccy.QuestionIdiomBean
 import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.GameTaskBean
 import com.garrilix.common.bean.qcjb.GameTaskResultBean
-import com.garrilix.common.bean.qcjb.TakeLivesBean
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NetworkApi
 import com.garrilix.common.network.Resource
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.ErrorInfo
 import unnamed.RequestCallback
 
 /** The idiom quiz: its page, answers and red packets, and the game tasks of its two tabs with their claims. */
@@ -30,50 +30,31 @@ class AnswerHomeViewModel : BaseViewModel() {
     /** Each tab's last list, by tab. */
     val taskMap = HashMap<Int?, MutableList<GameTaskBean.Result.TaskItemBean>?>()
 
+    private val api get() = NetworkApi.with(this)
+
     /** The server's message as a toast, for the calls whose failure has nothing else to show. */
-    private fun <T : Any> into(live: MutableLiveData<in T>) = object : RequestCallback<T> {
-        override fun onSuccess(data: T?, requestType: Int) {
-            data?.let { live.value = it }
-        }
+    private val toast = { e: ErrorInfo -> ToastHelper.showToast(e.errMsg) }
 
-        override fun onFail(code: Int, msg: String?) = ToastHelper.showToast(msg)
-    }
+    private fun <T : Any> into(live: MutableLiveData<in T>) = RequestCallback<T>({ data -> data?.let { live.value = it } }, toast)
 
-    fun loadPage(mode: String) = NetworkApi.with(this).answerPage(mode, into(pageData))
+    fun loadPage(mode: String) = api.answerPage(mode, into(pageData))
 
-    fun loadPageInfo() = NetworkApi.with(this).answerInfo(into(pageInfo))
+    fun loadPageInfo() = api.answerInfo(into(pageInfo))
 
-    fun answer(mode: String, questionId: Int, answer: String) = NetworkApi.with(this).answerSubmit(mode, questionId, answer, into(resultData))
+    fun answer(mode: String, questionId: Int, answer: String) = api.answerSubmit(mode, questionId, answer, into(resultData))
 
-    fun loadRedList() = NetworkApi.with(this).answerRedList(into(redList))
+    fun loadRedList() = api.answerRedList(into(redList))
 
-    fun openRed(index: String) = NetworkApi.with(this).answerRedOpen(index, into(redData))
+    fun openRed(index: String) = api.answerRedOpen(index, into(redData))
 
     /** A free-lives video's lives, then the lives as they now stand. */
-    fun takeLives() = NetworkApi.with(this).takeLives(object : RequestCallback<TakeLivesBean.Result> {
-        override fun onSuccess(data: TakeLivesBean.Result?, requestType: Int) =
-            NetworkApi.with(this@AnswerHomeViewModel).answerInfo(object : RequestCallback<AnswerPageBean> {
-                override fun onSuccess(data: AnswerPageBean?, requestType: Int) {
-                    data?.live?.let { lifeData.value = it }
-                }
+    fun takeLives() = api.takeLives(RequestCallback({
+        api.answerInfo(RequestCallback({ info -> info?.live?.let { lifeData.value = it } }, toast))
+    }, toast))
 
-                override fun onFail(code: Int, msg: String?) = ToastHelper.showToast(msg)
-            })
+    fun loadTasks(type: String) = api.gameTasks(type, RequestCallback({
+        taskResult.value = if (it?.taskList.isNullOrEmpty()) Resource.empty() else Resource.success(it)
+    }, { taskResult.value = Resource.error(it.errMsg) }))
 
-        override fun onFail(code: Int, msg: String?) = ToastHelper.showToast(msg)
-    })
-
-    fun loadTasks(type: String) {
-        NetworkApi.with(this).gameTasks(type, object : RequestCallback<GameTaskBean.Result> {
-            override fun onSuccess(data: GameTaskBean.Result?, requestType: Int) {
-                taskResult.value = if (data?.taskList.isNullOrEmpty()) Resource.empty() else Resource.success(data)
-            }
-
-            override fun onFail(code: Int, msg: String?) {
-                taskResult.value = Resource.error(msg)
-            }
-        })
-    }
-
-    fun claimTask(id: String) = NetworkApi.with(this).gameTaskClaim(id, into(rewardResult))
+    fun claimTask(id: String) = api.gameTaskClaim(id, into(rewardResult))
 }
