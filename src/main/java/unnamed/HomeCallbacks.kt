@@ -1,10 +1,34 @@
 package unnamed
 
 import com.garrilix.common.bean.walk.HomeSignTask
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 
-/** What the old home's view hands to its host: task and widget taps, gold paid and changed, the listener's state. */
+/**
+ * What the home's view hands to its host: task and widget taps, gold paid and changed, the listener's state. The new
+ * home's view calls the same members by its own names (below), which lead to the old ones.
+ */
 interface HomeDependency {
+    fun onFloatingWidgetClick() = onFloatingClick()
+
+    fun rewardGold(gold: Int, isSign: Boolean) = onGoldReward(gold, isSign)
+
+    fun updateGold(gold: String) = onGoldChanged(gold)
+
+    fun onTaskBean(bean: MainHeaderTaskBean) = onTaskClicked(bean)
+
+    fun refreshListener() = onTaskRefresh()
+
+    fun onToolImageTaskClick() = onCallbackReady()
+
+    fun stopListener() = onCallbackStop()
+
+    /** The "千元过" icon was tapped. */
+    fun loadRewardData() {}
+
+    /** The cash withdraw's info came. */
+    fun showWithdrawInfo(info: HomeWithdrawMoneyInfo) {}
+
     fun onTaskRefresh() {}
 
     fun onTaskClicked(bean: MainHeaderTaskBean) {}
@@ -25,20 +49,24 @@ interface HomeDependency {
     fun onFloatingClick() {}
 }
 
-/** Taps on the home list's header (the user row and its tasks). */
+/** Taps on the home list's header (the user row and its tasks); the new home's view names them onListenerRefresh/onTaskBean. */
 interface HomeFlowTopListener {
-    fun onTaskRefresh()
+    fun onTaskRefresh() = onListenerRefresh()
 
-    fun onTaskClicked(bean: MainHeaderTaskBean)
+    fun onListenerRefresh() {}
 
-    fun onSignTask(bean: HomeSignTask?)
+    fun onTaskClicked(bean: MainHeaderTaskBean) = onTaskBean(bean)
+
+    fun onTaskBean(bean: MainHeaderTaskBean) {}
+
+    fun onSignTask(data: HomeSignTask)
 }
 
 /** Answer of a home model: its data with the request's type (or page), or the failure. */
 interface DataCallback<T> {
     fun onDataLoaded(data: T?, pageNo: Int)
 
-    fun onError(err: String, code: Int)
+    fun onError(err: String, code: Int) {}
 }
 
 /** Counts down time (ms) for the request of id. */

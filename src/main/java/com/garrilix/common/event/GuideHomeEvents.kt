@@ -5,8 +5,8 @@ package com.garrilix.common.event
 /** Where granted gold came from, for the home's gold animation. */
 enum class GoldSource { HOME_ALL, NEWER_RED, NEWER_DOUBLE_RED }
 
-/** Gold granted (show its animation): the amount and its source. */
-class RewardGoldEvent(val isShow: Boolean, val gold: String, val source: GoldSource)
+/** Gold granted (show its animation): the amount and its source; the home shows it as any ShowHomeGoldAnimEvent. */
+class RewardGoldEvent(isShow: Boolean, gold: String, source: GoldSource) : ShowHomeGoldAnimEvent(isShow, gold, source)
 
 /** The side coach marks are to show (when the main ones are done). */
 class SideGuideEvent(val isShow: Boolean)

@@ -24,12 +24,16 @@ class RewardVideoEvent(val type: Int, val position: Int) {
 }
 
 /** A sign-in done (the sign-in video watched: a success); homeFlow: the home's guide chain asks for the sign-in. */
-class SignInEvent(val position: Int, val isSuccess: Boolean = true, private val homeFlow: Boolean = false) {
+class SignInEvent(val position: Int, val isSuccess: Boolean = true, private var homeFlow: Boolean = false) {
     constructor(isSuccess: Boolean, homeFlow: Boolean) : this(0, isSuccess, homeFlow)
 
     fun isSignSuccess() = isSuccess
 
     fun isHomeFlow() = homeFlow
+
+    fun setHomeFlow(homeFlow: Boolean) {
+        this.homeFlow = homeFlow
+    }
 }
 
 class NewGiftRewardEvent(val isDouble: Boolean)

@@ -22,6 +22,8 @@ class HomeMainUserDataBean {
 class MainHeaderTaskBean {
     var title: String? = null
     var times = 0
+    /** 1: the task's reward needs a video first. */
+    var jlsp_num = 0
 
     // the random withdraw's offer (WithdrawArea's fields)
     var money = "0.0"
@@ -48,27 +50,6 @@ class MainHeaderTaskBean {
 
 class HomeTaskCategoryTitle {
     var title: String? = null
-}
-
-class VideoTaskInfo {
-    var data: DataBean? = null
-
-    class DataBean {
-        /** Seconds until the next reward video. */
-        var remain_time = 0
-    }
-}
-
-class HomeTask {
-    class DataBean {
-        /** A task row: countdown (s) until it can be done again. */
-        class ListBean {
-            var id: String? = null
-            var title: String? = null
-            var gold = 0
-            var countdown = 0
-        }
-    }
 }
 
 class ATMTaskInfo {

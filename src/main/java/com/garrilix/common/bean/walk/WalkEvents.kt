@@ -2,7 +2,7 @@ package com.garrilix.common.bean.walk
 
 // The walk home's EventBus events that a watched reward video posts.
 
-class HomeRewardVideoTaskEvent(val taskId: String, val position: Int, val status: Int) {
+class HomeRewardVideoTaskEvent(val task: String, val position: Int, val type: Int) {
     companion object {
         const val POSITION_FLOW_REWARD_TASK = 1
     }
@@ -10,21 +10,28 @@ class HomeRewardVideoTaskEvent(val taskId: String, val position: Int, val status
 
 class RedPackRewardEvent(val position: Int, val from: String)
 
-class YunDongEvent(val taskId: String, val isSuccess: Boolean, val position: Int, val ecpm: String) {
+/** A step/red packet: isShowVideo when its video was watched (the reward is to be claimed), else its dialog is to show. */
+class YunDongEvent(val taskId: String, val isShowVideo: Boolean, val position: Int, val ecpm: String) {
+    var bean: com.garrilix.common.bean.GoldBean? = null
+
     companion object {
         const val POSITION_RED = 1
         const val POSITION_STEP = 2
         const val POSITION_MONEY_RED = 3
+        const val POSITION_SHOU_QI = 4
     }
 }
 
 /** A WeChat sign-in's code, for the page (position) that asked for it. */
 class BindWXEvent(val code: String, val position: String)
 
-class GoldCloseEvent(val title: String, val isGet: Boolean, val gold: Int)
+/** A gold dialog closed: its title (type), whether the gold was taken (result), the gold. */
+class GoldCloseEvent(val type: String, val result: Boolean, val gold: Int?)
 
 class RefreshHomeEvent(val isRefresh: Boolean, val position: Int) {
     companion object {
+        const val POSITION_HOME_MAIN = 1
+        const val POSITION_HOME_SIGN = 2
         const val POSITION_NINE_LOTTERY = 9
         const val POSITION_RED_FALL = 10
     }
