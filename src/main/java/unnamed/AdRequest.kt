@@ -58,9 +58,6 @@ class AdRequestOption(private val activity: Activity, timeout: Int) {
         this.extra = extra
     }
 
-    /** setCodeParams, as the home names it. */
-    fun setParams(type: Int, taskId: String?, extra: String?) = setCodeParams(type, taskId, extra)
-
     fun setListener(listener: (() -> Unit)?) {
         this.listener = listener
     }

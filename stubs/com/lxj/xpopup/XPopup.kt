@@ -42,6 +42,20 @@ class XPopup {
 
         fun isCenterHorizontal(center: Boolean) = apply { info.isCenterHorizontal = center }
 
+        /** hasShadowBg, as its callers name it. */
+        fun Ἵ(has: Boolean) = hasShadowBg(has)
+
+        /** isDestroyOnDismiss, as its callers name it. */
+        fun ჺ(destroy: Boolean) = isDestroyOnDismiss(destroy)
+
+        /** Moving up with the soft keyboard: the stand-in shows no keyboard, so it has nothing to move. */
+        fun ᄟ(move: Boolean) = this
+
+        /** Dragging the popup: the stand-in's popups do not drag. */
+        fun π(enable: Boolean) = this
+
+        fun setPopupCallback(callback: unnamed.XPopupCallback) = apply { info.xPopupCallback = callback }
+
         fun asCustom(popupView: BasePopupView): BasePopupView = popupView.also { it.popupInfo = info }
     }
 }

@@ -64,6 +64,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return dialog != null && dialog.isShowing();
     }
 
+    /** isShow, as some callers name it. */
+    public boolean ᕧ() {
+        return isShow();
+    }
+
     /** The window the popup shows in. */
     public Window getHostWindow() {
         return dialog.getWindow();
@@ -136,6 +141,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             dialog.setOnDismissListener(d -> {
                 lifecycle.setCurrentState(Lifecycle.State.CREATED);
                 onDismiss();
+                if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(BasePopupView.this);
                 onDestroy();
             });
         }

@@ -146,6 +146,15 @@ open class AdShowState : Application() {
         showType = state
     }
 
+    /** setLoadState, as the home names it before its videos. */
+    fun setAdScene(scene: Int) = setLoadState(scene)
+
+    /** setSkipSplashAd, as the home names it before a bind. */
+    fun setJumpOutApp(out: Boolean) = setSkipSplashAd(out)
+
+    /** The home's coach marks are not done yet. */
+    fun isInGuide() = com.garrilix.walk.guide.GuideMainUtils.shouldShowMainGuide()
+
     /** The app leaves for a bind or a check of its own: no splash ad on return (setShowing). */
     fun setSkipSplashAd(skip: Boolean) {
         isShowing = skip

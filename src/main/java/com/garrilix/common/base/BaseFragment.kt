@@ -20,6 +20,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun onInvisible() {}
 
+    /** Events are handled while the page is there and not leaving. */
+    fun canHandleEvent() = !isDestroyedOrLeaving()
+
     /** Gone or going: not added, removed, or its activity finishing. */
     fun isDestroyedOrLeaving(): Boolean {
         val activity = activity

@@ -42,7 +42,7 @@ class TaskContinueEvent(private val position: Int, val taskId: String = "") {
 }
 
 /** A task row tapped: do it, report it finished, or withdraw its money. */
-class RecordTaskEvent(private val task: HomeTask.DataBean.ListBean?, private val finish: Boolean = false, private val withdraw: Boolean = false) {
+class RecordTaskEvent(private val task: HomeTask.DataBean.ListBean, private val finish: Boolean = false, private val withdraw: Boolean = false) {
     fun getTask() = task
 
     fun isFinish() = finish
@@ -82,19 +82,13 @@ open class WithdrawResultEvent {
     fun getResult() = withdrawResult
 
     fun isSuccess() = success
-}
-
-/** The home presenter's answer to a cash withdraw (the failure text in message). */
-class WithdrawEvent : WithdrawResultEvent() {
-    var result: Boolean
-        get() = success
-        set(value) {
-            success = value
-        }
-    var message = ""
 
     fun setData(result: com.garrilix.common.bean.walk.WithdrawResult?) {
         withdrawResult = result
+    }
+
+    fun setResult(success: Boolean) {
+        this.success = success
     }
 }
 

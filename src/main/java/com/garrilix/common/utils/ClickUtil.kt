@@ -51,6 +51,10 @@ object ClickUtil {
     @JvmStatic
     fun resetClickTime() = reset()
 
+    /** isFastClick(), as the home's list names it. */
+    @JvmStatic
+    fun isValidClick() = isFastClick()
+
     /** A page starts with no click recorded. */
     @JvmStatic
     fun init() = reset()

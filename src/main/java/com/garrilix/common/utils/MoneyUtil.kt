@@ -9,6 +9,10 @@ object MoneyUtil {
     @JvmStatic
     fun formatWithdrawalLimit(limit: String?) = yuan(limit) + "元"
 
+    /** A withdraw's money, "0.30". */
+    @JvmStatic
+    fun format(money: Double) = String.format("%.2f", money)
+
     /** An opened red packet. */
     @JvmStatic
     fun formatRedMoney(red: String?) = yuan(red) + "元"

@@ -1,5 +1,6 @@
 package com.garrilix.walk.dialog
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.AdConfigHolder
 import unnamed.EnergyRequest
 import unnamed.GsonUtils
+import unnamed.FloatDialogCloseListener
 import unnamed.RequestCallback
 import unnamed.SingleClick
 import unnamed.DensityUtils as SizeUtils
@@ -69,6 +71,18 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
     }
 
     private var position = 0
+
+    private var closeListener: FloatDialogCloseListener? = null
+
+    /** Hears the dialog close. */
+    fun setOnCloseListener(listener: FloatDialogCloseListener) {
+        closeListener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        closeListener?.onClose()
+    }
 
     override fun createObserver() {
         super.createObserver()

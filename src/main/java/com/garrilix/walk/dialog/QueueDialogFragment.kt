@@ -1,12 +1,14 @@
 package com.garrilix.walk.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import com.garrilix.common.event.GoldSource
 
 /**
  * Fragment whose layout and binding come from a DialogContentProvider that must be supplied
@@ -32,6 +34,19 @@ class QueueDialogFragment : BaseDialogFragment() {
     ) {
         this.contentProvider = param
         this.type = type
+    }
+
+    private var param: DialogParam? = null
+
+    /** The home's gold animation: its gold shown by GoldAnimContent; the param hears the close. */
+    fun setParam(param: DialogParam, type: Int) {
+        this.param = param
+        setContent(GoldAnimContent(param.getGold()), type)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        param?.onDismiss()
     }
 
     fun dismissWithAnimation(force: Boolean) {
@@ -82,6 +97,15 @@ class QueueDialogFragment : BaseDialogFragment() {
         fun getLayout(): Int
 
         fun bindContent(dialog: Dialog, rootView: View)
+    }
+
+    /** A gold animation's gold and source, and what follows its close. */
+    interface DialogParam {
+        fun getGold(): String
+
+        fun getSource(): GoldSource
+
+        fun onDismiss()
     }
 
     /**

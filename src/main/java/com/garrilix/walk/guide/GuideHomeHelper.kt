@@ -314,7 +314,7 @@ class GuideHomeHelper private constructor(val activity: Activity?) {
      * they live in the companion.
      */
     companion object :
-        SingletonHolder<GuideHomeHelper, Activity>(::GuideHomeHelper) {
+        SingletonHolder<GuideHomeHelper, Activity?>(::GuideHomeHelper) {
 
         private var zfbRtaShown: Boolean = false
 

@@ -16,7 +16,7 @@ class HomeGuideEvent(val status: Status, val isNext: Boolean = false, val positi
 }
 
 /** Double the LMK red packet (did). */
-class LmkHongBaoDoubleEvent(val did: String?)
+class LmkHongBaoDoubleEvent(val did: String)
 
 /** Open the cash (red packet) withdraw. */
 class MoneyWithDrawEvent

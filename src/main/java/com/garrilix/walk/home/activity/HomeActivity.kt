@@ -7,13 +7,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment
 import com.garrilix.common.bean.walk.HomeViewPageEvent
+import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
 import com.garrilix.walk.R
+import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.google.android.material.tabs.TabLayout
 import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfigHolder
+import unnamed.HomeSelectEvent
 
 /**
  * The launcher: hosts the home pages in its container under a tab bar, each made when first shown and told
@@ -23,8 +26,10 @@ class HomeActivity : AppCompatActivity() {
 
     /** The pages in the build: the HomeViewPageEvent page, its tab title and its fragment. */
     private val pages = listOf<Triple<Int, String, () -> Fragment>>(
+        Triple(HomeViewPageEvent.HOME_MAIN_PAGE, "首页") { NewHomeStepFragment.newInstance() },
         Triple(HomeViewPageEvent.HOME_RED, "红包雨") { RedEnvelopRainFragment() },
-        Triple(HomeViewPageEvent.HOME_CCY_PAGE, "答题") { AnswerIdiomNewFragment() }
+        Triple(HomeViewPageEvent.HOME_CCY_PAGE, "答题") { AnswerIdiomNewFragment() },
+        Triple(HomeViewPageEvent.HOME_VIDEO_PAGE, "视频") { ToolVideoListFragment.newInstance() }
     )
 
     var currentTab = 0
@@ -67,6 +72,17 @@ class HomeActivity : AppCompatActivity() {
         else transaction.show(page)
         transaction.commitNow()
         if (page?.view != null) page.userVisibleHint = true
+        EventBus.getDefault().post(HomeSelectEvent(index))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isForeground = true
+    }
+
+    override fun onPause() {
+        isForeground = false
+        super.onPause()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -84,5 +100,13 @@ class HomeActivity : AppCompatActivity() {
         /** Nonzero while a refresh of the old home is pending: a sign-in does not refresh it then. */
         @JvmField
         var pendingRefresh = 0
+
+        /** 4 while one of the home's queued dialogs shows, else 0. */
+        @JvmField
+        var dialogState = 0
+
+        /** The home is in front (resumed). */
+        @JvmField
+        var isForeground = false
     }
 }

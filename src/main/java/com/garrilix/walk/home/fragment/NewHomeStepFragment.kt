@@ -84,7 +84,7 @@ import com.garrilix.common.utils.ClickCheckUtil
 import com.garrilix.common.utils.DateUtil
 import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.utils.MoneyUtil
-import com.garrilix.common.utils.ScreenUtil
+import com.garrilix.common.utils.ScreenUtils as ScreenUtil
 import com.garrilix.common.utils.ToastUtil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
@@ -120,7 +120,7 @@ import com.garrilix.walk.home.model.FloatingHbModel
 import com.garrilix.walk.home.model.HomeRewardVideoModel
 import com.garrilix.walk.home.presenter.BindWxPresenter
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
-import com.garrilix.walk.home.presenter.HomeStepPresenter
+import com.garrilix.walk.home.presenter.NewHomeStepPresenter as HomeStepPresenter
 import com.garrilix.walk.home.presenter.HongBaoTxPresenter
 import com.garrilix.walk.plays.activity.HbyActivity
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
@@ -136,37 +136,37 @@ import com.netease.nis.captcha.CaptchaListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ActivityUtil
+import unnamed.ActivityUtils as ActivityUtil
 import unnamed.AliBindPresenter
 import unnamed.AppConfigListener
 import unnamed.AppConfigPresenter
 import unnamed.BindWxListener
 import unnamed.BindZfbListener
-import unnamed.DensityUtil
+import unnamed.DensityUtils as DensityUtil
 import unnamed.EnergyRequest
 import unnamed.FloatDialogCloseListener
 import unnamed.FragmentBackLiveData
 import unnamed.GoldResultListener
-import unnamed.HandlerUtil
+import unnamed.UiDelayer as HandlerUtil
 import unnamed.HomeDialogListener
 import unnamed.HomeSelectEvent
 import unnamed.HomeStatusUtil
 import unnamed.HomeStepListener
 import unnamed.InterAdListener
-import unnamed.JsonUtil
+import unnamed.GsonUtils as JsonUtil
 import unnamed.LoadDataListener
 import unnamed.LogUtil
 import unnamed.OneKeyLoginHelper
 import unnamed.PopupDismissCallback
 import unnamed.RequestCallback
-import unnamed.ResultCallback
+import unnamed.RequestCallback as ResultCallback
 import unnamed.RewardAdListener
 import unnamed.RewardAdParam
 import unnamed.SafeRunnable
 import unnamed.SingleClick
-import unnamed.SpUtil
-import unnamed.StatisticsHelper
-import unnamed.UserInfoManager
+import unnamed.SpUtils as SpUtil
+import unnamed.StatisticsManager as StatisticsHelper
+import unnamed.UserManager as UserInfoManager
 import java.util.LinkedList
 import java.util.Queue
 
@@ -239,8 +239,8 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
      */
     private var withdrawScene = -1
     private val homeViewModel by lazy { HomeViewModel() }
-    private val signInHelper by lazy { SignInHelper() }
-    private val randomTxHelper by lazy { HomeRandomTxHelper() }
+    private val signInHelper by lazy { SignInHelper.getInstance() }
+    private val randomTxHelper by lazy { HomeRandomTxHelper.getInstance() }
     private var canShowNineLottery = true
     private val chargeTimesKey = "CDLJB_TIMES_KEY"
 
@@ -347,7 +347,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (data.isSjtx_switch && SpUtil.getInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0) < 2) {
             // Delayed 400 ms; skipped when the view is already gone.
             view?.postDelayed({
-                GuideHomeHelper.getInstance(mActivity).showRandomTxGuide { startAtmWithdraw(true) }
+                GuideHomeHelper.getInstance(mActivity).showRandomTxDialog { startAtmWithdraw(true) }
             }, 400L)
         }
     }
@@ -378,7 +378,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     private fun showHomeGoldAnimDialog(gold: String, source: GoldSource) {
         val activity = mActivity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed && isAdded && !isDetached) {
-            val fragment = QueueDialogFragment.newInstance()
+            val fragment = QueueDialogFragment.createFragment()
             val param = object : QueueDialogFragment.DialogParam {
                 override fun getGold(): String = gold
 
@@ -430,7 +430,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // The select dialog is closed only when the request is actually sent. The request sends
         // "1" for txType 0 and "2" for anything else.
         withdrawSelectDialog?.dismiss()
-        homeStepPresenter?.withdraw(info.money.toString(), if (info.txType == 0) "1" else "2")
+        homeStepPresenter?.withdrawCash(info.money.toString(), if (info.txType == 0) "1" else "2")
     }
 
     /**
@@ -457,7 +457,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     }
 
     private fun continueGuide() {
-        if (!isPageInvalid() && GuideMainUtils.isGuideUnfinished()) {
+        if (!isPageInvalid() && GuideMainUtils.shouldShowMainGuide()) {
             EventBus.getDefault().post(GuideNextEvent(true))
         }
     }
@@ -499,14 +499,14 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                         LogUtil.d(ჺ, "YiDunVerify 验证成功 ")
                         if (withdrawScene == 1) {
                             if (withdrawMoneyInfo == null) return
-                            homeStepPresenter?.verifyCaptcha(validate, withdrawMoneyInfo?.captcha_id.toString())
+                            homeStepPresenter?.submitCaptcha(validate, withdrawMoneyInfo?.captcha_id.toString())
                         } else if (withdrawScene == 2) {
                             if (currentTask == null) return
-                            homeStepPresenter?.verifyCaptcha(validate, currentTask?.captcha_id ?: "")
+                            homeStepPresenter?.submitCaptcha(validate, currentTask?.captcha_id ?: "")
                         }
                     } else {
                         LogUtil.d(ჺ, "YiDunVerify 验证失败 ")
-                        homeStepPresenter?.onVerifyFail()
+                        homeStepPresenter?.requestCaptchaInit()
                     }
                 }
             }
@@ -603,7 +603,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         val activity = mActivity ?: return
         if (!ActivityUtil.isAlive(activity)) return
         BaseApplication.instance.setAdScene(0)
-        InterFullSinglePresenter.getInstance(activity).showAd(position, activity)
+        InterFullSinglePresenter.getInstance(activity).show(position, activity)
     }
 
     /**
@@ -627,7 +627,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     }
 
     private fun getHomeMainUserInfo(): NewHomeMainUserInfo? {
-        return homeStepPresenter?.getHomeStepView()?.getUserInfo()
+        return homeStepPresenter?.getStepView()?.getUserInfo()
     }
 
     private fun openWeChat() {
@@ -657,7 +657,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     private fun checkSignIn(): Boolean {
         if (!signCheckStarted) {
             signCheckStarted = true
-            if (!GuideHomeHelper.isGuiding() && showCenterAd()) {
+            if (!GuideHomeHelper.shouldShowHomeGuide() && showCenterAd()) {
                 return true
             }
         }
@@ -740,7 +740,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             val builder = DialogUtils.createBuilder(activity!!)
             builder.ഘ(ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(40))
             val dialog = EnergyOverDialog(activity!!) {
-                EnergyRequest().requestEnergy(ResultCallback({ energyOverDialog?.dismiss() }, { }))
+                EnergyRequest().request(ResultCallback({ energyOverDialog?.dismiss() }, { }))
             }
             builder.asCustom(dialog)
             energyOverDialog = dialog
@@ -803,7 +803,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
             "计步领取" -> {
                 LogUtil.d("GoldCloseEvent", "计步领取")
-                if (goldCloseEvent?.result == true && !GuideMainUtils.isGuideUnfinished()) {
+                if (goldCloseEvent?.result == true && !GuideMainUtils.shouldShowMainGuide()) {
                     if (getHomeMainUserInfo()?.data?.isSjtx_switch == true) {
                         // "计步领取" and "零门槛红包领取" share KEY_EX_TX_HONG_BAO_TIME, so only one of them
                         // triggers its extra step per day.
@@ -826,11 +826,11 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                     // main guide is done, and it was not offered today. Returning skips the guide
                     // step, which otherwise advances below.
                     if (getHomeMainUserInfo()?.data?.isBaiyuan_is_join != true) {
-                        if (getHomeMainUserInfo()?.data?.isBaiyuan_is_finish != true && !GuideMainUtils.isGuideUnfinished()
+                        if (getHomeMainUserInfo()?.data?.isBaiyuan_is_finish != true && !GuideMainUtils.shouldShowMainGuide()
                             && (lastTime <= 0L || !DateCheckUtil.isToday(lastTime))
                         ) {
                             SpUtil.putLong("KEY_EX_TX_HONG_BAO_TIME", System.currentTimeMillis())
-                            homeStepPresenter?.requestBaiYuan()
+                            homeStepPresenter?.requestBaiYuanList()
                             return
                         }
                     }
@@ -839,12 +839,12 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 } else {
                     val lastTime = SpUtil.getLong("KEY_EX_TX_HONG_BAO_TIME", -1L)
                     if (getHomeMainUserInfo()?.data?.isBaiyuan_is_join != true) {
-                        if (getHomeMainUserInfo()?.data?.isBaiyuan_is_finish != true && !GuideMainUtils.isGuideUnfinished()
+                        if (getHomeMainUserInfo()?.data?.isBaiyuan_is_finish != true && !GuideMainUtils.shouldShowMainGuide()
                             && (lastTime <= 0L || !DateCheckUtil.isToday(lastTime))
                         ) {
                             Log.d("Guide 55", "")
                             SpUtil.putLong("KEY_EX_TX_HONG_BAO_TIME", System.currentTimeMillis())
-                            homeStepPresenter?.requestBaiYuan()
+                            homeStepPresenter?.requestBaiYuanList()
                             return
                         }
                     }
@@ -982,7 +982,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // Kept for the second step, which onTaskWithdrawResult sends.
         ruleId = bean.rule_id
         Log.d("每次任务提现", "$withdrawType  $withdrawStep  $ruleId  ${bean.money}")
-        homeStepPresenter?.taskWithdraw(
+        homeStepPresenter?.requestPay(
             withdrawType.toString(), withdrawStep.toString(), ruleId.toString(), bean.money.toString()
         )
     }
@@ -1084,7 +1084,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (signInData != null) {
             val presenter = homeStepPresenter
             if (presenter != null) {
-                presenter.continueSign(type)
+                presenter.requestDailyReward()
                 signInData = null
             }
         }
@@ -1097,8 +1097,8 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
      * clicked, closing reloads data instead of invoking the callback.
      */
     private fun showHomeFloatDialog(callback: ((Boolean) -> Unit)? = null) {
-        val pfhbType = homeStepPresenter?.getHomeStepView()?.getUserInfo()?.data?.pfhb_type
-        val pfhbIcon = homeStepPresenter?.getHomeStepView()?.getUserInfo()?.data?.pfhb_icon
+        val pfhbType = homeStepPresenter?.getStepView()?.getUserInfo()?.data?.pfhb_type
+        val pfhbIcon = homeStepPresenter?.getStepView()?.getUserInfo()?.data?.pfhb_icon
         if (!TextUtils.isEmpty(pfhbIcon) && pfhbType != 2) {
             val fragment = HomeFloatDialogFragment.newInstance()
             fragment.setOnCloseListener(object : FloatDialogCloseListener {
@@ -1107,12 +1107,12 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                         callback?.invoke(!homeFloatHandled)
                         homeFloatHandled = true
                     } else {
-                        homeStepPresenter?.loadData()
+                        homeStepPresenter?.loadPageData()
                     }
                     checkShowNineLottery()
                 }
             })
-            fragment.showDialog(requireFragmentManager())
+            fragment.show(requireFragmentManager())
             return
         }
         callback?.invoke(!homeFloatHandled)
@@ -1130,7 +1130,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             redPackAnswerDialog!!.setOnAnswerListener(object : RedPackAnswerDialogFragment.OnAnswerListener {
                 override fun onAnswer() {
                     showVideoAd(GoldEvent.POSITION_FLOAT_HB)
-                    homeStepPresenter?.onRedPackAnswer()
+                    homeStepPresenter?.refreshView()
                 }
 
                 override fun onClose() {
@@ -1148,9 +1148,9 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         BaseApplication.instance.setAdScene(0)
         val presenter = BestInterFullRewardAdPresenter.getInstance(requireActivity())
         val param = RewardAdParam(requireActivity(), 5000)
-        param.setParams(position, type, "")
+        param.setCodeParams(position, type, "")
         param.setListener(null)
-        presenter.showRewardAd(requireActivity(), param.build(), RewardAdListener(param))
+        presenter.show(requireActivity(), param.build(), RewardAdListener(param))
     }
 
     /**
@@ -1161,11 +1161,11 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (AppConfigPresenter.appConfig?.userData?.bmCgStatus == 1) {
             val activity = mActivity
             if (activity != null) {
-                GuideHomeHelper.getInstance(activity).startGuide(guideLauncher)
+                GuideHomeHelper.getInstance(activity).showLimitedActivityDialog(guideLauncher)
             }
         } else {
             SpUtil.putBoolean("KEY_WALK_HOME_SHOW_GUIDE", true)
-            if (GuideMainUtils.isGuideUnfinished()) {
+            if (GuideMainUtils.shouldShowMainGuide()) {
                 EventBus.getDefault().post(GuideNextEvent(true))
             } else {
                 showCenterAd()
@@ -1221,7 +1221,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         intent.putExtra("from_guide", true)
         intent.putExtra("from_guide_random", fromGuideRandom)
         withdrawLauncher?.launch(intent)
-        GuideMainUtils.setCanShowGuide(true)
+        GuideMainUtils.isGuideEnabled = true
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1230,7 +1230,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (isDestroyedOrLeaving()) return
         if (!AdSwitchUtil.isOpen("hbygbhbcp")) return
         if (event != null && event.isShow() && activity != null) {
-            InterFullSinglePresenter.getInstance(activity!!).showAd(1017, activity!!)
+            InterFullSinglePresenter.getInstance(activity!!).show(1017, activity!!)
         }
     }
 
@@ -1263,7 +1263,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (isDestroyedOrLeaving()) return
         bindZfbState = 1
         canShowNineLottery = true
-        val scene = event?.getScene()
+        val scene = event?.scene
         // Bindings from withdraw scenes suppress the nine lottery. The config reload then lets
         // onConfigLoaded show it only after a bind that left canShowNineLottery true.
         if (scene == BindZfbEvent.BindZfbScene.RED_ENVELOPE_WITHDRAW
@@ -1272,14 +1272,14 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         ) {
             canShowNineLottery = false
         }
-        LogUtil.d(ჺ, "can_show_nine_lottery111  $bindZfbState  $canShowNineLottery  ${event?.getScene()}")
+        LogUtil.d(ჺ, "can_show_nine_lottery111  $bindZfbState  $canShowNineLottery  ${event?.scene}")
         appConfigPresenter?.requestConfig()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCalendarRemindSubsidyEvent(event: CalendarRemindSubsidyEvent?) {
         if (event != null) {
-            homeStepPresenter?.onCalendarRemind()
+            homeStepPresenter?.requestGoldInfo()
         }
     }
 
@@ -1313,7 +1313,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         withdrawLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == 3) {
                 SpUtil.putBoolean("KEY_WALK_HOME_SHOW_GUIDE", true)
-                if (GuideMainUtils.isGuideUnfinished()) {
+                if (GuideMainUtils.shouldShowMainGuide()) {
                     EventBus.getDefault().post(GuideNextEvent(true))
                 } else {
                     showCenterAd()
@@ -1323,7 +1323,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             }
         }
         guideLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (GuideMainUtils.isGuideUnfinished()) {
+            if (GuideMainUtils.shouldShowMainGuide()) {
                 EventBus.getDefault().post(GuideNextEvent(true))
             }
         }
@@ -1331,7 +1331,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             hongBaoTxPresenter?.doWithdraw()
         }
-        homeStepPresenter?.requestChargeData()
+        homeStepPresenter?.switchStatus()
     }
 
     override fun onCreateView(
@@ -1347,8 +1347,8 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 inflater.inflate(R.layout.home_main_fragment, container, false)
             val llMainContent =
                 view.findViewById<FrameLayout>(R.id.fragment_root)
-            signInHelper.init(fragmentActivity, this)
-            randomTxHelper.init(fragmentActivity, this)
+            signInHelper.registerPermissionLaunchers(fragmentActivity, this)
+            randomTxHelper.registerPermissionLaunchers(fragmentActivity, this)
 
             homeStepPresenter = HomeStepPresenter(
                 fragmentActivity,
@@ -1365,7 +1365,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 "onCreateView--"
             )
             // The presenter's onCreate runs before its root view is taken and added to the layout.
-            homeStepPresenter!!.onCreate(savedInstanceState)
+            homeStepPresenter!!.restoreState(savedInstanceState)
 
             // If one-key login cannot start, it falls back to message verification.
             OneKeyLoginHelper.getInstance().init(mActivity!!) {
@@ -1384,9 +1384,9 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        homeStepPresenter?.onDestroy()
-        GuideHomeHelper.getInstance(mActivity).release()
-        randomTxHelper.release()
+        homeStepPresenter?.onStepViewReset()
+        GuideHomeHelper.getInstance(mActivity).clear()
+        randomTxHelper.unregisterEventBus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1396,14 +1396,14 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             if (HomeStepPresenter.isChargeOpen()) {
                 if (click.is_reward_all == 1) {
                     if (AppConfigPresenter.appConfig.isCdjl_video_ad != 2 && AppConfigPresenter.appConfig.isCdjl_video_ad != 1) {
-                        homeStepPresenter?.requestPowerReward("1")
+                        homeStepPresenter?.requestReward("1")
                     } else {
                         showVideoAd(GoldEvent.POSITION_CHARGE_REWARD, "1")
                     }
                 } else if (AppConfigPresenter.appConfig.isCdjl_video_ad == 1) {
                     showVideoAd(GoldEvent.POSITION_CHARGE_REWARD, "0")
                 } else {
-                    homeStepPresenter?.requestPowerReward("0")
+                    homeStepPresenter?.requestReward("0")
                 }
             } else {
                 showChargeRewardHintDialog(null)
@@ -1420,7 +1420,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         Log.d(
             "Guide  44",
             Gson().toJson(event) + "  " + getHomeMainUserInfo()?.data?.isBaiyuan_is_join + "  " +
-                    getHomeMainUserInfo()?.data?.isBaiyuan_is_finish + "   " + GuideMainUtils.isGuideUnfinished()
+                    getHomeMainUserInfo()?.data?.isBaiyuan_is_finish + "   " + GuideMainUtils.shouldShowMainGuide()
         )
         // A failed claim goes straight to the follow-up flow. A successful claim first posts the
         // gold animation, and the animation dialog's dismiss calls handleGoldClose. If the page is
@@ -1453,7 +1453,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 if ("ad" == event.type && adGoldTaskId != null && !TextUtils.isEmpty(adGoldTaskId)) {
                     val presenter = homeStepPresenter
                     if (presenter != null) {
-                        presenter.requestAdGold(adGoldTaskId ?: "")
+                        presenter.finishTask(adGoldTaskId ?: "")
                     }
                 } else {
                     showGoldDialog(event.type, event.taskId, event.pkgName)
@@ -1477,7 +1477,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (event.getData() == null) return
         if (isPageInvalid()) return
         view?.postDelayed({
-            randomTxHelper.show(mActivity, this, event.getData()) { loadInterFullSingleAd(it) }
+            randomTxHelper.showRandomTxDialog(mActivity, this, event.getData()) { loadInterFullSingleAd(it) }
         }, 400L)
     }
 
@@ -1522,7 +1522,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLmkHongBaoDoubleEvent(event: LmkHongBaoDoubleEvent?) {
         if (event != null && !TextUtils.isEmpty(event.did)) {
-            homeStepPresenter?.lmkDouble(event.did)
+            homeStepPresenter?.requestDid(event.did)
         }
     }
 
@@ -1531,32 +1531,32 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (event == null) return
         LogUtil.d(
             "Guide 666",
-            Gson().toJson(event) + "  " + guideShowing + "  " + GuideMainUtils.isGuideUnfinished() + "   " +
+            Gson().toJson(event) + "  " + guideShowing + "  " + GuideMainUtils.shouldShowMainGuide() + "   " +
                     isVisibleToUser + "  " + isPageInvalid()
         )
         // The guide is drawn only while this page is visible. Otherwise these two event names
         // re-arm canShowGuide so the next visible pass can show it.
         if (isVisibleToUser && !isPageInvalid()) {
             val group = view?.findViewById<ViewGroup>(R.id.fragment_root) ?: return
-            GuideMainUtils.showGuide(group, activity)
+            GuideMainUtils.showNextGuide(group, activity)
             return
         }
         if (event.name == "首页数据初始化" || event.name == "页面重新可见时") {
-            GuideMainUtils.setCanShowGuide(true)
+            GuideMainUtils.isGuideEnabled = true
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMoneyWithDrawEvent(event: MoneyWithDrawEvent?) {
         if (event == null) return
-        homeStepPresenter?.onMoneyWithdraw()
+        homeStepPresenter?.requestWithdrawInfo()
     }
 
     override fun onPause() {
         isPageResumed = false
         LogUtil.e(ჺ, "onPause")
         super.onPause()
-        homeStepPresenter?.onPause()
+        homeStepPresenter?.onPagePause()
         needReportReady = true
 
         StatisticsHelper.getInstance().onPageEnd(null, "homepage_view")//离开首页
@@ -1569,7 +1569,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (event != null) {
             if (!event.isWithdraw()) {
                 if (event.isFinish()) {
-                    homeStepPresenter?.onTaskFinish(event.getTask())
+                    homeStepPresenter?.startTask(event.getTask())
                 } else {
                     goTask(event.getTask())
                 }
@@ -1621,7 +1621,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onResume() {
         super.onResume()
-        homeStepPresenter?.onResume()
+        homeStepPresenter?.refreshTaskList()
         isOnSaveStatus = false
         // The saved-state flag is reset before pumping so dialogs queued while state was saved
         // appear as soon as the page resumes.
@@ -1636,7 +1636,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             if (getHomeMainUserInfo()?.data?.isBaiyuan_is_finish != true && baiYuanShowTime != -1L
                 && System.currentTimeMillis() - baiYuanShowTime >= 1000L * 60 * 30
             ) {
-                homeStepPresenter?.requestBaiYuan()
+                homeStepPresenter?.requestBaiYuanList()
             }
         }
 
@@ -1644,10 +1644,10 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             needReportReady = false
             StatisticsHelper.getInstance().onEvent(BaseApplication.instance, "homepg_ready")
 
-            GuideMainUtils.setCanShowGuide(true)
+            GuideMainUtils.isGuideEnabled = true
 
-            if (GuideMainUtils.isGuideUnfinished() && GuideMainUtils.canShowGuide()) {
-                GuideMainUtils.setCanShowGuide(false)
+            if (GuideMainUtils.shouldShowMainGuide() && GuideMainUtils.isGuideEnabled) {
+                GuideMainUtils.isGuideEnabled = false
 
                 // Same 500 ms delayed guide post as in onVisible, checked again for the same
                 // reason.
@@ -1701,7 +1701,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // Stored even when null or failed, so later home-flow checks read the latest event.
         signInEvent = event
         if (event != null && event.isSignSuccess()) {
-            LogUtil.d("新首页流程111", "${event.isHomeFlow()}   ${GuideHomeHelper.isGuiding()}")
+            LogUtil.d("新首页流程111", "${event.isHomeFlow()}   ${GuideHomeHelper.shouldShowHomeGuide()}")
             if (event.isHomeFlow()) {
                 // If the interstitial or sign popup took over, that path continues the flow.
                 if (checkSignIn()) return
@@ -1714,12 +1714,12 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onStart() {
         super.onStart()
-        homeStepPresenter?.onStart()
+        homeStepPresenter?.refreshStepCount()
     }
 
     override fun onStop() {
         super.onStop()
-        homeStepPresenter?.onStop()
+        homeStepPresenter?.onPageShow()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1824,7 +1824,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onVisible() {
         HomeStatusUtil.refresh()
-        homeStepPresenter?.onVisible()
+        homeStepPresenter?.resetStepView()
 
         // When throttled, only HomeStatusUtil and the presenter are notified. The data reload,
         // ready report and guide are skipped for this visibility.
@@ -1863,9 +1863,9 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             needReportReady = false
             StatisticsHelper.getInstance().onEvent(BaseApplication.instance, "homepg_ready")
 
-            if (GuideMainUtils.isGuideUnfinished()) {
-                if (GuideMainUtils.canShowGuide()) {
-                    GuideMainUtils.setCanShowGuide(false)
+            if (GuideMainUtils.shouldShowMainGuide()) {
+                if (GuideMainUtils.isGuideEnabled) {
+                    GuideMainUtils.isGuideEnabled = false
 
                     // Posted 500 ms later and checked again because the fragment may be leaving by
                     // then.
@@ -1982,13 +1982,13 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (event != null) {
             if (event.isShowVideo) {
                 if (YunDongEvent.POSITION_RED == event.position) {
-                    homeStepPresenter?.requestRedVideo(event.taskId ?: "")
+                    homeStepPresenter?.requestTaskReward(event.taskId ?: "")
                 } else if (YunDongEvent.POSITION_STEP == event.position) {
-                    homeStepPresenter?.requestStepVideo()
+                    homeStepPresenter?.requestUserInfo()
                 } else if (YunDongEvent.POSITION_MONEY_RED == event.position) {
-                    homeStepPresenter?.requestMoneyRed(event.ecpm ?: "0")
+                    homeStepPresenter?.requestEcpmReward(event.ecpm ?: "0")
                 } else if (YunDongEvent.POSITION_SHOU_QI == event.position) {
-                    homeStepPresenter?.requestShouQi(event.bean?.qpgg ?: "0")
+                    homeStepPresenter?.requestShouQiData(event.bean?.qpgg ?: "0")
                 }
             } else {
                 showYunDongRedDialog(event.taskId, event.position)
@@ -2036,7 +2036,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                     interAdClosed = true
                     if (!homeFloatHandled) {
                         checkSignIn()
-                    } else if (GuideMainUtils.isGuideUnfinished()) {
+                    } else if (GuideMainUtils.shouldShowMainGuide()) {
                         EventBus.getDefault().post(GuideNextEvent(true))
                     }
 
@@ -2046,7 +2046,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 override fun onAdFail() {
                     if (!homeFloatHandled) {
                         checkSignIn()
-                    } else if (GuideMainUtils.isGuideUnfinished()) {
+                    } else if (GuideMainUtils.shouldShowMainGuide()) {
                         EventBus.getDefault().post(GuideNextEvent(true))
                     }
                 }
@@ -2106,7 +2106,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                     yiDunVerifyCaptcha()
                     return
                 }
-                homeStepPresenter?.taskWithdraw(
+                homeStepPresenter?.requestPay(
                     withdrawScene.toString(), withdrawStep.toString(), ruleId.toString(),
                     currentTask?.money.toString()
                 )
@@ -2114,7 +2114,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             }
             if (step == 2) {
                 if (isPageInvalid()) return
-                homeStepPresenter?.loadData()
+                homeStepPresenter?.loadPageData()
                 showWithdrawSuccessDialog(result)
             }
         }
@@ -2164,7 +2164,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onGoldSuccess(bean: GoldBean?, msg: String) {
         if (!isDestroyedOrLeaving() && bean != null) {
-            homeStepPresenter?.stopChargeAnim()
+            homeStepPresenter?.refreshRewardView()
             // This msg value marks a charge reward response. It is handled before the title
             // because it may return early.
             if ("100893235" == msg) {
@@ -2173,12 +2173,12 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 // the device is charging, the stored charge state is not already "1", and the page
                 // is resumed. The state is updated right after, so repeated responses while
                 // charging do not toast again.
-                val showLimitTip = HomeStepPresenter.getLeftCount() <= 0 && HomeStepPresenter.getLeftCount() != -1 &&
-                        isCharging && "1" != homeStepPresenter?.getChargeState() && isPageResumed
+                val showLimitTip = HomeStepPresenter.getRemainRewardGold() <= 0 && HomeStepPresenter.getRemainRewardGold() != -1 &&
+                        isCharging && "1" != homeStepPresenter?.getCachedPayInfo() && isPageResumed
                 if (isCharging) {
-                    homeStepPresenter?.setChargeState("1")
+                    homeStepPresenter?.setCachedPayInfo("1")
                 } else {
-                    homeStepPresenter?.setChargeState("2")
+                    homeStepPresenter?.setCachedPayInfo("2")
                 }
                 // Charge responses without a reward stop here with no dialog.
                 if (!bean.isReward) {
@@ -2194,7 +2194,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 val times = SpUtil.getInt(chargeTimesKey, 0)
                 LogUtil.d(ჺ, "show_InterFullAd_after_close_charge_profit222:$times")
                 SpUtil.putInt(chargeTimesKey, times + 1)
-                homeStepPresenter?.requestChargeData()
+                homeStepPresenter?.switchStatus()
             }
             // Checked in order and the first match wins. For example, a bean that is both LMK and
             // home step gets "零门槛红包领取".
@@ -2251,7 +2251,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     fun loadPageData(type: Int) {
         LogUtil.e("HomeStepView", "loadPageData--fragment")
-        homeStepPresenter?.loadData()
+        homeStepPresenter?.loadPageData()
     }
 
     /**
@@ -2283,7 +2283,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onInvisible() {
         LogUtil.e(ჺ, "onInvisible")
-        homeStepPresenter?.onInvisible()
+        homeStepPresenter?.refreshLayout()
         needReportReady = true
     }
 
@@ -2298,7 +2298,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 && ClickCheckUtil.canShowSignGold()
             ) {
                 if (PermissionCheckHelper.hasPermission(mActivity!!)) {
-                    val info = homeStepPresenter!!.getHomeStepView().getUserInfo()
+                    val info = homeStepPresenter!!.getStepView().getUserInfo()
                     if (info?.data?.isSign_tips != true && isSign) {
                         val fragment = ShowGoldDialogFragment.newInstance()
                         fragment.setSignData(gold, RefreshHomeEvent.POSITION_HOME_SIGN, false, "签到结果界面")
@@ -2406,7 +2406,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     @SingleClick
     override fun clickFloatHb() {
         floatHbClicked = true
-        if (homeStepPresenter?.getHomeStepView()?.getUserInfo()?.data?.pfhb_type == 1) {
+        if (homeStepPresenter?.getStepView()?.getUserInfo()?.data?.pfhb_type == 1) {
             showHomeFloatDialog()
         } else {
             showRedPackAnswerDialog()
@@ -2448,7 +2448,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     fun oneKeyLogin(token: String, accessToken: String) {
         Log.d("一键登录调用接口", "oneKeyLogin")
-        homeStepPresenter?.oneKeyLogin(token, accessToken)
+        homeStepPresenter?.requestLogin(token, accessToken)
     }
 
     /**
@@ -2472,12 +2472,12 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun initImmersionBar() {
         val immersionBar = ImmersionBar.with(this)
-        immersionBar.ม(false)
-        immersionBar.ᘽ(false)
-        immersionBar.ᚓ(false)
-        immersionBar.ឩ(true)
-        immersionBar.`གྷ`("#ffffff")
-        immersionBar.ܩ("#ffffff")
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.navigationBarDarkIcon(false)
+        immersionBar.keyboardEnable(false)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.statusBarColor("#ffffff")
+        immersionBar.navigationBarColor("#ffffff")
         immersionBar.init()
     }
 
@@ -2491,9 +2491,9 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         } else if (event.getPosition() == GoldEvent.POSITION_FLOAT_HB) {
             requestFloatingHb()
         } else if (event.getPosition() == GoldEvent.POSITION_STEP_VIDEO) {
-            homeStepPresenter?.showStepVideo()
+            homeStepPresenter?.requestUserInfo()
         } else if (event.getPosition() == GoldEvent.POSITION_CHARGE_REWARD) {
-            homeStepPresenter?.requestPowerReward(event.taskId)
+            homeStepPresenter?.requestReward(event.taskId)
         }
     }
 

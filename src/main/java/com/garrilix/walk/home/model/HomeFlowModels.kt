@@ -1,6 +1,7 @@
 package com.garrilix.walk.home.model
 
 import android.os.Bundle
+import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.ATMTaskInfo
 import com.garrilix.common.bean.walk.HomeImageTask
@@ -19,6 +20,7 @@ import unnamed.AdConfigHolder
 import unnamed.DataCallback
 import unnamed.HomeRepo
 import unnamed.LoaderCallback
+import unnamed.PageListener
 import unnamed.RequestCallback
 import java.util.Calendar
 
@@ -67,11 +69,18 @@ class FlowModel(private val callback: DataCallback<Any>) : HomePageModel() {
     }, callback::onError))
 }
 
-/** The header tasks, handed to the presenter with the hour they were asked at. */
-class TaskModel(private val presenter: HomeNetSpeedPresenter) : HomePageModel() {
+/** The header tasks, handed to the presenter with the hour they were asked at; the new home starts its task rows here. */
+class TaskModel private constructor(private val presenter: HomeNetSpeedPresenter?, private val page: PageListener?) : HomePageModel() {
+    constructor(presenter: HomeNetSpeedPresenter) : this(presenter, null)
+
+    constructor(page: PageListener) : this(null, page)
+
     fun load(uid: String) = NetworkApi.with(this).flowTasks(uid, answer({
-        presenter.showHeaderTasks(it.orEmpty(), Calendar.getInstance().get(Calendar.HOUR_OF_DAY).toString())
-    }, presenter::onError))
+        presenter?.showHeaderTasks(it.orEmpty(), Calendar.getInstance().get(Calendar.HOUR_OF_DAY).toString())
+    }, { msg, code -> presenter?.onError(msg, code) }))
+
+    /** A task row tapped: the page goes to the task. */
+    fun start(bean: HomeTask.DataBean.ListBean) = page?.onTaskClick(bean)
 }
 
 /** The flow reward: the gold asked for (amount) is paid up to the day's cap. */
@@ -79,18 +88,28 @@ class RewardModel(private val callback: DataCallback<Any>) {
     fun requestReward(uid: String, amount: String) = NetworkApi.with(this).flowReward(uid, amount,
         RequestCallback({ callback.onDataLoaded(it, FLOW) }, { callback.onError(it.errMsg, it.errCode) }))
 
+    /** The new home's steps, paid as the flow reward. */
+    fun reportStep(uid: String, step: String) = requestReward(uid, step)
+
+    fun signType() = SIGN
+
+    fun flowType() = FLOW
+
     companion object {
         const val FLOW = 3
+        const val SIGN = 4
     }
 }
 
 /** The sign task's model: nothing of it is asked for on the old home. */
 class SignModel(callback: DataCallback<Any>) : HomePageModel()
 
-/** Logs a home event of the user. */
+/** Logs a home event of the user; reward pays a task's gold (the task's action). */
 class LogModel(private val repo: HomeRepo) {
     fun log(uid: String, type: String) =
         NetworkApi.with(this).flowLog(uid, type, RequestCallback({}, { repo.onLoadError(it.errMsg) }))
+
+    fun reward(uid: String, taskId: String) = ActionModel(repo).track(taskId)
 }
 
 /** Task actions: track(id) pays the task's gold; refresh() reads the user's gold. */
@@ -99,14 +118,24 @@ class ActionModel(private val repo: HomeRepo) {
 
     fun track(id: String) = request(id)
 
+    /** The new home's name for track. */
+    fun finish(id: String) = track(id)
+
     private fun request(id: String?) = NetworkApi.with(this).flowAction(id, RequestCallback<GoldBean>(
         { if (it != null) repo.onGoldLoaded(it, id.orEmpty()) }, { repo.onLoadError(it.errMsg) }))
 }
 
-/** Made with the page: asks for the app's config. */
-class ConfigModel {
-    init {
+/** Made with the page: asks for the app's config; made with a callback, it asks when told and answers the code. */
+class ConfigModel private constructor(private val callback: LoaderCallback<BaseRequestModel>?) {
+    constructor() : this(null) {
         AdConfigHolder.requestConfig()
+    }
+
+    constructor(callback: LoaderCallback<BaseRequestModel>) : this(callback as LoaderCallback<BaseRequestModel>?)
+
+    fun requestConfig(type: String) = AdConfigHolder.requestConfig { code, msg ->
+        val reply = BaseRequestModel().also { it.code = code; it.msg = msg }
+        if (code == 0) callback?.onSuccess(reply, 0) else callback?.onFailure(msg, code)
     }
 }
 

@@ -118,6 +118,9 @@ class NewHomeStepPresenter(
         /**
          * 奖励金币是否大于0
          */
+        /** The charge reward is on: its data has come. */
+        fun isChargeOpen() = chargeRewardLiveData.value != null
+
         @JvmStatic
         fun hasRewardGold(): Boolean {
             val value = chargeRewardLiveData.value
@@ -255,7 +258,7 @@ class NewHomeStepPresenter(
     }
 
     override fun onWithdrawResult(bean: WithdrawResult?) {
-        fragment.onWithdraw(true, bean)
+        fragment.onTaskWithdrawResult(true, bean)
     }
 
     override fun onRtaTargetResult(rtaIsTargetBean: RtaIsTargetBean?) {
@@ -332,6 +335,9 @@ class NewHomeStepPresenter(
         configModel.requestConfig(type)
     }
 
+    /** The fragment is bound at construction already. */
+    fun bindFragment(fragment: NewHomeStepFragment) {}
+
     fun getRootView(): View {
         return stepView.getRootView()
     }
@@ -355,7 +361,7 @@ class NewHomeStepPresenter(
                     stepView.updateTaskList(taskList.data)
                 } else {
                     // 数据中没有任务列表时，延迟单独请求
-                    UiDelayer.postDelayed(object : TaskRunnable {
+                    UiDelayer.postDelayed(object : TaskRunnable() {
                         override fun run() {
                             requestTaskList()
                         }
@@ -450,7 +456,7 @@ class NewHomeStepPresenter(
 
     override fun onLoadFailed(errMsg: String) {
         ToastHelper.show(errMsg)
-        fragment.onWithdraw(false, null)
+        fragment.onTaskWithdrawResult(false, null)
     }
 
     private var rtaChecking = false
@@ -526,7 +532,7 @@ class NewHomeStepPresenter(
     }
 
     fun resetStepView() {
-        stepView.resetStepView()
+        stepView.resetLoadError()
     }
 
     fun refreshLayout() {
@@ -534,7 +540,7 @@ class NewHomeStepPresenter(
     }
 
     override fun onTaskClick(item: HomeTask.DataBean.ListBean?) {
-        fragment.onTaskClick(item)
+        fragment.goTask(item)
     }
 
     fun switchStatus() {

@@ -26,7 +26,7 @@ class AdjustClickListener implements View.OnClickListener {
      * The click body, called from AdjustClickClosure after the aspect runtime has run.
      */
     static final void onClickBody(AdjustClickListener adjustClickListener, View v, JoinPoint joinPoint) {
-        EventBus.getDefault().ᅉ(new EventTaskClick("yjsd"));
+        EventBus.getDefault().post(new EventTaskClick("yjsd"));
     }
 
     private static void initStaticPart() {

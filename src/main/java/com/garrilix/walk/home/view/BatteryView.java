@@ -150,14 +150,14 @@ public class BatteryView extends LinearLayout {
         scanAnimationView.post(new Runnable() {
             @Override
             public void run() {
-                scanAnimationView.Ά();
+                scanAnimationView.playAnimation();
             }
         });
         chargingAnimationView.setVisibility(View.VISIBLE);
         chargingAnimationView.post(new Runnable() {
             @Override
             public void run() {
-                chargingAnimationView.Ά();
+                chargingAnimationView.playAnimation();
             }
         });
     }
@@ -171,14 +171,14 @@ public class BatteryView extends LinearLayout {
         scanAnimationView.post(new Runnable() {
             @Override
             public void run() {
-                scanAnimationView.ᒛ();
+                scanAnimationView.cancelAnimation();
             }
         });
         chargingAnimationView.setVisibility(View.GONE);
         chargingAnimationView.post(new Runnable() {
             @Override
             public void run() {
-                chargingAnimationView.ᒛ();
+                chargingAnimationView.cancelAnimation();
             }
         });
     }
@@ -277,13 +277,13 @@ public class BatteryView extends LinearLayout {
             unchargeLayout.setVisibility(VISIBLE);
             //领取充电奖励的不同样式
             if (AdConfigHolder.config.isCd_reward_ad()){
-                if (NewHomeStepPresenter.hasChargeReward()) {
+                if (NewHomeStepPresenter.hasRewardGold()) {
                     unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se_reward);
                 }else {
                     unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se);
                 }
             }else {
-                if (NewHomeStepPresenter.hasChargeReward()) {
+                if (NewHomeStepPresenter.hasRewardGold()) {
                     unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se_reward_b);
                 }else {
                     unchargeLayout.setBackgroundResource(R.mipmap.button_lingqu_se_b);

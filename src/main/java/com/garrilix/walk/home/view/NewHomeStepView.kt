@@ -253,7 +253,7 @@ class NewHomeStepView(
         hideLoading()
         // On failure the activity's static load counter is reset to 0 so a later load starts
         // counting again.
-        HomeActivity.loadCount = 0
+        HomeActivity.pendingRefresh = 0
         pullRefreshLayout?.isRefreshing = false
         adapter?.let {
             // The empty view is shown only when nothing was loaded before. A failed refresh keeps
@@ -320,7 +320,7 @@ class NewHomeStepView(
                             .into(floatingWidget)
 
                         floatingWidget.attach(mContext)
-                        floatingWidget.setMoveStep(8)
+                        floatingWidget.setPosition(8)
                         floatingWidget.start()
                         LogUtil.d(mTag, "floatingWidget start ")
                     }
@@ -342,7 +342,7 @@ class NewHomeStepView(
                                     .into(widget)
 
                                 widget.attach(mContext)
-                                widget.setMoveStep(8)
+                                widget.setPosition(8)
                                 widget.start()
                             }, 800L)
                         }
@@ -409,7 +409,7 @@ class NewHomeStepView(
         // When this package is installed, the RTA check runs once per presenter through
         // checkRtaAndGuide. Otherwise the guide state is updated directly.
         if (AppUtils.isAppInstalled("com.eg.android.AlipayGphone")) {
-            GuideHomeHelper.setRtaShown(true)
+            GuideHomeHelper.setZfbRtaShown(true)
             checkRtaAndGuide()
         } else {
             updateGuideState()
@@ -424,7 +424,7 @@ class NewHomeStepView(
             // RTA status 1 marks a pending check. checkRtaAndRefresh and checkRtaTarget consume it
             // and reset it to -1.
             if (!AdConfigHolder.appConfig.isRta_is_tx && AdConfigHolder.appConfig.isZfb_rta_switch) {
-                mPresenter.setRtaStatus(1)
+                mPresenter.setLastStatus(1)
                 mPresenter.startRtaCheck()
             } else {
                 updateGuideState()
@@ -432,15 +432,15 @@ class NewHomeStepView(
         }
     }
     fun checkRtaAndRefresh() {
-        if (mPresenter.lastStatus == 1) {
+        if (mPresenter.getLastStatus() == 1) {
             updateGuideState()
-            mPresenter.setRtaStatus(-1)
+            mPresenter.setLastStatus(-1)
         }
     }
 
     fun checkRtaTarget() {
         if (AdConfigHolder.appConfig.isIs_rta_target) {
-            if (mPresenter.lastStatus == 1) {
+            if (mPresenter.getLastStatus() == 1) {
                 // Both the confirm path (via the success dialog) and the dismiss path end in
                 // updateGuideState. The status is reset right away, not when the dialog closes.
                 TargetWithdrawDialog.show(mContext, {
@@ -450,24 +450,24 @@ class NewHomeStepView(
                 }) {
                     updateGuideState()
                 }
-                mPresenter.setRtaStatus(-1)
+                mPresenter.setLastStatus(-1)
             }
         } else {
-            if (mPresenter.lastStatus == 1) {
+            if (mPresenter.getLastStatus() == 1) {
                 updateGuideState()
-                mPresenter.setRtaStatus(-1)
+                mPresenter.setLastStatus(-1)
             }
         }
     }
     private fun updateGuideState() {
         val guideHelper = com.garrilix.walk.guide.GuideHomeHelper.getInstance(mContext)
         guideHelper.showGuideIfNeeded()
-        LogUtil.i(mTag, "GuideMainUtils.isGuideShowing()==" + GuideMainUtils.getIsGuideShowing() + ",GuideHomeHelper.isNeedShowHomeGuide()==" + GuideHomeHelper.shouldShowHomeGuide())
+        LogUtil.i(mTag, "GuideMainUtils.isGuideShowing()==" + GuideMainUtils.isGuideShowing() + ",GuideHomeHelper.isNeedShowHomeGuide()==" + GuideHomeHelper.shouldShowHomeGuide())
         val mainInfo = userInfo?.data
         mainInfo?.let {
             // The header's guide hint shows only while neither the main guide nor the home guide
             // is showing.
-            it.isShowGuideLmk = !GuideMainUtils.getIsGuideShowing() && !GuideHomeHelper.shouldShowHomeGuide()
+            it.isShowGuideLmk = !GuideMainUtils.isGuideShowing() && !GuideHomeHelper.shouldShowHomeGuide()
         }
         adapter?.notifyItemChanged(0)
     }

@@ -26,7 +26,7 @@ class PowerRewardClickListener implements View.OnClickListener {
      * The real click body, run through the closure so the aspect runtime can wrap it.
      */
     static final void onClickBody(PowerRewardClickListener power, View v, JoinPoint joinPoint) {
-        EventBus.getDefault().ᅉ(new EventTaskClick("power_reward_btn"));
+        EventBus.getDefault().post(new EventTaskClick("power_reward_btn"));
     }
 
     private static void initStaticPart() {
