@@ -124,6 +124,7 @@ public final class Backend {
         AnswerArea.register(backend);
         FlowArea.register(backend);
         HomeFloatArea.register(backend);
+        HomeArea.register(backend);
         NewUserArea.register(backend);
         RandomTxArea.register(backend);
         backend.server.start();

@@ -89,7 +89,7 @@ public final class FlowArea {
     }
 
     /** The user's state, its day's counts begun anew on a new day. */
-    private static State state(String userId) {
+    static State state(String userId) {
         State s = Backend.state(userId, State.class);
         String today = LocalDate.now().toString();
         if (!today.equals(s.day)) {
