@@ -245,4 +245,45 @@ class NetworkApi private constructor(private val owner: Any) {
 
     /** The home's random cash withdraw: its offer (money, bind, checks). */
     fun randomTxTask(callback: RequestCallback<com.garrilix.common.bean.walk.MainHeaderTaskBean>) = call("/random_tx/task", mine(), callback)
+
+    // the new home: its list, header tasks, gold rewards, zero-threshold packets, charging, cash and task withdrawals
+
+    /** {user: NewHomeMainUserInfo, tasks: [MainHeaderTaskBean], rows: [{type, ...}], timer: s to the next countdown's end}. */
+    fun homeSteps(uid: String, callback: RequestCallback<JsonObject>) = call("/home/steps", mapOf("user_id" to uid), callback)
+
+    fun homeTasks(uid: String, callback: RequestCallback<List<MainHeaderTaskBean>>) = call("/home/tasks", mapOf("user_id" to uid), callback)
+
+    /** The day's gold subsidy. */
+    fun homeGold(uid: String, callback: RequestCallback<GoldBean>) = call("/home/gold", mapOf("user_id" to uid), callback)
+
+    fun homeFloatHb(callback: RequestCallback<GoldBean>) = call("/home/float_hb", mine(), callback)
+
+    /** The step packet, once its countdown is over (after its video). */
+    fun homeStepVideo(callback: RequestCallback<GoldBean>) = call("/home/step_video", mine(), callback)
+
+    /** A luck bubble's gold (qpgg: the bubble's). */
+    fun homeShouQi(qpgg: String, callback: RequestCallback<GoldBean>) = call("/home/shouqi", mine("qpgg" to qpgg), callback)
+
+    /** A zero-threshold cash packet, worth a share of the video's eCPM. */
+    fun homeLmk(ecpm: String, callback: RequestCallback<GoldBean>) = call("/home/lmk", mine("ecpm" to ecpm), callback)
+
+    /** The packet of did paid once more. */
+    fun homeDid(uid: String, did: String, callback: RequestCallback<GoldBean>) =
+        call("/home/did", mapOf("user_id" to uid, "did" to did), callback)
+
+    /** Charging: mode "1" charging, "2" not; the reward as it stands. */
+    fun homeBatteryStatus(mode: String, callback: RequestCallback<com.garrilix.walk.gold.model.ChargeRewardBean>) =
+        call("/home/battery/status", mine("mode" to mode), callback)
+
+    /** The charging gold waiting: one portion, or all of it (isRewardAll "1"). */
+    fun homeBatteryReward(mode: String, isRewardAll: String, callback: RequestCallback<com.garrilix.walk.gold.model.ChargeRewardBean>) =
+        call("/home/battery/reward", mine("mode" to mode, "is_reward_all" to isRewardAll), callback)
+
+    /** The home cash paid out (checked and paid at once); txType "1" WeChat, "2" Alipay. */
+    fun homeWithdraw(uid: String, money: String?, txType: String?, callback: RequestCallback<WithdrawResult>) =
+        call("/home/withdraw", mapOf("user_id" to uid, "money" to money, "txType" to txType), callback)
+
+    /** A done task's cash: prepay "1" checks it, "2" pays it out; payType "1" WeChat, "2" Alipay. */
+    fun homeTaskWithdraw(payType: String, prepay: String, ruleId: String, money: String, callback: RequestCallback<WithdrawResult>) =
+        call("/home/task/withdraw", mine("pay_type" to payType, "prepay" to prepay, "rule_id" to ruleId, "money" to money), callback)
 }

@@ -7,6 +7,12 @@ public class SignInDataHomeBean {
     public boolean signed_finish;
     public boolean bind_ali;
     public List<DailyGold> daily_gold;
+    /** Set by the home: the sign-in was asked for by the home's guide chain, which goes on after it. */
+    public transient boolean homeFlow;
+
+    public void setHomeFlow(boolean homeFlow) {
+        this.homeFlow = homeFlow;
+    }
 
     public boolean getSigned_finish() {
         return signed_finish;

@@ -37,4 +37,10 @@ public class WithdrawResult {
     public boolean isShowCalendarRemind() {
         return show_calendar_remind;
     }
+
+    /** The home cash withdrawal's review: risk (2 blocked, 1 tips), its text, and contact_tips other than 1: add the customer service's WeChat. */
+    public int risk;
+    public String riskTips;
+    public int contact_tips;
+    public String wechat_account;
 }
