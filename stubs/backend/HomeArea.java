@@ -129,11 +129,16 @@ public final class HomeArea {
             Map<String, Object> info = cashInfo(userId);
             double money = (double) info.get("money");
             if (money < 0.01) throw new Backend.ApiError(201, "余额不足", null);
+            WithdrawArea.State w = Backend.state(userId, WithdrawArea.State.class);
+            // risk 2: the day's captcha tries used up, nothing paid; risk 1: many withdrawals today
+            if (w.captchaFails >= 3) return Map.of("risk", 2, "riskTips", "账户存在风险，暂时无法提现");
             Map<String, Object> reply = pay(userId, s.cashOffer, WithdrawArea.text(p, "txType"));
             s.money = Math.round((s.money - money) * 100) / 100.0;
             s.cashOffer = null;
+            boolean many = w.paid.stream().filter(r -> r.startsWith(s.day)).count() > 3;
+            reply.put("risk", many ? 1 : 0);
+            reply.put("riskTips", many ? "今日提现次数较多，请注意账户安全" : "");
             // withdrawals from 5 yuan are reviewed: the customer service's WeChat is shown
-            reply.put("risk", 0);
             reply.put("contact_tips", money >= 5 ? 0 : 1);
             reply.put("wechat_account", money >= 5 ? "kefu" + userId : "");
             return reply;
