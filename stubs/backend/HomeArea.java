@@ -130,7 +130,7 @@ public final class HomeArea {
             double money = (double) info.get("money");
             if (money < 0.01) throw new Backend.ApiError(201, "余额不足", null);
             WithdrawArea.State w = Backend.state(userId, WithdrawArea.State.class);
-            // risk 2: the day's captcha tries used up, nothing paid; risk 1: many withdrawals today
+            // risk 2: the captcha tries used up, nothing paid; risk 1: many withdrawals today
             if (w.captchaFails >= 3) return Map.of("risk", 2, "riskTips", "账户存在风险，暂时无法提现");
             Map<String, Object> reply = pay(userId, s.cashOffer, WithdrawArea.text(p, "txType"));
             s.money = Math.round((s.money - money) * 100) / 100.0;
