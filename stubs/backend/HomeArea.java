@@ -329,7 +329,7 @@ public final class HomeArea {
             reply = new HashMap<>(Map.of("did", did));
         }
         reply.put("gold", 0);
-        reply.put("money", String.format("%.2f", money));
+        reply.put("money", money);
         reply.put("user_money", s.money);
         reply.put("isLmkHongBao", true);
         return reply;

@@ -7,8 +7,8 @@ public class SignInDataHomeBean {
     public boolean signed_finish;
     public boolean bind_ali;
     public List<DailyGold> daily_gold;
-    /** Set by the home: the sign-in was asked for by the home's guide chain, which goes on after it. */
-    public transient boolean homeFlow;
+    /** Set by the home: the sign-in is part of its start flow. */
+    public boolean homeFlow;
 
     public void setHomeFlow(boolean homeFlow) {
         this.homeFlow = homeFlow;

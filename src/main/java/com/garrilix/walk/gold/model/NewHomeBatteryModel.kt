@@ -22,7 +22,7 @@ class NewHomeBatteryModel(private val repo: HomeRepo) {
             isReward = reply.reward_gold > 0
             is_reward_all = reply.is_reward_all
             can_reward_gold = reply.can_reward_gold
-            user_gold = reply.user_gold.toLongOrNull() ?: 0
+            user_gold = reply.user_gold.toIntOrNull() ?: 0
             user_money = reply.user_money.toDoubleOrNull() ?: 0.0
         }, CHARGE_REWARD)
     }, { repo.onLoadError(it.errMsg) })
