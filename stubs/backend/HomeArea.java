@@ -186,20 +186,21 @@ public final class HomeArea {
         double have = f.gold / (double) FlowArea.GOLD_PER_YUAN + s.money;
         Map<String, Object> data = new HashMap<>();
         data.put("gold", f.gold);
+        data.put("money", s.money);
         data.put("pfhb_icon", f.floats < FlowArea.FLOATS ? FlowArea.ICON : "");
         // the float task dialog while its withdrawal is not paid, else the answer packet
         data.put("pfhb_type", floatTask != null && floatTask.done ? 0 : 1);
         data.put("cgpfrk_icon", WalletArea.state(userId).bmCgStatus == 1 ? base + "/img/cgpfrk.png" : "");
         data.put("yundong_red_time", left(f.stepAt));
-        data.put("isSign_pop_switch", !signedToday);
-        data.put("isSign_tips", signedToday);
-        data.put("isSjtx_switch", w.paid.stream().noneMatch(r -> r.startsWith(s.day)));
-        data.put("isFirst_tx_switch", w.paid.isEmpty());
-        data.put("isBaiyuan_is_join", s.baiYuanJoined);
-        data.put("isBaiyuan_is_finish", have >= BAIYUAN);
-        data.put("isBaiyuan_guide", s.baiYuanJoined && have < BAIYUAN);
-        data.put("isBind_ali", w.boundZfb);
-        data.put("isBind_wx", w.boundWx);
+        data.put("sign_pop_switch", !signedToday);
+        data.put("sign_tips", signedToday);
+        data.put("sjtx_switch", w.paid.stream().noneMatch(r -> r.startsWith(s.day)));
+        data.put("first_tx_switch", w.paid.isEmpty());
+        data.put("baiyuan_is_join", s.baiYuanJoined);
+        data.put("baiyuan_is_finish", have >= BAIYUAN);
+        data.put("baiyuan_guide", s.baiYuanJoined && have < BAIYUAN);
+        data.put("bind_ali", w.boundZfb);
+        data.put("bind_wx", w.boundWx);
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(Map.of("type", "title", "title", "每日任务"));
         rows.add(Map.of("type", "video", "data", Map.of("remain_time", left(s.videoAt))));
@@ -211,15 +212,14 @@ public final class HomeArea {
         return Map.of("user", Map.of("cache", false, "data", data), "tasks", headerTasks(userId), "rows", rows, "timer", timer);
     }
 
-    /** The header's tasks: the step packet (its countdown), the zero-threshold packet, the cash withdrawal. */
+    /** The header's tasks: the step packet (its countdown), the zero-threshold packet (a video first), the cash withdrawal. */
     private static List<Map<String, Object>> headerTasks(String userId) {
-        State s = state(userId);
         Map<String, Object> cash = new HashMap<>(cashInfo(userId));
         cash.put("title", "现金提现");
         cash.put("type", "cash");
-        cash.put("isBind_zfb", cash.get("isBind_ali"));
+        cash.put("isBind_zfb", cash.get("bind_ali"));
         return List.of(Map.of("title", "运动红包", "type", "yundong", "times", left(FlowArea.state(userId).stepAt)),
-                Map.of("title", "零门槛红包", "type", "lmk", "times", 0, "jlsp_num", LMK_TIMES - s.lmk), cash);
+                Map.of("title", "零门槛红包", "type", "lmk", "times", 0, "jlsp_num", 1), cash);
     }
 
     /** A task row: done once its progress reaches what it asks; then its cash is an offer to withdraw (status 1, 2 once paid). */
@@ -280,8 +280,8 @@ public final class HomeArea {
         info.put("money", s.money);
         info.put("withdraw_id", s.cashOffer);
         info.put("txType", w.boundZfb || !w.boundWx ? 1 : 0);
-        info.put("isBind_wx", w.boundWx);
-        info.put("isBind_ali", w.boundZfb);
+        info.put("bind_wx", w.boundWx);
+        info.put("bind_ali", w.boundZfb);
         info.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
         info.put("is_verify_phone", offer.phone && !w.phoneVerified);
         info.put("captcha_id", "cap-" + s.cashOffer);

@@ -69,5 +69,7 @@ class RedWithdrawInfoBean(
 /** A request that failed: the message to show. */
 class RequestFailModel(val errCode: Int, val errMsg: String)
 
-/** A captcha that passed. */
-class YiDunVerifyBean(val result: Boolean = true)
+/** A captcha's check: whether it passed (isResult, as the home presenter reads it). */
+class YiDunVerifyBean(val result: Boolean = true) {
+    val isResult get() = result
+}

@@ -286,4 +286,17 @@ class NetworkApi private constructor(private val owner: Any) {
     /** A done task's cash: prepay "1" checks it, "2" pays it out; payType "1" WeChat, "2" Alipay. */
     fun homeTaskWithdraw(payType: String, prepay: String, ruleId: String, money: String, callback: RequestCallback<WithdrawResult>) =
         call("/home/task/withdraw", mine("pay_type" to payType, "prepay" to prepay, "rule_id" to ruleId, "money" to money), callback)
+
+    /** The home cash as a withdrawal: money, channel, bindings and the checks it asks for. */
+    fun homeWithdrawInfo(callback: RequestCallback<com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo>) = call("/home/withdraw/info", mine(), callback)
+
+    /** The hundred-yuan challenge: joins it; its packets and the money so far. */
+    fun homeBaiYuan(uid: String, callback: RequestCallback<com.garrilix.common.bean.walk.BaiYuanListBean>) =
+        call("/home/baiyuan", mapOf("user_id" to uid), callback)
+
+    /** The video task's reward video watched (task: the row's rule id). */
+    fun homeRewardVideo(uid: String, task: String, callback: RequestCallback<com.garrilix.common.bean.walk.RewardVideoBean>) =
+        call("/home/reward_video", mapOf("user_id" to uid, "task" to task), callback)
+
+    fun rtaTarget(callback: RequestCallback<com.garrilix.common.bean.RtaIsTargetBean>) = call("/home/rta/target", mine(), callback)
 }

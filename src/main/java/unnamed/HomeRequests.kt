@@ -1,0 +1,23 @@
+package unnamed
+
+import com.garrilix.common.bean.RtaIsTargetBean
+import com.garrilix.common.network.NetworkApi
+import com.garrilix.walk.home.model.byType
+
+// The new home presenter's requests in this package: the RTA check and the one-tap login.
+
+/** The RTA check: the answer's target flag is kept in the app config (where the home's view reads it), then handed on; a failure is a failed check. */
+class HomeRefresher<C>(private val callback: C) where C : PresenterCallback, C : PageListener {
+    fun refresh() = NetworkApi.with(this).rtaTarget(RequestCallback<RtaIsTargetBean>({
+        AdConfigHolder.mAppConfigBean.is_rta_target = it?.is_rta_target == true
+        callback.onRtaTargetResult(it)
+    }, { callback.onVerifyError(it.errMsg) }))
+}
+
+/** The one-tap login (loginType): the phone check of the token (appId) and its access code (pubKey); a reply means it passed. */
+class LoginModel<C>(private val callback: C) where C : DataCallback<Any>, C : ErrorCallback {
+    val loginType = 1210
+
+    fun login(uid: String, appId: String?, pubKey: String?) =
+        NetworkApi.with(this).yiDunPhoneAuth(uid, appId.orEmpty(), pubKey.orEmpty(), callback.byType(loginType))
+}
