@@ -68,7 +68,7 @@ public final class HomeArea {
         b.route("/home/step_video", (userId, p) -> {
             FlowArea.State f = FlowArea.state(userId);
             int left = left(f.stepAt);
-            if (left > 0) throw new Backend.ApiError(201, left + "秒后可领取运动红包", null);
+            if (left > 1) throw new Backend.ApiError(201, left + "秒后可领取运动红包", null); // the header stops its countdown at 1
             f.stepAt = System.currentTimeMillis() + STEP_WAIT * 1000L;
             return gold(userId, STEP_GOLD, "isHomeStep");
         });
