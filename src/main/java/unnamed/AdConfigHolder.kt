@@ -39,11 +39,13 @@ object AdConfigHolder {
     @JvmStatic
     fun getRewardGoldAdSwitch() = config.rewardGoldAdSwitch
 
-    /** Asks the backend for the user's config and keeps the reply. */
+    /** Asks the backend for the user's config and keeps the reply; done hears the answer (0, or the failure's code). */
     @JvmStatic
-    fun requestConfig() {
+    @JvmOverloads
+    fun requestConfig(done: ((Int, String?) -> Unit)? = null) {
         NetworkApi.with(this).getAdConfig(UserManager.getInstance().getUserId(), RequestCallback<AdConfigBean>(
-            { if (it != null) { config = it; appAdSwitchMap = it.appAdSwitchMap } }, { LogUtil.e("AdConfigHolder", "config: ${it.errCode} ${it.errMsg}") }))
+            { if (it != null) { config = it; appAdSwitchMap = it.appAdSwitchMap }; done?.invoke(0, null) },
+            { LogUtil.e("AdConfigHolder", "config: ${it.errCode} ${it.errMsg}"); done?.invoke(it.errCode, it.errMsg) }))
     }
 }
 

@@ -3,9 +3,13 @@ package unnamed
 import android.app.Activity
 import com.garrilix.common.event.AdCallbackEvent
 import com.garrilix.common.event.ContinueEvent
+import com.garrilix.common.event.TaskContinueEvent
 import org.greenrobot.eventbus.EventBus
 
-/** A reward video asked for at an ad position; when it pays, the callback type (with its info) is posted, and a ContinueEvent(position, callback type). */
+/**
+ * A reward video asked for at an ad position; when it pays, the callback type (with its info) is posted, a
+ * ContinueEvent(position, callback type) and a TaskContinueEvent(position, task id).
+ */
 class AdRequest(val activity: Activity, val adPosition: Int) {
     var callbackType = 0
         private set
@@ -27,6 +31,7 @@ class AdRequest(val activity: Activity, val adPosition: Int) {
     internal fun paid() {
         EventBus.getDefault().post(AdCallbackEvent(callbackType, adPosition, taskId, extra))
         EventBus.getDefault().post(ContinueEvent(adPosition, callbackType))
+        EventBus.getDefault().post(TaskContinueEvent(adPosition, taskId))
         listener?.invoke()
     }
 }
@@ -52,6 +57,9 @@ class AdRequestOption(private val activity: Activity, timeout: Int) {
         this.taskId = taskId
         this.extra = extra
     }
+
+    /** setCodeParams, as the home names it. */
+    fun setParams(type: Int, taskId: String?, extra: String?) = setCodeParams(type, taskId, extra)
 
     fun setListener(listener: (() -> Unit)?) {
         this.listener = listener

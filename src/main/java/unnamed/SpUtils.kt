@@ -43,6 +43,9 @@ object SpUtils {
     @JvmStatic
     fun putLong(key: String, value: Long) = sp.edit().putLong(key, value).apply()
 
+    @JvmStatic
+    fun getLong(key: String, def: Long): Long = sp.getLong(key, def)
+
     /** A double, kept as its bits in a long. */
     @JvmStatic
     fun putDouble(key: String, value: Double) = putLong(key, value.toRawBits())

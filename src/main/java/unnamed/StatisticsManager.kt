@@ -23,4 +23,9 @@ object StatisticsManager {
     fun trackEvent(scene: Any?, event: String) = eventType(scene, event, null)
 
     fun track(context: Any?, event: String) = eventType(context, event, null)
+
+    /** A page's time on screen starts (its name). */
+    fun onPageStart(context: Any?, page: String) = eventType(context, page, "start")
+
+    fun onPageEnd(context: Any?, page: String) = eventType(context, page, "end")
 }

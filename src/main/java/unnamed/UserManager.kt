@@ -8,6 +8,12 @@ object UserManager {
 
     fun getUserId(): String = SpUtils.getString("KEY_USER_ID", "")
 
+    /** getUserId, as the home names it. */
+    fun getUid() = getUserId()
+
+    val uid: String
+        @JvmName("uidValue") get() = getUserId()
+
     /** getUserId, as the guide reads it. */
     val userId: String
         @JvmName("userIdValue") get() = getUserId()

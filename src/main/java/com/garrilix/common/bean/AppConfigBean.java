@@ -45,6 +45,16 @@ public class AppConfigBean {
         public Integer cddn_ad_qdlxjtc;
         /** 1 (or missing): the new-user packet's reward video when its doubling is declined. */
         public Integer gbfbhb_cqp_switch;
+        /**
+         * The home's interstitials (1 once a day, 2 each time): a failed gold claim's close, back from the red packet
+         * rain, the cash lottery, the red packet group and the daily red packet pages; the home's own (cdymcqpgg).
+         */
+        public Integer cddn_ad_gbcdymljbtc;
+        public Integer cddn_ad_cxshbyymfhsy;
+        public Integer cddn_ad_ccxjdjymfhcdy;
+        public Integer cddn_ad_ctchbqfhcdy;
+        public Integer cddn_ad_cttchbymfhsy;
+        public Integer cddn_ad_cdymcqpgg;
 
         public Integer getCddn_ad_qdlxjtc() {
             return cddn_ad_qdlxjtc;
@@ -66,10 +76,28 @@ public class AppConfigBean {
         public int isNew;
         public boolean video_close;
         public int bmCgStatus;
+        /** WeChat is bound (the home's withdraw guide). */
+        public boolean isBind_wx;
 
         public boolean isVideo_close() {
             return video_close;
         }
+    }
+
+    /** The home: the nine-grid lottery's entry after an Alipay bind; the charge reward's video (1 always, 2 to claim all). */
+    public boolean zfbcxjdj_switch;
+    public int isCdjl_video_ad;
+    /** The RTA withdraw's target check passed. */
+    public boolean is_rta_target;
+    /** The config's ad switches by name ("1": on). */
+    public java.util.Map<String, String> ad_switch;
+
+    public boolean isZfbcxjdj_switch() {
+        return zfbcxjdj_switch;
+    }
+
+    public boolean isIs_rta_target() {
+        return is_rta_target;
     }
 
     /** The home guide: a new config (cleared once the new user is rewarded), the challenge's rules page. */

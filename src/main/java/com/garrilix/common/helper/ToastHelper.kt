@@ -6,8 +6,12 @@ import com.garrilix.common.app.AdShowState
 /** The app's toasts; ToastUtil's callers use it too. */
 object ToastHelper {
 
+    /** The last toast shown. */
+    var last: Toast? = null
+        private set
+
     private fun toast(msg: String?, length: Int) {
-        if (!msg.isNullOrEmpty()) Toast.makeText(AdShowState.appContext, msg, length).show()
+        if (!msg.isNullOrEmpty()) last = Toast.makeText(AdShowState.appContext, msg, length).apply { show() }
     }
 
     @JvmStatic

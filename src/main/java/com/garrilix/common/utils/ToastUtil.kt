@@ -9,4 +9,8 @@ object ToastUtil {
 
     @JvmStatic
     fun show(msg: String?) = showToast(msg)
+
+    /** The last toast's view (null when none, or a text toast). */
+    @Suppress("DEPRECATION")
+    fun getView() = ToastHelper.last?.view
 }
