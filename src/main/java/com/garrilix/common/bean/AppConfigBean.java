@@ -103,11 +103,4 @@ public class AppConfigBean {
     /** The home guide: a new config (cleared once the new user is rewarded), the challenge's rules page. */
     public boolean newConfig;
     public String ctivity_rules_link;
-
-    /** The home's RTA check: the user is the RTA withdraw's target (kept from HomeRefresher's answer). */
-    public boolean is_rta_target;
-
-    public boolean isIs_rta_target() {
-        return is_rta_target;
-    }
 }
