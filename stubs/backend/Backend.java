@@ -126,6 +126,7 @@ public final class Backend {
         HomeFloatArea.register(backend);
         NewUserArea.register(backend);
         RandomTxArea.register(backend);
+        AtmArea.register(backend);
         backend.server.start();
         return backend.base();
     }

@@ -11,6 +11,7 @@ import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.network.NetworkApi
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.greenrobot.eventbus.EventBus
 
 interface BindWechatListener {
     fun onBindWechatSuccess(bean: WechatBean?)
@@ -24,11 +25,31 @@ interface BindAlipayListener {
     fun onBindAlipayFail(s: String?)
 }
 
+/** The WeChat bind's answer, as the home names it. */
+interface BindWxListener {
+    fun onBindWxSuccess(bean: WechatBean?)
+
+    fun onBindWxFail(errMsg: String)
+}
+
+/** The Alipay bind's answer, as the home names it. */
+interface BindZfbListener {
+    fun onBindZfbSuccess()
+
+    fun onBindZfbFail(msg: String?)
+}
+
 /**
  * Binds the user's WeChat: startBind asks WeChat to sign in (its code comes back as a BindWXEvent for the
  * position), bindByCode hands the code to the server.
  */
 class WechatBindHelper(private val activity: Activity, private val listener: BindWechatListener) {
+
+    constructor(activity: Activity, listener: BindWxListener) : this(activity, object : BindWechatListener {
+        override fun onBindWechatSuccess(bean: WechatBean?) = listener.onBindWxSuccess(bean)
+
+        override fun onBindWechatFail(s: String?) = listener.onBindWxFail(s.orEmpty())
+    })
     /** Where the bind was started from; 0, a withdrawal, goes on with it after the bind. */
     var fromType = 0
 
@@ -45,7 +66,15 @@ class WechatBindHelper(private val activity: Activity, private val listener: Bin
         NetworkApi.with(this).bindWechat(UserManager.getInstance().getUserId(), code,
             RequestCallback({ listener.onBindWechatSuccess(it) }, { listener.onBindWechatFail(it.errMsg) }))
     }
+
+    /** The home's names: bind from position, then its code (the BindWXEvent's). */
+    fun bindWx(position: String) = startBind(position)
+
+    fun onWxCode(code: String) = bindByCode(code)
 }
+
+/** The home's Alipay bind (bindAli). */
+typealias AliBindPresenter = AlipayBindHelper
 
 /** The Alipay bind's answer, under the names some pages use. */
 interface AlipayBindListener {
@@ -69,6 +98,15 @@ class AlipayBindHelper(private val activity: Activity?, private val listener: Bi
         override fun onBindAlipayFail(s: String?) = callback.onAuthFailed(s)
     })
 
+    constructor(activity: Activity?, listener: BindZfbListener) : this(activity, object : BindAlipayListener {
+        override fun onBindAlipaySuccess() = listener.onBindZfbSuccess()
+
+        override fun onBindAlipayFail(s: String?) = listener.onBindZfbFail(s)
+    })
+
+    /** A bind for a withdrawal, as the home names it. */
+    fun bindAli() = startBind()
+
     /** The account auth, as the RTA withdraw names the bind. */
     fun auth() = startBind()
 
@@ -86,7 +124,10 @@ class AlipayBindHelper(private val activity: Activity?, private val listener: Bi
                 AdShowState.setShowing(false)
                 if (answer["resultStatus"] != "9000" || code == null) listener.onBindAlipayFail(answer["memo"])
                 else NetworkApi.with(this).bindAlipay(UserManager.getInstance().getUserId(), code,
-                    RequestCallback({ listener.onBindAlipaySuccess() }, { listener.onBindAlipayFail(it.errMsg) }))
+                    RequestCallback({
+                        EventBus.getDefault().post(BindZfbEvent(scene, true))
+                        listener.onBindAlipaySuccess()
+                    }, { listener.onBindAlipayFail(it.errMsg) }))
             }
         }.start()
     }

@@ -245,4 +245,14 @@ class NetworkApi private constructor(private val owner: Any) {
 
     /** The home's random cash withdraw: its offer (money, bind, checks). */
     fun randomTxTask(callback: RequestCallback<com.garrilix.common.bean.walk.MainHeaderTaskBean>) = call("/random_tx/task", mine(), callback)
+
+    // the home's ATM withdraw (gold taken out as cash, an offer of the withdraw engine) and the withdraw records
+
+    fun atmInfo(callback: RequestCallback<com.garrilix.common.bean.walk.AtmInfoBean>) = call("/atm/info", mine(), callback)
+
+    fun atmOffer(money: Double, callback: RequestCallback<com.common.withdraw.tixian.WithdrawInfoBean>) =
+        call("/atm/offer", mine("money" to money), callback)
+
+    fun withdrawRecords(callback: RequestCallback<List<com.garrilix.common.bean.walk.WithdrawRecordBean>>) =
+        call("/withdraw/records", mine(), callback)
 }

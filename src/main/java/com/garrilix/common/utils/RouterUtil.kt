@@ -15,6 +15,8 @@ object RouterUtil {
         "/library_mvvm/ToolMainActivity" to ToolMainActivity::class.java,
         "/b_walk_feed/MessageAuthActivity" to MessageAuthActivity::class.java,
         "/test/RedEnvelopesActivity" to com.garrilix.walk.plays.activity.RedEnvelopesActivity::class.java,
+        "/b_walk_feed/AtmWithDrawActivity" to com.garrilix.walk.home.activity.AtmWithDrawActivity::class.java,
+        "/b_walk_feed/NewWithDrawDataActivity" to com.garrilix.walk.home.activity.NewWithDrawDataActivity::class.java,
     )
 
     @JvmStatic

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
-/** A web page on its own screen, with its title. */
+/** A web page on its own screen, with its title; the task pages (HbyActivity) name the page "url". */
 class WebViewActivity : AppCompatActivity() {
 
     companion object {
@@ -24,6 +24,6 @@ class WebViewActivity : AppCompatActivity() {
         if (intent.getBooleanExtra("hideTitle", false)) supportActionBar?.hide()
         val web = JLWebView(this, this)
         setContentView(web)
-        web.loadUrl(intent.getStringExtra("Url").orEmpty())
+        web.loadUrl((intent.getStringExtra("Url") ?: intent.getStringExtra("url")).orEmpty())
     }
 }

@@ -17,7 +17,9 @@ import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.auth.activity.MessageAuthActivity
+import com.garrilix.walk.home.activity.AtmWithDrawActivity
 import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.home.activity.NewWithDrawDataActivity
 import com.garrilix.walk.wxapi.WXEntryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserManager
 
@@ -99,9 +100,9 @@ class UserWalletFragmentTest {
         TestBackend.await { money == "2.00" }
 
         fragment.mDatabind.tvWithdrawDetail.performClick()
+        TestBackend.started(NewWithDrawDataActivity::class.java)
         fragment.mDatabind.tvBtnWithdraw.performClick()
-        assertEquals(listOf("no route /b_walk_feed/NewWithDrawDataActivity", "no route /b_walk_feed/AtmWithDrawActivity"),
-            ShadowLog.getLogsForTag("RouterUtil").map { it.msg })
+        TestBackend.started(AtmWithDrawActivity::class.java)
     }
 
     @Test
