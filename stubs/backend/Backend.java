@@ -127,6 +127,7 @@ public final class Backend {
         HomeArea.register(backend);
         NewUserArea.register(backend);
         RandomTxArea.register(backend);
+        AtmArea.register(backend);
         backend.server.start();
         return backend.base();
     }

@@ -299,4 +299,14 @@ class NetworkApi private constructor(private val owner: Any) {
         call("/home/reward_video", mapOf("user_id" to uid, "task" to task), callback)
 
     fun rtaTarget(callback: RequestCallback<com.garrilix.common.bean.RtaIsTargetBean>) = call("/home/rta/target", mine(), callback)
+
+    // the home's ATM withdraw (gold taken out as cash, an offer of the withdraw engine) and the withdraw records
+
+    fun atmInfo(callback: RequestCallback<com.garrilix.common.bean.walk.AtmInfoBean>) = call("/atm/info", mine(), callback)
+
+    fun atmOffer(money: Double, callback: RequestCallback<com.common.withdraw.tixian.WithdrawInfoBean>) =
+        call("/atm/offer", mine("money" to money), callback)
+
+    fun withdrawRecords(callback: RequestCallback<List<com.garrilix.common.bean.walk.WithdrawRecordBean>>) =
+        call("/withdraw/records", mine(), callback)
 }
