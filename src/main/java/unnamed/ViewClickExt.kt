@@ -33,3 +33,6 @@ object ViewClickExt {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 }
+
+/** Runs the action on a click of the view, but not again within 500 ms. */
+fun View.setOnSafeClickListener(action: (View) -> Unit) = clickDebounce(500, action)

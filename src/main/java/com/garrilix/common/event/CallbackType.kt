@@ -67,5 +67,8 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
 
         /** The new user's red packet video (GuideHomeHelper): the new-user gift's type, so its module label is set. */
         const val NEW_USER_RED = NEW_USER_GIFT
+
+        /** The new home list's task rows (no reward video of their own). */
+        const val DEFAULT = 0
     }
 }

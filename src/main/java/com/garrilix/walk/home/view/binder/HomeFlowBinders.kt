@@ -14,7 +14,6 @@ import com.garrilix.common.bean.walk.HomeLotteryTask
 import com.garrilix.common.bean.walk.HomeMainUserInfo
 import com.garrilix.common.bean.walk.HomeMeDivider
 import com.garrilix.common.bean.walk.HomeSingleImageTask
-import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeTaskCategoryTitle
 import com.garrilix.common.bean.walk.HomeToolImageTask
 import com.garrilix.common.bean.walk.VideoTaskInfo
@@ -82,11 +81,8 @@ class VideoTaskInfoBinder : TextRowBinder<VideoTaskInfo>() {
     }
 }
 
-/** A task row; type and position are the reward video's callback type and the list's place it reports. */
-class HomeTaskBinder(val type: Int, val position: Int) : TextRowBinder<HomeTask.DataBean.ListBean>() {
-    override fun text(item: HomeTask.DataBean.ListBean) =
-        "${item.title} +${item.gold}金币" + if (item.countdown > 0) " ${item.countdown}秒" else ""
-}
+/** The old list's task row: the new list's one. */
+class HomeTaskBinder(type: Int, position: Int) : HomeTaskItemBinder(type, position)
 
 class ATMTaskInfoBinder : TextRowBinder<ATMTaskInfo>() {
     override fun text(item: ATMTaskInfo) = "可提现 ${item.money}元"
