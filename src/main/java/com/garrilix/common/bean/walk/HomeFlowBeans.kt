@@ -20,6 +20,8 @@ class HomeMainUserDataBean {
 
 /** A header task: times above 1 is its countdown (s). */
 class MainHeaderTaskBean {
+    /** The task's id (the red packet's, for its reward). */
+    var id: String? = null
     var title: String? = null
     var times = 0
     /** 1: the task's reward needs a video first. */

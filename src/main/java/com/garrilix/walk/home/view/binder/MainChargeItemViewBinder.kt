@@ -28,8 +28,8 @@ import unnamed.setOnSafeClickListener
  * presenter: the home's presenter (NewHomeStepPresenter), typed by its interface until the join.
  */
 class MainChargeItemViewBinder(
-    private val context: Activity,
-    private val presenter: PageListener,
+    context: Activity,
+    presenter: PageListener,
     private val listener: HomeFlowTopListener
 ) : ItemViewBinder<NewHomeMainUserInfo, MainChargeItemViewBinder.Holder>() {
 
