@@ -11,7 +11,7 @@ object AdConfigHolder {
     var appAdSwitchMap: Map<String, Int>? = null
 
     /** The backend's config reply; defaults until it arrives. */
-    @JvmStatic
+    @JvmField
     var config = AdConfigBean()
 
     /** The app's configuration, from the same reply. */
@@ -59,6 +59,8 @@ class AdConfigBean {
     var is_old_user = false
     /** 1: reward videos play through the new ad presenter. */
     var new_ad_switch = 0
+    /** The charge reward's claim button shows its video mark. */
+    var isCd_reward_ad = false
 
     /** Ad scene to show frequency, as appAdSwitchMap. */
     var appAdSwitchMap: Map<String, Int>? = null

@@ -82,20 +82,21 @@ interface ErrorCallback {
     fun onRequestFailed(code: String?, requestType: Int)
 }
 
-/** The home presenter's answers that are no list data: a withdraw's result or failure, the RTA check's result. */
+/** The home presenter's answers that are no list data: a withdraw's result or failure, the RTA check's result or failure. */
 interface PresenterCallback {
     fun onWithdrawResult(bean: WithdrawResult?)
 
     fun onLoadFailed(errMsg: String)
 
     fun onRtaTargetResult(rtaIsTargetBean: RtaIsTargetBean?)
+
+    /** The RTA check failed. */
+    fun onVerifyError(errMsg: String)
 }
 
-/** The home page's own answers: a task to start, a check that failed, a message to show. */
+/** The home page's own answers: a task to start, a message to show. */
 interface PageListener {
     fun onTaskClick(item: HomeTask.DataBean.ListBean?)
-
-    fun onVerifyError(errMsg: String)
 
     fun onMessageError(errMsg: String)
 }

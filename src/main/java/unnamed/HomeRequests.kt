@@ -7,7 +7,7 @@ import com.garrilix.walk.home.model.byType
 // The new home presenter's requests in this package: the RTA check and the one-tap login.
 
 /** The RTA check: the answer's target flag is kept in the app config (where the home's view reads it), then handed on; a failure is a failed check. */
-class HomeRefresher<C>(private val callback: C) where C : PresenterCallback, C : PageListener {
+class HomeRefresher(private val callback: PresenterCallback) {
     fun refresh() = NetworkApi.with(this).rtaTarget(RequestCallback<RtaIsTargetBean>({
         AdConfigHolder.mAppConfigBean.is_rta_target = it?.is_rta_target == true
         callback.onRtaTargetResult(it)

@@ -5,7 +5,7 @@ class GoldBean {
     var gold = 0
     var msg = ""
     /** The home's extras: the packet id, the balances after it, and which home reward it was. */
-    var did: String? = null
+    var did = ""
     var user_gold = 0
     var user_money = 0.0
     var money = 0.0

@@ -11,8 +11,6 @@ class CallbackType(val isSuccess: Boolean, val from: String, val position: Int, 
     }
 
     companion object {
-        /** A task row's reward with no type of its own. */
-        const val DEFAULT = 0
         const val NEW_USER_GIFT = 11000
         const val SIGN_IN_WITHDRAW_DIALOG = 24001
         const val SIGN_WITHDRAW = SIGN_IN_WITHDRAW_DIALOG

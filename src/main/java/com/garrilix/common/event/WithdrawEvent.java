@@ -4,10 +4,4 @@ package com.garrilix.common.event;
 public class WithdrawEvent extends WithdrawResultEvent {
     public boolean result;
     public String message = "";
-
-    @Override
-    public void setResult(boolean success) {
-        result = success;
-        super.setResult(success);
-    }
 }

@@ -24,8 +24,12 @@ class PullRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
     private val trigger = 64 * resources.displayMetrics.density
     private val spinner = ProgressBar(context).apply { visibility = View.GONE }
     private var startY = 0f
+    /** Refreshing: its spinner shows. */
     var isRefreshing = false
-        private set
+        set(refreshing) {
+            field = refreshing
+            spinner.visibility = if (refreshing) View.VISIBLE else View.GONE
+        }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -34,11 +38,6 @@ class PullRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setOnRefreshListener(listener: OnRefreshListener?) {
         this.listener = listener
-    }
-
-    fun setRefreshing(refreshing: Boolean) {
-        isRefreshing = refreshing
-        spinner.visibility = if (refreshing) View.VISIBLE else View.GONE
     }
 
     private val list get() = getChildAt(0)
@@ -57,7 +56,7 @@ class PullRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 list?.translationY = 0f
                 if (ev.actionMasked == MotionEvent.ACTION_UP && pulled >= trigger && !isRefreshing) {
-                    setRefreshing(true)
+                    isRefreshing = true
                     listener?.onRefresh()
                 }
             }

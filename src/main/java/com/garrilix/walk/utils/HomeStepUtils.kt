@@ -35,3 +35,23 @@ object DateCheckUtil {
 object GoldToastUtil {
     fun show(activity: Activity, text: String) = ToastUtil.show(text)
 }
+
+/** The battery's level (%) and charging state, from the last battery broadcast. */
+object BatteryUtils {
+    /** The level a charge aims at. */
+    private const val TARGET_LEVEL = 100
+
+    @JvmStatic
+    fun getTargetLevel(context: Context) = TARGET_LEVEL
+
+    @JvmStatic
+    fun getBatteryLevel(context: Context): Int {
+        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return 0
+        val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
+        return if (scale > 0) level * 100 / scale else 0
+    }
+
+    @JvmStatic
+    fun isCharging(context: Context) = ChargeUtil.isCharging(context)
+}

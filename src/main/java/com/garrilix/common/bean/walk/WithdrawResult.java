@@ -2,12 +2,6 @@ package com.garrilix.common.bean.walk;
 
 /** A withdrawal's answer: its channel and the texts to show. */
 public class WithdrawResult {
-    /** The home's cash withdraw: risk 1 shows riskTips, 2 stops the account; contact_tips other than 1 asks to add the service's WeChat. */
-    public int risk;
-    public String riskTips;
-    public int contact_tips = 1;
-    public String wechat_account;
-
     public void setPayType(int payType) {
         this.payType = payType;
     }

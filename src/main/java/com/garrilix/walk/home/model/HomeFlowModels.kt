@@ -126,12 +126,10 @@ class ActionModel(private val repo: HomeRepo) {
 }
 
 /** Made with the page: asks for the app's config; made with a callback, it asks when told and answers the code. */
-class ConfigModel private constructor(private val callback: LoaderCallback<BaseRequestModel>?) {
+class ConfigModel(private val callback: LoaderCallback<BaseRequestModel>?) {
     constructor() : this(null) {
         AdConfigHolder.requestConfig()
     }
-
-    constructor(callback: LoaderCallback<BaseRequestModel>) : this(callback as LoaderCallback<BaseRequestModel>?)
 
     fun requestConfig(type: String) = AdConfigHolder.requestConfig { code, msg ->
         val reply = BaseRequestModel().also { it.code = code; it.msg = msg }

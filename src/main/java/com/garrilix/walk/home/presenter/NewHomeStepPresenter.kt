@@ -16,6 +16,7 @@ import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.MainHeaderTaskBeanList
 import com.garrilix.common.bean.walk.SignRewardBean
 import com.garrilix.common.bean.walk.WithdrawResult
@@ -338,7 +339,7 @@ class NewHomeStepPresenter(
     /** The fragment is bound at construction already. */
     fun bindFragment(fragment: NewHomeStepFragment) {}
 
-    fun getRootView(): View {
+    fun getRootView(): View? {
         return stepView.getRootView()
     }
 
@@ -357,7 +358,7 @@ class NewHomeStepPresenter(
                     // the user info items and the task list separately, and the original list
                     // stays unchanged.
                     val newList = data.toMutableList().apply { remove(taskList) }
-                    stepView.showUserInfo(newList)
+                    stepView.showUserInfo(newList as List<Any>)
                     stepView.updateTaskList(taskList.data)
                 } else {
                     // 数据中没有任务列表时，延迟单独请求
@@ -366,7 +367,7 @@ class NewHomeStepPresenter(
                             requestTaskList()
                         }
                     }, 300)
-                    stepView.showUserInfo(data)
+                    stepView.showUserInfo(data as List<Any>)
                 }
             }
         } else if (requestType == stepModel.timerType()) {
@@ -378,7 +379,7 @@ class NewHomeStepPresenter(
             }
         } else if (requestType == taskListModel.taskListType()) {
             if (data != null && data is List<*>) {
-                stepView.updateTaskList(data)
+                stepView.updateTaskList(data as List<MainHeaderTaskBean>)
             }
         } else if (requestType == rewardModel.signType()) {
             if (data != null && data is SignRewardBean) {

@@ -178,7 +178,7 @@ class NewHomeStepView(
             // No item animator, so the once-per-second notifyItemChanged calls from the timers
             // redraw rows without animating them.
             itemAnimator = null
-            adapter = this@NewHomeStepView.adapter
+            this.adapter = this@NewHomeStepView.adapter
             setOnTouchListener(this@NewHomeStepView)
         }
 
@@ -247,7 +247,7 @@ class NewHomeStepView(
     fun onWithdrawInfo(withdrawMoneyInfo: HomeWithdrawMoneyInfo) {
         mListener.showWithdrawInfo(withdrawMoneyInfo)
     }
-    fun onLoadFailed(errMsg: String) {
+    fun onLoadFailed(errMsg: String?) {
         LogUtil.i(mTag, errMsg)
         hasLoadError = true
         hideLoading()

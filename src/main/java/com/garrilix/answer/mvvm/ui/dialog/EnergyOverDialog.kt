@@ -11,6 +11,9 @@ class EnergyOverDialog(context: Context, private val lifeValue: Int, private val
 
     private var noFreeLives = false
 
+    /** The home's: no lives left at all (none offered free), the lives come with a video. */
+    constructor(context: Context, onWatchVideo: () -> Unit) : this(context, 0, onWatchVideo)
+
     /** The home's task dialog: noFreeLives, no free claim is offered, the lives come with a video. */
     constructor(context: Context, noFreeLives: Boolean, lifeValue: Int?, onWatchVideo: () -> Unit) :
         this(context, lifeValue ?: 0, onWatchVideo) {

@@ -66,8 +66,7 @@ class MainChargeItemViewBinder(
         b.userGoldTv.text = (data?.gold ?: 0).toString()
         b.withdrawTv.text = "提现"
         b.qdImg.visibility = if (data?.isSign_tips == true) View.GONE else View.VISIBLE
-        // TODO(join): HomeBatteryView is the first commit's BatteryView (extends it); redraw it here:
-        //  b.batteryView.updateBatteryUI(0)
+        b.batteryView.updateBatteryUI(0)
 
         val redTime = data?.yundong_red_time ?: 0
         if (redTime > 1) b.countDownView1.updateShow(redTime * 1000L)
