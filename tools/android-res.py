@@ -1,16 +1,16 @@
 #!/usr/bin/env python3
 """Android build steps that Maven has no plugin for. Run by Maven (generate-sources) from the project root.
 
-1. target/src = src/main/java minus the paths in pending-sources.txt, plus stubs/ (the one source root).
+1. target/src = src/main/java plus stubs/ (the one source root).
 2. Each AAR that maven-dependency-plugin copied to target/aar/ is unpacked next to itself, and its
    classes.jar (and libs/*.jar) into target/classes, where kotlinc, javac and surefire all find them.
 3. What Debian's aapt (aapt1, API 29) cannot read in the AARs' res/ is rewritten.
 4. aapt compiles src/main/res with all AAR res/ (and src/main/assets) into target/app.ap_, which Robolectric loads, and into
    R.java files in target/src: the app's and those of the packages in argv[1] (a:b) hold every
    resource; each AAR package's R holds the symbols of that AAR's R.txt, as with the Android plugin.
-After changing dependencies or pending-sources.txt, run `mvn clean`: nothing here removes stale output.
+After changing dependencies, run `mvn clean`: nothing here removes stale output.
 """
-import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK, FRAMEWORK_API = "/usr/share/android-framework-res/framework-res.apk", 29
 # android: attrs newer than API 29 that AAR resources name, with their ids
@@ -19,15 +19,12 @@ NEWER_ANDROID_ATTRS = {"lStar": 0x01010647}
 
 
 def sync_sources():
-    lines = open("pending-sources.txt").read().splitlines() if os.path.exists("pending-sources.txt") else []
-    excludes = [l.strip() for l in lines if l.strip() and not l.startswith("#")]
     shutil.rmtree("target/src", ignore_errors=True)
     for root in ("src/main/java", "stubs"):
         for f in glob.glob(f"{root}/**/*.*", recursive=True):
             rel = os.path.relpath(f, root)
-            if root == "stubs" or not any(fnmatch.fnmatch(rel, p) for p in excludes):
-                os.makedirs(os.path.dirname(f"target/src/{rel}"), exist_ok=True)
-                shutil.copy2(f, f"target/src/{rel}")
+            os.makedirs(os.path.dirname(f"target/src/{rel}"), exist_ok=True)
+            shutil.copy2(f, f"target/src/{rel}")
 
 
 def fix_res(res):

@@ -2,12 +2,13 @@ package com.garrilix.walk.gold.model
 
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.network.NetworkApi
+import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import unnamed.HomeRepo
 import unnamed.RequestCallback
 
 /**
  * The home's charging reward: mode "1" charging, "2" not. Each reply goes to the repo as gold marked
- * [CHARGE_REWARD] (isReward when gold was paid), failures as load errors.
+ * [CHARGE_REWARD] (isReward when gold was paid), and is the presenter's charge data; failures as load errors.
  */
 class NewHomeBatteryModel(private val repo: HomeRepo) {
 
@@ -17,6 +18,7 @@ class NewHomeBatteryModel(private val repo: HomeRepo) {
     fun requestChangeStatus(mode: String) = NetworkApi.with(this).homeBatteryStatus(mode, answer())
 
     private fun answer() = RequestCallback<ChargeRewardBean>({ reply ->
+        if (reply != null) NewHomeStepPresenter.chargeRewardLiveData.value = reply
         if (reply != null) repo.onGoldReceived(GoldBean().apply {
             gold = reply.reward_gold
             isReward = reply.reward_gold > 0
