@@ -1,7 +1,7 @@
 /*
  * Stand-in server, the new home screen: its list (the user's header, header tasks, the reward video, the
  * task rows each paying a cash withdrawal once done), the gold rewards (floating packet, daily subsidy, step
- * packet, luck bubbles, the task's reward video), the zero-threshold cash packets (by the video's eCPM, each
+ * packet, steps reported, a task's red packet, luck bubbles, the task's reward video), the zero-threshold cash packets (by the video's eCPM, each
  * doubled once by its did), the charging reward, the home cash withdrawal, the hundred-yuan challenge and the
  * RTA target check. Gold is FlowArea's, bindings, checks and payouts WithdrawArea's.
  */
@@ -23,6 +23,8 @@ public final class HomeArea {
     static final int CHARGE_GOLD = 10, CHARGE_SECONDS = 60, CHARGE_CAP = 300;
     /** Luck bubbles a day and the most gold one pays; reward videos of the video task a day and the wait between. */
     static final int SHOUQI_TIMES = 5, SHOUQI_MAX = 500, VIDEOS = 3, VIDEO_WAIT = 30;
+    /** Gold for each thousand steps reported, up to STEP_CAP steps a day; a task's red packet (after its video). */
+    static final int STEP_GOLD_PER_K = 20, STEP_CAP = 20000, RED_GOLD = 80;
     /** The hundred-yuan challenge's goal (yuan). */
     static final double BAIYUAN = 100;
     /** The task rows: rule id, title, cash (yuan), what is asked. */
@@ -33,7 +35,8 @@ public final class HomeArea {
         public double money;
         public final Map<String, Packet> packets = new HashMap<>();
         public String day = "", subsidyDay = "";
-        public int lmk, shouQi, videos, chargeTaken, chargePending;
+        public int lmk, shouQi, videos, chargeTaken, chargePending, steps;
+        public final java.util.Set<String> reds = new java.util.HashSet<>();
         public long chargeSince, videoAt;
         public boolean baiYuanJoined;
         public final Map<Integer, String> taskOffers = new HashMap<>();
@@ -71,6 +74,19 @@ public final class HomeArea {
             if (left > 1) throw new Backend.ApiError(201, left + "秒后可领取运动红包", null); // the header stops its countdown at 1
             f.stepAt = System.currentTimeMillis() + STEP_WAIT * 1000L;
             return gold(userId, STEP_GOLD, "isHomeStep");
+        });
+        b.route("/home/step/report", (userId, p) -> {
+            State s = state(userId);
+            int steps = (int) Math.min(STEP_CAP, num(WithdrawArea.text(p, "step")));
+            int gold = Math.max(0, steps / 1000 - s.steps / 1000) * STEP_GOLD_PER_K;
+            s.steps = Math.max(s.steps, steps);
+            FlowArea.state(userId).gold += gold;
+            return Map.of("gold", gold, "step", s.steps);
+        });
+        b.route("/home/red_video", (userId, p) -> {
+            String task = WithdrawArea.text(p, "task_id");
+            if (!state(userId).reds.add(task)) throw new Backend.ApiError(201, "今日红包已领取", null);
+            return gold(userId, RED_GOLD, null);
         });
         b.route("/home/shouqi", (userId, p) -> {
             State s = state(userId);
@@ -382,6 +398,8 @@ public final class HomeArea {
             s.videos = 0;
             s.chargeTaken = 0;
             s.chargePending = 0;
+            s.steps = 0;
+            s.reds.clear();
         }
         return s;
     }

@@ -299,4 +299,12 @@ class NetworkApi private constructor(private val owner: Any) {
         call("/home/reward_video", mapOf("user_id" to uid, "task" to task), callback)
 
     fun rtaTarget(callback: RequestCallback<com.garrilix.common.bean.RtaIsTargetBean>) = call("/home/rta/target", mine(), callback)
+
+    /** The steps walked today: the gold of the thousands not yet paid. */
+    fun homeStepReport(uid: String, step: String, callback: RequestCallback<FlowRewardBean>) =
+        call("/home/step/report", mapOf("user_id" to uid, "step" to step), callback)
+
+    /** A task's red packet, after its video (once a day each). */
+    fun homeRedVideo(uid: String, taskId: String, callback: RequestCallback<GoldBean>) =
+        call("/home/red_video", mapOf("user_id" to uid, "task_id" to taskId), callback)
 }

@@ -1,8 +1,10 @@
 package com.garrilix.walk.home.model
 
 import android.os.Bundle
+import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.ATMTaskInfo
+import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.HomeImageTask
 import com.garrilix.common.bean.walk.HomeLotteryTask
 import com.garrilix.common.bean.walk.HomeMainUserInfo
@@ -19,6 +21,7 @@ import unnamed.AdConfigHolder
 import unnamed.DataCallback
 import unnamed.HomeRepo
 import unnamed.LoaderCallback
+import unnamed.PageListener
 import unnamed.RequestCallback
 import java.util.Calendar
 
@@ -67,20 +70,36 @@ class FlowModel(private val callback: DataCallback<Any>) : HomePageModel() {
     }, callback::onError))
 }
 
-/** The header tasks, handed to the presenter with the hour they were asked at. */
-class TaskModel(private val presenter: HomeNetSpeedPresenter) : HomePageModel() {
+/** The header tasks, handed to the presenter with the hour they were asked at; on the new home, its task rows started. */
+class TaskModel private constructor(private val presenter: HomeNetSpeedPresenter?, private val listener: PageListener?) : HomePageModel() {
+    constructor(presenter: HomeNetSpeedPresenter) : this(presenter, null)
+
+    constructor(listener: PageListener) : this(null, listener)
+
     fun load(uid: String) = NetworkApi.with(this).flowTasks(uid, answer({
-        presenter.showHeaderTasks(it.orEmpty(), Calendar.getInstance().get(Calendar.HOUR_OF_DAY).toString())
-    }, presenter::onError))
+        presenter?.showHeaderTasks(it.orEmpty(), Calendar.getInstance().get(Calendar.HOUR_OF_DAY).toString())
+    }, { msg, code -> presenter?.onError(msg, code) }))
+
+    /** A task row to start: handed to the page, which opens it. */
+    fun start(task: HomeTask.DataBean.ListBean) = listener?.onTaskClick(task)
 }
 
 /** The flow reward: the gold asked for (amount) is paid up to the day's cap. */
 class RewardModel(private val callback: DataCallback<Any>) {
-    fun requestReward(uid: String, amount: String) = NetworkApi.with(this).flowReward(uid, amount,
-        RequestCallback({ callback.onDataLoaded(it, FLOW) }, { callback.onError(it.errMsg, it.errCode) }))
+    fun requestReward(uid: String, amount: String) = NetworkApi.with(this).flowReward(uid, amount, answer())
+
+    /** The new home's steps walked today: their gold, as a flow reward. */
+    fun reportStep(uid: String, step: String) = NetworkApi.with(this).homeStepReport(uid, step, answer())
+
+    private fun answer() = RequestCallback<FlowRewardBean>({ callback.onDataLoaded(it, FLOW) }, { callback.onError(it.errMsg, it.errCode) })
+
+    fun signType() = SIGN
+
+    fun flowType() = FLOW
 
     companion object {
         const val FLOW = 3
+        const val SIGN = 4
     }
 }
 
@@ -91,6 +110,10 @@ class SignModel(callback: DataCallback<Any>) : HomePageModel()
 class LogModel(private val repo: HomeRepo) {
     fun log(uid: String, type: String) =
         NetworkApi.with(this).flowLog(uid, type, RequestCallback({}, { repo.onLoadError(it.errMsg) }))
+
+    /** The new home: a task's red packet, after its video. */
+    fun reward(uid: String, taskId: String) = NetworkApi.with(this).homeRedVideo(uid, taskId,
+        RequestCallback({ if (it != null) repo.onGoldReceived(it, "") }, { repo.onLoadError(it.errMsg) }))
 }
 
 /** Task actions: track(id) pays the task's gold; refresh() reads the user's gold. */
@@ -99,14 +122,23 @@ class ActionModel(private val repo: HomeRepo) {
 
     fun track(id: String) = request(id)
 
+    /** The new home's name for track. */
+    fun finish(taskId: String) = request(taskId)
+
     private fun request(id: String?) = NetworkApi.with(this).flowAction(id, RequestCallback<GoldBean>(
         { if (it != null) repo.onGoldLoaded(it, id.orEmpty()) }, { repo.onLoadError(it.errMsg) }))
 }
 
-/** Made with the page: asks for the app's config. */
-class ConfigModel {
-    init {
+/** Made with the page: asks for the app's config. The new home's (with a callback) asks when told, and answers the reply's code. */
+class ConfigModel(private val callback: LoaderCallback<BaseRequestModel>?) {
+    constructor() : this(null) {
         AdConfigHolder.requestConfig()
+    }
+
+    /** type: the kind the caller asked for; the config comes whole. */
+    fun requestConfig(type: String) = AdConfigHolder.requestConfig { code, msg ->
+        val reply = BaseRequestModel().apply { this.code = code; this.msg = msg }
+        if (code == 0) callback?.onSuccess(reply, code) else callback?.onFailure(msg.orEmpty(), code)
     }
 }
 
