@@ -6,6 +6,7 @@ import com.common.withdraw.util.YiDunAuthUtil
 import com.garrilix.answer.mvvm.ui.dialog.TaskWithdrawSuccessDialog
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NetworkApi
 import com.garrilix.common.network.homeWithdraw
@@ -15,6 +16,7 @@ import com.lxj.xpopup.XPopup
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
+import org.greenrobot.eventbus.EventBus
 import unnamed.BindWxListener
 import unnamed.RequestCallback
 import unnamed.UserManager
@@ -25,7 +27,7 @@ import unnamed.WechatBindHelper
  * there is some (the home then asks the phone-state permission and calls doWithdraw), 1 when not. doWithdraw
  * runs the checks in order, each one calling it back once met: the WeChat bind when nothing is bound (its code
  * comes back by onWxCode), the captcha, the phone check (one-tap, else the SMS page, back by onVerifySuccess);
- * then it pays to Alipay when bound, else WeChat, and shows the result.
+ * then it pays to Alipay when bound, else WeChat, shows the result and has the home reloaded.
  */
 class HongBaoTxPresenter(private val activity: FragmentActivity, private val callback: (Int) -> Unit) : BindWxListener {
     private val wx = WechatBindHelper(activity, this)
@@ -52,6 +54,7 @@ class HongBaoTxPresenter(private val activity: FragmentActivity, private val cal
             else -> NetworkApi.with(this).homeWithdraw(UserManager.getInstance().getUserId(), info.money.toString(),
                 if (info.isBind_ali) "2" else "1", RequestCallback({ result ->
                     this.info = null
+                    EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
                     XPopup.Builder(activity).asCustom(TaskWithdrawSuccessDialog(activity, result)).show()
                 }, { ToastHelper.show(it.errMsg) }))
         }
