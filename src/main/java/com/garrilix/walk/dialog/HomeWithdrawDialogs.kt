@@ -98,6 +98,11 @@ class WithdrawSelectDialogFragment : BaseDialogFragment() {
         if (!isAdded) show(manager, "WithdrawSelectDialog")
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, 0)
+    }
+
     /** Closed once the withdrawal is sent, maybe after the user left for a bind. */
     override fun dismiss() = dismissAllowingStateLoss()
 
