@@ -9,8 +9,6 @@ import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NetworkApi
-import com.garrilix.common.network.homeWithdraw
-import com.garrilix.common.network.homeWithdrawInfo
 import com.garrilix.walk.auth.activity.MessageAuthActivity
 import com.lxj.xpopup.XPopup
 import com.netease.nis.captcha.Captcha

@@ -47,6 +47,8 @@ import com.garrilix.walk.home.model.TaskModel
 import com.garrilix.walk.home.model.UserInfoModel
 import com.garrilix.walk.home.model.WithdrawModel
 import com.garrilix.walk.home.view.NewHomeStepView
+import com.garrilix.common.app.AdShowState
+import com.garrilix.walk.utils.ChargeUtil
 import com.garrilix.walk.utils.GoldToastUtil
 import com.garrilix.walk.utils.WalkStatusUtil
 import org.greenrobot.eventbus.EventBus
@@ -119,8 +121,8 @@ class NewHomeStepPresenter(
         /**
          * 奖励金币是否大于0
          */
-        /** The charge reward is on: its data has come. */
-        fun isChargeOpen() = chargeRewardLiveData.value != null
+        /** The charge reward is open: the phone charges. */
+        fun isChargeOpen() = ChargeUtil.isCharging(AdShowState.appContext)
 
         @JvmStatic
         fun hasRewardGold(): Boolean {
