@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * The home's queued dialogs: the subclass names its layout (getImplLayoutId) and sets up the window with the
@@ -13,6 +14,8 @@ import androidx.fragment.app.DialogFragment
  */
 abstract class BaseDialogFragment : DialogFragment() {
     private var dismissListener: (() -> Unit)? = null
+    /** Shown and not dismissed yet (its dialog may still be on its way). */
+    private var shown = false
 
     abstract fun getImplLayoutId(): Int
 
@@ -30,7 +33,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         dismissListener = listener
     }
 
-    fun isShowing() = dialog?.isShowing == true
+    fun isShowing() = shown || dialog?.isShowing == true
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        shown = true
+        super.show(manager, tag)
+    }
 
     /** Closes it; force: even after the host's state was saved. */
     fun dismissDialog(force: Boolean) {
@@ -38,6 +46,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
+        shown = false
         super.onDismiss(dialog)
         dismissListener?.invoke()
     }

@@ -18,7 +18,7 @@ import com.garrilix.common.utils.ClickUtil
 import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.walk.R
 import com.garrilix.walk.dialog.RedPacketDialogFragment
-import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -35,16 +35,17 @@ import unnamed.AdConfigHolder
 import unnamed.SpUtils
 import unnamed.UserManager
 
-/** The new-user guide chain, started as NewHomeStepView's updateGuideState starts it on the home screen. */
+/** The new-user guide chain, as NewHomeStepView's updateGuideState starts it (here on a page without the home's own). */
 @RunWith(RobolectricTestRunner::class)
 class GuideHomeHelperTest {
     private val events = mutableListOf<Any>()
-    private val home = Robolectric.buildActivity(HomeActivity::class.java).also {
+    private val home = Robolectric.buildActivity(RedEnvelopesActivity::class.java).also {
         TestBackend.start()
         TestBackend.dropPresenters()
         SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(GuideHomeHelper, null)
         ClickUtil.reset()
         AdConfigHolder.config = AdConfigBean()
+        AdConfigHolder.requestConfig()
     }.setup()
 
     @Subscribe fun onGold(e: RewardGoldEvent) { events += e }

@@ -11,7 +11,7 @@ import com.garrilix.common.event.GuideEnableEvent
 import com.garrilix.common.network.TestBackend
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.MainChargeItemLayoutBinding
-import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.home.view.binder.MainChargeItemViewBinder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,9 +29,9 @@ import unnamed.SpUtils
 /** The home coach marks over the home header, shown as NewHomeStepFragment asks for them. */
 @RunWith(RobolectricTestRunner::class)
 class GuideMainUtilsTest {
-    private val home = Robolectric.buildActivity(HomeActivity::class.java).also { TestBackend.start() }.setup()
+    private val home = Robolectric.buildActivity(RedEnvelopesActivity::class.java).also { TestBackend.start() }.setup()
     private val act = home.get()
-    private val group = act.findViewById<ViewGroup>(R.id.home_container)
+    private val group = act.findViewById<ViewGroup>(android.R.id.content)
     private val header = MainChargeItemLayoutBinding.inflate(act.layoutInflater, group, true)
     private val page = Page()
 
@@ -56,6 +56,17 @@ class GuideMainUtilsTest {
     }
 
     private fun <T : View> onTop(id: Int) = act.window.decorView.findViewById<T>(id)
+
+    init {
+        // the coach marks' queue is the process's: the home page of an earlier test may have taken from it
+        fun field(name: String) = GuideMainUtils::class.java.getDeclaredField(name).apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field("guideQueue").get(GuideMainUtils) as MutableList<Any>).apply {
+            clear()
+            addAll(listOf(GuideMainUtils.stepGoldGuide, GuideMainUtils.lmkRedPacketGuide, GuideMainUtils.goldWithdrawGuide))
+        }
+        field("guideShowing").set(GuideMainUtils, false)
+    }
 
     @Test
     fun threeCoachMarksInOrderEachOnce() {

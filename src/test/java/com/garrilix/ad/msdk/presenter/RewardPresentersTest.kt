@@ -13,7 +13,7 @@ import com.garrilix.common.event.RedPacketRewardEvent
 import com.garrilix.common.event.RewardNotVerifiedEvent
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
-import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -40,7 +40,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RewardPresentersTest {
     private val events = mutableListOf<Any>()
-    private lateinit var act: HomeActivity
+    private lateinit var act: RedEnvelopesActivity
     private val state get() = Backend.state(UserManager.getInstance().getUserId(), AdArea.State::class.java)
 
     @Subscribe
@@ -55,7 +55,8 @@ class RewardPresentersTest {
         TestBackend.start()
         AdConfigHolder.config = AdConfigBean()
         EventBus.getDefault().register(this)
-        act = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        act = Robolectric.buildActivity(RedEnvelopesActivity::class.java).setup().get()
+        AdConfigHolder.requestConfig()
         TestBackend.await { AdConfigHolder.config.reward_code_id == "9010001" }
     }
 

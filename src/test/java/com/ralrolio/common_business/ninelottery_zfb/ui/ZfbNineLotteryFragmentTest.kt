@@ -9,7 +9,7 @@ import backend.WithdrawArea
 import com.alipay.sdk.app.PayTask
 import com.garrilix.common.network.TestBackend
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
-import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.ralrolio.common_business.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +45,7 @@ class ZfbNineLotteryFragmentTest {
     }
 
     private fun open(): ZfbNineLotteryFragment {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(RedEnvelopesActivity::class.java).setup().get()
         BaseReplaceFragmentActivity.start(ZfbNineLotteryFragment(), home)
         host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, TestBackend.started(BaseReplaceFragmentActivity::class.java)).setup()
         // opened from another page of the app, not as the task's first

@@ -65,6 +65,8 @@ class RedEnvelopRainFragmentTest {
 
     private fun open(): RedEnvelopRainFragment {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_RED))
+        pages.clear()
         val fragment = home.get().supportFragmentManager.fragments.filterIsInstance<RedEnvelopRainFragment>().single()
         TestBackend.await { fragment.mDatabind.recycler.adapter!!.itemCount == 4 }
         return fragment
