@@ -21,8 +21,10 @@ class StartTest {
         assertEquals(BaseApplication::class.java, app.javaClass)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(HomeActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        val activity = home.get()
         assertNotNull(activity.findViewById(R.id.home_container))
         assertSame(activity, AdShowState.currentActivity)
+        home.destroy()
     }
 }

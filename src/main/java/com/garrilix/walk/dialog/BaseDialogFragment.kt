@@ -35,7 +35,9 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     fun isShowing() = shown || dialog?.isShowing == true
 
+    /** A host whose state is saved (stopping or gone) takes no dialog. */
     override fun show(manager: FragmentManager, tag: String?) {
+        if (manager.isStateSaved) return
         shown = true
         super.show(manager, tag)
     }

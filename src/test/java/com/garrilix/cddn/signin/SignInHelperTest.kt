@@ -3,6 +3,7 @@ package com.garrilix.cddn.signin
 import android.view.View
 import android.widget.TextView
 import backend.Backend
+import backend.NewUserArea
 import backend.WithdrawArea
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.network.NetworkApi
@@ -11,6 +12,7 @@ import com.garrilix.common.network.calendarEventAdded
 import com.garrilix.common.network.readyWithdrawDevice
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.walk.R
+import com.garrilix.walk.dialog.HomeFloatDialogFragment
 import com.garrilix.walk.home.activity.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +29,7 @@ import unnamed.AdConfigHolder
 import unnamed.RequestCallback
 import unnamed.UserManager
 
-/** The daily sign-in withdraw, shown on the home screen as its page does. */
+/** The daily sign-in withdraw, started by the home screen's start chain (SignInEvent) through SignInHelper. */
 @RunWith(RobolectricTestRunner::class)
 class SignInHelperTest {
     private lateinit var home: ActivityController<HomeActivity>
@@ -38,6 +40,8 @@ class SignInHelperTest {
         TestBackend.start()
         TestBackend.dropPresenters()
         readyWithdrawDevice()
+        // not a new user: the home's start chain goes straight to the sign-in
+        Backend.state(UserManager.getInstance().getUserId(), NewUserArea.State::class.java).did = 1
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         TestBackend.await { AdConfigHolder.config.reward_code_id.isNotEmpty() }
     }
@@ -63,10 +67,7 @@ class SignInHelperTest {
     }
 
     @Test
-    fun todayIsSignedThroughVideoBindPhoneCaptchaAndWithdrawThenTheReminderIsKept() {
-        val results = mutableListOf<Int>()
-        val page = home.get().supportFragmentManager.fragments.first()
-        SignInHelper.getInstance().showSignIn(home.get(), page, signInData()) { results += it }
+    fun homeSignsTodayThroughVideoBindPhoneCaptchaAndWithdrawThenGoesOnWithItsFlow() {
         press("每日签到领现金")
         // the config's default ad step: the account dialog, then the reward video
         press("签到奖励待入账")
@@ -74,10 +75,11 @@ class SignInHelperTest {
         // then the one-tap phone check, the captcha and both withdraw phases
         press("提现成功")
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "已成功添加至日历" }
-        assertEquals(listOf(1), results)
         assertTrue(withdraw.boundZfb && withdraw.phoneVerified)
         assertTrue(withdraw.paid.single().endsWith("支付宝 0.3"))
         assertTrue(calendarEventAdded("签到提醒"))
         assertEquals(1, signInData().daily_gold[0].is_signed)
+        // the home's flow after the sign-in: its float task dialog
+        TestBackend.await { home.get().supportFragmentManager.fragments.any { it is HomeFloatDialogFragment } }
     }
 }

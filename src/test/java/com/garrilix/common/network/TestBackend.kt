@@ -6,6 +6,7 @@ import com.garrilix.ad.msdk.presenter.RewardSingleNewPresenter
 import com.garrilix.ad.msdk.presenter.RewardSinglePresenter
 import com.garrilix.ad.msdk.presenter.RewardXrhlSinglePresenter
 import com.garrilix.common.utils.SingletonHolder
+import com.garrilix.walk.guide.GuideHomeHelper
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -21,8 +22,8 @@ object TestBackend {
         Backend.reset()
     }
 
-    /** The reward-video presenters are process-wide singletons: each test starts without them. */
-    fun dropPresenters() = listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter).forEach {
+    /** The reward-video presenters and the home's guide are process-wide singletons: each test starts without them. */
+    fun dropPresenters() = listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter, GuideHomeHelper).forEach {
         SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(it, null)
     }
 

@@ -49,9 +49,10 @@ class CommonUtilsTest {
         TestBackend.start()
         Backend.state(UserManager.getInstance().getUserId(), AdArea.State::class.java).adFrequency["splash"] = 2
         AdConfigHolder.appAdSwitchMap = null
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         TestBackend.await { AdConfigHolder.appAdSwitchMap != null }
         assertEquals(listOf(false, true), List(2) { AdFrequencyChecker.isAdAllowed("splash") })
+        home.destroy()
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.ZfbRtaEvent
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
-import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.walk.R
 import com.garrilix.walk.dialog.RedPacketDialogFragment
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
@@ -42,7 +41,6 @@ class GuideHomeHelperTest {
     private val home = Robolectric.buildActivity(RedEnvelopesActivity::class.java).also {
         TestBackend.start()
         TestBackend.dropPresenters()
-        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(GuideHomeHelper, null)
         ClickUtil.reset()
         AdConfigHolder.config = AdConfigBean()
         AdConfigHolder.requestConfig()

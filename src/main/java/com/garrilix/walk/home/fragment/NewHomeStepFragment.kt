@@ -2107,7 +2107,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                     return
                 }
                 homeStepPresenter?.requestPay(
-                    withdrawScene.toString(), withdrawStep.toString(), ruleId.toString(),
+                    withdrawType.toString(), withdrawStep.toString(), ruleId.toString(),
                     currentTask?.money.toString()
                 )
                 return

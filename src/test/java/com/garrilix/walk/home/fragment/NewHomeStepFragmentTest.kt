@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.fragment
 
+import android.Manifest
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.SystemClock
@@ -11,18 +12,36 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.FlowArea
 import backend.HomeArea
+import backend.NewUserArea
+import backend.RedRainArea
+import backend.WithdrawArea
+import com.garrilix.answer.fragment.AnswerIdiomNewFragment
 import com.garrilix.common.bean.walk.BaiYuanListBean
 import com.garrilix.common.bean.walk.BaiYuanTKEvent
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.HomeViewPageEvent
+import com.garrilix.common.bean.walk.MoneyWithDrawEvent
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.event.GoldEvent
+import com.garrilix.common.event.RecordTaskEvent
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
+import com.garrilix.common.network.readyWithdrawDevice
 import com.garrilix.common.utils.ClickUtil
+import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.dialog.GoldDialogFragment
+import com.garrilix.walk.dialog.MoneyWithdrawDialogFragment
 import com.garrilix.walk.dialog.NewBYHongBaoDialogFragment
 import com.garrilix.walk.dialog.ShowGoldDialogFragment
+import com.garrilix.walk.dialog.WithdrawSelectDialogFragment
 import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.plays.activity.HbyActivity
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
+import com.garrilix.walk.wxapi.WXEntryActivity
+import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainFragment
+import java.util.concurrent.TimeUnit
 import me.drakeet.multitype.MultiTypeAdapter
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -34,11 +53,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.UserManager
-import java.util.concurrent.TimeUnit
 
 /** The app's home screen: HomeActivity's main page, NewHomeStepFragment with its presenter and view. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +90,8 @@ class NewHomeStepFragmentTest {
     private fun header() = items().firstOrNull() as? NewHomeMainUserInfo
 
     private fun uid() = UserManager.getInstance().getUserId()
+
+    private val withdraw get() = Backend.state(uid(), WithdrawArea.State::class.java)
 
     private fun shown() = fragment.childFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
 
@@ -113,8 +135,11 @@ class NewHomeStepFragmentTest {
 
     @Test
     fun queuedDialogsShowOneAtATimeWithTheDialogState() {
+        // not a new user: no new-user packet's gold animation comes first
+        Backend.state(uid(), NewUserArea.State::class.java).did = 1
         start()
         TestBackend.await { header() != null }
+        ClickUtil.reset()
         EventBus.getDefault().post(GoldEvent("step", GoldEvent.POSITION_HOME, "88"))
         EventBus.getDefault().post(BaiYuanTKEvent(BaiYuanListBean()))
         ShadowLooper.idleMainLooper()
@@ -151,15 +176,88 @@ class NewHomeStepFragmentTest {
         val state = Backend.state(uid(), HomeArea.State::class.java)
         state.chargeTaken = 300
         val claim = list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clickGetGoldLay)
+        ClickUtil.reset()
         claim.performClick()
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "今日充电赚钱已达上限,请明日继续" }
 
         state.chargeTaken = 0
         state.chargePending = 30
-        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        ClickUtil.reset()
         claim.performClick()
         TestBackend.await { shown().any { it is ShowGoldDialogFragment } }
         assertEquals(20, state.chargePending)
         assertEquals("首页充电赚金币", (shown().single { it is ShowGoldDialogFragment } as ShowGoldDialogFragment).type)
     }
+
+    private fun press(id: Int, cls: Class<out DialogFragment>) {
+        TestBackend.await { shown().any { cls.isInstance(it) } }
+        ClickUtil.reset()
+        shown().last { cls.isInstance(it) }.requireView().findViewById<View>(id).performClick()
+    }
+
+    private fun paidDialog(tips: String) =
+        ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tv_paid_tips)?.text == tips }
+
+    private fun phone() {
+        readyWithdrawDevice()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+    }
+
+    @Test
+    fun cashWithdrawBindsAlipayChecksThenShowsTheResult() {
+        phone()
+        start()
+        TestBackend.await { header() != null }
+        Backend.state(uid(), HomeArea.State::class.java).money = 0.5
+        EventBus.getDefault().post(MoneyWithDrawEvent())
+        press(R.id.tv_primary, MoneyWithdrawDialogFragment::class.java)
+        press(R.id.alipay_view, WithdrawSelectDialogFragment::class.java)
+        press(R.id.confirm_view, WithdrawSelectDialogFragment::class.java)
+        TestBackend.await { withdraw.paid.isNotEmpty() }
+        assertTrue(withdraw.boundZfb && withdraw.phoneVerified)
+        assertTrue(withdraw.paid.single().endsWith("支付宝 0.5"))
+        TestBackend.await { paidDialog("0.50元已到账支付宝") }
+    }
+
+    @Test
+    fun taskWithdrawBindsWechatThenPaysInTwoSteps() {
+        phone()
+        Backend.state(uid(), RedRainArea.State::class.java).rains = 1
+        start()
+        TestBackend.await { header() != null }
+        val task = items().filterIsInstance<HomeTask.DataBean.ListBean>().single { it.rule_id == 3 }
+        EventBus.getDefault().post(RecordTaskEvent(task, withdraw = true))
+        // the WeChat app answers the bind
+        Robolectric.buildActivity(WXEntryActivity::class.java, TestBackend.started(WXEntryActivity::class.java)).setup().destroy()
+        TestBackend.await { withdraw.paid.isNotEmpty() }
+        assertTrue(withdraw.boundWx)
+        assertTrue(withdraw.paid.single().endsWith("微信 0.5"))
+        TestBackend.await { paidDialog("0.50元已到账微信") }
+    }
+
+    @Test
+    fun taskTapsRouteToTheirPagesAndEachPageEventShowsItsPage() {
+        start()
+        TestBackend.await { header() != null }
+        val tasks = items().filterIsInstance<HomeTask.DataBean.ListBean>().associateBy { it.rule_id }
+        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(1)))
+        TestBackend.started(BaseReplaceFragmentActivity::class.java)
+        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(3)))
+        assertEquals(tasks.getValue(3).url, TestBackend.started(HbyActivity::class.java).getStringExtra("url"))
+        // a task reported done goes through the presenter's task model to its page
+        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(4), finish = true))
+        TestBackend.started(RedEnvelopesActivity::class.java)
+        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(2)))
+        assertEquals(3, home.get().currentTab)
+        assertTrue(page() is ToolVideoListFragment)
+
+        for ((event, cls) in listOf(HomeViewPageEvent.HOME_RED to RedEnvelopRainFragment::class.java,
+                HomeViewPageEvent.HOME_CCY_PAGE to AnswerIdiomNewFragment::class.java, HomeViewPageEvent.HOME_MAIN_PAGE to NewHomeStepFragment::class.java)) {
+            EventBus.getDefault().post(HomeViewPageEvent(event))
+            assertTrue(cls.isInstance(page()))
+        }
+    }
+
+    private fun page() = home.get().supportFragmentManager.fragments.single { it.isVisible }
 }
