@@ -16,7 +16,7 @@ import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.R
-import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.utils.CalendarRemind
 import com.lxj.xpopup.core.BasePopupView
 import org.junit.After
@@ -38,11 +38,11 @@ import unnamed.AdConfigHolder
 import unnamed.RequestCallback
 import java.time.Duration
 
-/** The dialogk popups, shown on the home screen. */
+/** The dialogk popups (nothing in the app creates them yet), shown on a page of the app. */
 @RunWith(RobolectricTestRunner::class)
 class DialogkPopupsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var home: ActivityController<HomeActivity>
+    private lateinit var home: ActivityController<RedEnvelopesActivity>
     private val act get() = home.get()
     private val reminders get() = shadowOf(app.contentResolver).insertStatements.count { it.contentValues?.getAsString(CalendarContract.Events.TITLE) == "签到提醒" }
 
@@ -57,7 +57,8 @@ class DialogkPopupsTest {
             setColumnNames(listOf("_id"))
             setResults(arrayOf(arrayOf(3L)))
         })
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = Robolectric.buildActivity(RedEnvelopesActivity::class.java).setup()
+        AdConfigHolder.requestConfig()
         TestBackend.await { AdConfigHolder.config.reward_code_id.isNotEmpty() }
     }
 

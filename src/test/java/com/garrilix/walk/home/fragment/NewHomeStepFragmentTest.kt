@@ -16,14 +16,19 @@ import backend.NewUserArea
 import backend.RedRainArea
 import backend.WithdrawArea
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
 import com.garrilix.common.bean.walk.BaiYuanTKEvent
+import com.garrilix.common.bean.walk.GoldCloseEvent
+import com.garrilix.common.bean.walk.HomeRewardVideoTaskEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.bean.walk.MoneyWithDrawEvent
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
+import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.GoldEvent
 import com.garrilix.common.event.RecordTaskEvent
+import com.garrilix.common.event.ShowCpEvent
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.readyWithdrawDevice
@@ -34,6 +39,7 @@ import com.garrilix.walk.R
 import com.garrilix.walk.dialog.GoldDialogFragment
 import com.garrilix.walk.dialog.MoneyWithdrawDialogFragment
 import com.garrilix.walk.dialog.NewBYHongBaoDialogFragment
+import com.garrilix.walk.dialog.NewLmkGoldResultDialogFragment
 import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.dialog.WithdrawSelectDialogFragment
 import com.garrilix.walk.home.activity.HomeActivity
@@ -56,8 +62,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdConfigHolder
+import unnamed.SpUtils
 import unnamed.UserManager
 
 /** The app's home screen: HomeActivity's main page, NewHomeStepFragment with its presenter and view. */
@@ -135,8 +144,7 @@ class NewHomeStepFragmentTest {
 
     @Test
     fun queuedDialogsShowOneAtATimeWithTheDialogState() {
-        // not a new user: no new-user packet's gold animation comes first
-        Backend.state(uid(), NewUserArea.State::class.java).did = 1
+        oldUser()
         start()
         TestBackend.await { header() != null }
         ClickUtil.reset()
@@ -260,4 +268,49 @@ class NewHomeStepFragmentTest {
     }
 
     private fun page() = home.get().supportFragmentManager.fragments.single { it.isVisible }
+
+    private fun oldUser() {
+        // not a new user: no new-user packet's gold animation comes first
+        Backend.state(uid(), NewUserArea.State::class.java).did = 1
+    }
+
+    @Test
+    fun packetVideosAndTheVideoTaskPayIntoTheirDialogs() {
+        oldUser()
+        start()
+        TestBackend.await { header() != null }
+        Backend.state(uid(), FlowArea.State::class.java).stepAt = 1
+        EventBus.getDefault().post(YunDongEvent("", true, YunDongEvent.POSITION_STEP, ""))
+        TestBackend.await { shown().any { it is ShowGoldDialogFragment && it.type == "计步领取" } }
+        shown().single().dismiss()
+
+        // the zero-threshold packet's cash, with no account bound to take it out: its result dialog
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        EventBus.getDefault().post(YunDongEvent("", true, YunDongEvent.POSITION_MONEY_RED, "150"))
+        TestBackend.await { shown().any { it is NewLmkGoldResultDialogFragment } }
+        assertEquals(0.15, Backend.state(uid(), HomeArea.State::class.java).money, 0.001)
+
+        EventBus.getDefault().post(HomeRewardVideoTaskEvent("rule2", HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, 1))
+        TestBackend.await { Backend.state(uid(), HomeArea.State::class.java).videos == 1 }
+    }
+
+    private fun interstitials() = ShadowLog.getLogsForTag("StatisticsManager").count { it.msg == "count_inter_show 1001" }
+
+    @Test
+    fun theInterstitialOnceADayAndTheBaiYuanOfferAfterAPacket() {
+        oldUser()
+        start()
+        TestBackend.await { header() != null }
+        AdConfigHolder.mAppConfigBean.ad_cddn_list = AppConfigBean.AdCddnList().apply { cddn_ad_cdymcqpgg = 1 }
+        EventBus.getDefault().post(ShowCpEvent(true))
+        TestBackend.await { interstitials() == 1 }
+        EventBus.getDefault().post(ShowCpEvent(true))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, interstitials())
+
+        SpUtils.putBoolean("KEY_WALK_MAIN_SHOW_GUIDE", true)
+        EventBus.getDefault().post(GoldCloseEvent("零门槛红包领取", false, 0))
+        TestBackend.await { shown().any { it is NewBYHongBaoDialogFragment } }
+        assertTrue(Backend.state(uid(), HomeArea.State::class.java).baiYuanJoined)
+    }
 }
