@@ -228,14 +228,14 @@ public final class HomeArea {
         return Map.of("user", Map.of("cache", false, "data", data), "tasks", headerTasks(userId), "rows", rows, "timer", timer);
     }
 
-    /** The header's tasks: the step packet (its countdown), the zero-threshold packet (a video first), the cash withdrawal. */
+    /** The header's tasks: the step packet (its countdown), the zero-threshold packet (a video first), the cash withdrawal, the random cash withdrawal. */
     private static List<Map<String, Object>> headerTasks(String userId) {
         Map<String, Object> cash = new HashMap<>(cashInfo(userId));
         cash.put("title", "现金提现");
         cash.put("type", "cash");
         cash.put("isBind_zfb", cash.get("bind_ali"));
         return List.of(Map.of("title", "运动红包", "type", "yundong", "times", left(FlowArea.state(userId).stepAt)),
-                Map.of("title", "零门槛红包", "type", "lmk", "times", 0, "jlsp_num", 1), cash);
+                Map.of("title", "零门槛红包", "type", "lmk", "times", 0, "jlsp_num", 1), cash, RandomTxArea.task(userId));
     }
 
     /** A task row: done once its progress reaches what it asks; then its cash is an offer to withdraw (status 1, 2 once paid). */

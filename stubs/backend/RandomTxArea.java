@@ -20,25 +20,28 @@ public final class RandomTxArea {
     }
 
     static void register(Backend b) {
-        b.route("/random_tx/task", (userId, p) -> {
-            State s = Backend.state(userId, State.class);
-            WithdrawArea.State w = Backend.state(userId, WithdrawArea.State.class);
-            if (s.id == null || w.offers.get(s.id).done) {
-                double money = MONEY[ThreadLocalRandom.current().nextInt(MONEY.length)];
-                s.id = (String) WithdrawArea.offer(userId, money, "random_tx").get("withdraw_id");
-            }
-            WithdrawArea.Offer offer = w.offers.get(s.id);
-            Map<String, Object> task = new HashMap<>();
-            task.put("title", "现金天天领");
-            task.put("money", offer.money);
-            task.put("type", "random_tx");
-            task.put("withdraw_id", s.id);
-            task.put("isBind_zfb", w.boundZfb);
-            task.put("is_verify_phone", offer.phone && !w.phoneVerified);
-            task.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
-            task.put("captcha_id", "cap-" + s.id);
-            task.put("verify_mode", "MODE_CAPTCHA");
-            return task;
-        });
+        b.route("/random_tx/task", (userId, p) -> task(userId));
+    }
+
+    /** The offer standing, as a header task of the home (type random_tx). */
+    static Map<String, Object> task(String userId) {
+        State s = Backend.state(userId, State.class);
+        WithdrawArea.State w = Backend.state(userId, WithdrawArea.State.class);
+        if (s.id == null || w.offers.get(s.id).done) {
+            double money = MONEY[ThreadLocalRandom.current().nextInt(MONEY.length)];
+            s.id = (String) WithdrawArea.offer(userId, money, "random_tx").get("withdraw_id");
+        }
+        WithdrawArea.Offer offer = w.offers.get(s.id);
+        Map<String, Object> task = new HashMap<>();
+        task.put("title", "现金天天领");
+        task.put("money", offer.money);
+        task.put("type", "random_tx");
+        task.put("withdraw_id", s.id);
+        task.put("isBind_zfb", w.boundZfb);
+        task.put("is_verify_phone", offer.phone && !w.phoneVerified);
+        task.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
+        task.put("captcha_id", "cap-" + s.id);
+        task.put("verify_mode", "MODE_CAPTCHA");
+        return task;
     }
 }

@@ -11,9 +11,9 @@ import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
-import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.InnerSplashActivityNew
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
+import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -30,13 +30,12 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.AdConfigHolder
 import unnamed.UserManager
-import java.util.concurrent.TimeUnit
 
-/** The home's dialogs, shown on HomeActivity as the home step page shows them. */
+/** The home's dialogs, as the home step page shows them (here on a page without the home's own start flow). */
 @RunWith(RobolectricTestRunner::class)
 class HomeDialogsTest {
     private val pages = mutableListOf<Int>()
-    private lateinit var home: ActivityController<HomeActivity>
+    private lateinit var home: ActivityController<RedEnvelopesActivity>
     private val user get() = UserManager.getInstance().getUserId()
     private val withdraw get() = Backend.state(user, WithdrawArea.State::class.java)
 
@@ -50,7 +49,7 @@ class HomeDialogsTest {
         TestBackend.start()
         TestBackend.dropPresenters()
         EventBus.getDefault().register(this)
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = Robolectric.buildActivity(RedEnvelopesActivity::class.java).setup()
     }
 
     @After

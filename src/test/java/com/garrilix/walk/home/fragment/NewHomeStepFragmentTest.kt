@@ -114,7 +114,7 @@ class NewHomeStepFragmentTest {
         start()
         TestBackend.await { header()?.taskBeanList != null }
         assertTrue(items().any { it is com.garrilix.common.bean.walk.HomeTask.DataBean.ListBean })
-        assertEquals(listOf("运动红包", "零门槛红包", "现金提现"), header()!!.taskBeanList!!.map { it.title })
+        assertEquals(listOf("运动红包", "零门槛红包", "现金提现", "现金天天领"), header()!!.taskBeanList!!.map { it.title })
         val red = header()!!.data.yundong_red_time
         assertTrue(red > 50)
         ShadowLooper.idleMainLooper(3300, TimeUnit.MILLISECONDS)

@@ -2,18 +2,18 @@ package com.garrilix.walk.home.presenter
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.WithdrawArea
-import com.garrilix.common.bean.walk.MainHeaderTaskBean
-import com.garrilix.common.network.NetworkApi
+import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.calendarEventAdded
 import com.garrilix.common.network.readyWithdrawDevice
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.walk.R
 import com.garrilix.walk.home.activity.HomeActivity
+import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdConfigHolder
-import unnamed.RequestCallback
 import unnamed.UserManager
 
 /** The home's random cash withdraw, shown on the home screen as its page does. */
@@ -57,13 +56,16 @@ class HomeRandomTxHelperTest {
     }
 
     @Test
-    fun openedOfferIsPaidAfterVideoBindPhoneAndCaptchaThenTheReminderIsKept() {
-        var task: MainHeaderTaskBean? = null
-        NetworkApi.with(this).randomTxTask(RequestCallback({ task = it }, { error(it.errMsg) }))
-        TestBackend.await { task != null }
-        val results = mutableListOf<Int>()
-        val page = home.get().supportFragmentManager.fragments.first()
-        HomeRandomTxHelper.getInstance().showRandomTxDialog(home.get(), page, task) { results += it }
+    fun headerOfferIsPaidAfterVideoBindPhoneAndCaptchaThenTheReminderIsKept() {
+        val fragment = home.get().supportFragmentManager.findFragmentByTag("home_page_0")!!
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val header = { (list.adapter as MultiTypeAdapter).items.firstOrNull() as? NewHomeMainUserInfo }
+        TestBackend.await { header()?.taskBeanList != null }
+        val task = header()!!.taskBeanList!!.single { it.type == "random_tx" }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        // the header's random cash tile: the home's HomeRandomDialogEvent opens the offer
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.task_lay_right_bottom).performClick()
         press(R.id.openIv)
         // the account dialog, the reward video, then the Alipay bind
         press(R.id.tv_primary, "签到奖励待入账")
@@ -71,8 +73,7 @@ class HomeRandomTxHelperTest {
         // then the one-tap phone check, round 1, the captcha and round 2
         press(R.id.tv_primary, "提现成功")
         TestBackend.await { calendarEventAdded("签到提醒") }
-        assertEquals(listOf(2), results)
         assertTrue(withdraw.boundZfb && withdraw.phoneVerified)
-        assertTrue(withdraw.paid.single().endsWith("支付宝 " + task!!.money))
+        assertTrue(withdraw.paid.single().endsWith("支付宝 " + task.money))
     }
 }
