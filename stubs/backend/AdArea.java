@@ -57,6 +57,8 @@ public final class AdArea {
             config.put("app_config", Map.of("auto_jump_time", s.autoJumpTime, "tab_list", tabs,
                     "rta_money", HomeFloatArea.RTA_MONEY, "rta_is_tx", Backend.state(userId, HomeFloatArea.State.class).rtaPaid,
                     "is_show_zfb_sign_in", !Backend.state(userId, WithdrawArea.State.class).boundZfb,
+                    // the Alipay cash lottery's entry: once Alipay is bound
+                    "zfbcxjdj_switch", Backend.state(userId, WithdrawArea.State.class).boundZfb,
                     "userData", Map.of("isNew", Backend.state(userId, NewUserArea.State.class).did == 0 ? 1 : 0)));
             return config;
         });

@@ -12,7 +12,6 @@ import com.garrilix.common.network.calendarEventAdded
 import com.garrilix.common.network.readyWithdrawDevice
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.walk.R
-import com.garrilix.walk.dialog.HomeFloatDialogFragment
 import com.garrilix.walk.home.activity.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,7 +78,7 @@ class SignInHelperTest {
         assertTrue(withdraw.paid.single().endsWith("支付宝 0.3"))
         assertTrue(calendarEventAdded("签到提醒"))
         assertEquals(1, signInData().daily_gold[0].is_signed)
-        // the home's flow after the sign-in: its float task dialog
-        TestBackend.await { home.get().supportFragmentManager.fragments.any { it is HomeFloatDialogFragment } }
+        // the home's flow after the sign-in: Alipay is bound now, so the Alipay lottery's entry comes first
+        TestBackend.await { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text == "支付宝现金抽奖" } }
     }
 }
