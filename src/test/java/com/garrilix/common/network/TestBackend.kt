@@ -5,6 +5,7 @@ import backend.Backend
 import com.garrilix.ad.msdk.presenter.RewardSingleNewPresenter
 import com.garrilix.ad.msdk.presenter.RewardSinglePresenter
 import com.garrilix.ad.msdk.presenter.RewardXrhlSinglePresenter
+import com.garrilix.common.utils.ClickUtil
 import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.walk.guide.GuideHomeHelper
 import org.robolectric.RuntimeEnvironment
@@ -16,10 +17,12 @@ import java.util.concurrent.TimeUnit
 object TestBackend {
     private var started = false
 
+    /** Also forgets the app's last click times: each test's clock starts anew, so an earlier test's times would block taps. */
     fun start() {
         if (!started) ApiClient.baseUrl = Backend.start(0)
         started = true
         Backend.reset()
+        ClickUtil.reset()
     }
 
     /** The reward-video presenters and the home's guide are process-wide singletons: each test starts without them. */
