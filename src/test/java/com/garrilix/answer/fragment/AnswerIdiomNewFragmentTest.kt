@@ -130,7 +130,7 @@ class AnswerIdiomNewFragmentTest {
         quiz.lifeSince = System.currentTimeMillis()
         answer(false)
         tap(R.id.toNextIv)
-        val energy = ShadowDialog.getLatestDialog()
+        val energy = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.tv_watch_video) != null }
         assertTrue(energy.isShowing)
         energy.findViewById<View>(R.id.tv_watch_video).performClick()
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "增加体力成功！" }
@@ -139,9 +139,12 @@ class AnswerIdiomNewFragmentTest {
         assertEquals(AdUtil.getCurrentDate(), SpUtils.getString("KEY_CP_AD_LIFE", ""))
     }
 
+    /** The task dialog (the home page behind may show dialogs of its own). */
+    private fun taskDialog() = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.tv_tab_second) != null }
+
     /** The showing task dialog's rows, laid out. */
     private fun taskRows(): List<View> {
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view)
+        val list = taskDialog().findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
@@ -158,7 +161,7 @@ class AnswerIdiomNewFragmentTest {
         ClickUtil.reset()
         rowButton(1).performClick()
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "恭喜您领了0.20元" }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(taskDialog().isShowing)
         assertEquals(0.2, wallet.money, 0.001)
 
         // reopened with a task to do on it, the tab is fetched again
@@ -167,16 +170,16 @@ class AnswerIdiomNewFragmentTest {
         tap(R.id.tv_tasks)
         TestBackend.await { tasks.value !== shown }
         assertEquals("已领取", rowButton(1).text)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tab_second).performClick()
+        taskDialog().findViewById<View>(R.id.tv_tab_second).performClick()
         TestBackend.await { taskRows().size == 2 && taskRows()[0].findViewById<TextView>(R.id.tv_title).text == "答对10题" }
         assertEquals("去完成", rowButton(0).text)
         quiz.rightToday = 10
-        val refresh = ShadowDialog.getLatestDialog().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        val refresh = taskDialog().findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         TestBackend.await { rowButton(0).text == "领取" }
 
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_tab_first).performClick()
+        taskDialog().findViewById<View>(R.id.tv_tab_first).performClick()
         assertEquals("已领取", rowButton(1).text)
         val pages = mutableListOf<Int>()
         val listener = object { @Subscribe fun on(e: HomeViewPageEvent) { pages += e.page } }
@@ -184,7 +187,7 @@ class AnswerIdiomNewFragmentTest {
         ClickUtil.reset()
         rowButton(0).performClick()
         EventBus.getDefault().unregister(listener)
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(taskDialog().isShowing)
         assertEquals(listOf(HomeViewPageEvent.HOME_MAIN_PAGE), pages)
     }
 }

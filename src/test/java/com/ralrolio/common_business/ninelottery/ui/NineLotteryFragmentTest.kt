@@ -13,7 +13,7 @@ import com.garrilix.common.network.TestBackend
 import com.garrilix.common.utils.ClickUtil
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.auth.activity.MessageAuthActivity
-import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.wxapi.WXEntryActivity
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.ninelottery.dialog.gold.NineLotteryGoldDialogFragment
@@ -29,10 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.AdConfigHolder
 import unnamed.SpUtils
 import unnamed.UserManager
 
@@ -65,7 +66,9 @@ class NineLotteryFragmentTest {
 
     private fun open(auto: Boolean): NineLotteryFragment {
         SpUtils.putBoolean("KEY_AUTO_LOTTERY", auto)
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(RedEnvelopesActivity::class.java).setup().get()
+        AdConfigHolder.requestConfig()
+        TestBackend.await { AdConfigHolder.config.reward_code_id.isNotEmpty() }
         BaseReplaceFragmentActivity.start(NineLotteryFragment(), home)
         host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, TestBackend.started(BaseReplaceFragmentActivity::class.java)).setup()
         val fragment = host.get().supportFragmentManager.fragments.filterIsInstance<NineLotteryFragment>().single()
