@@ -23,23 +23,27 @@ class InterFullSinglePresenter private constructor(private val activity: Activit
         fun getInstance(activity: Activity) = InterFullSinglePresenter(activity)
     }
 
-    fun show(type: Int, activity: Activity) {
+    fun show(type: Int, activity: Activity) = play(activity, type, {}) { done(type) }
+
+    /** Loads the scene's full-screen video and shows it at once; onShow when it shows, onEnd(true) when it closes, onEnd(false) when none loads. */
+    internal fun play(activity: Activity, type: Int, onShow: () -> Unit, onEnd: (Boolean) -> Unit) {
         val slot = AdSlot.Builder().setCodeId(CODE_ID).build()
         TTAdManagerHolder.get().createAdNative(activity).loadFullScreenVideoAd(slot, object : TTAdNative.FullScreenVideoAdListener {
             override fun onError(code: Int, message: String?) {
                 LogUtil.e("InterFullSinglePresenter", "$type: $code $message")
-                done(type)
+                onEnd(false)
             }
 
             override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
                 ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                     override fun onAdShow() {
                         StatisticsManager.onEvent("$type", "count_inter_show")
+                        onShow()
                     }
 
                     override fun onAdVideoBarClick() {}
 
-                    override fun onAdClose() = done(type)
+                    override fun onAdClose() = onEnd(true)
 
                     override fun onVideoComplete() {}
 
