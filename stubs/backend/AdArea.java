@@ -53,9 +53,9 @@ public final class AdArea {
             config.put("appAdSwitchMap", s.adFrequency);
             List<Map<String, Object>> tabs = new ArrayList<>();
             for (int id : s.tabs) tabs.add(Map.of("id", id));
-            // the RTA reward: its money, whether it was paid, and whether the Alipay sign-in is still to come
+            // the RTA reward: on, its money, whether it was paid, and whether the Alipay sign-in is still to come
             config.put("app_config", Map.of("auto_jump_time", s.autoJumpTime, "tab_list", tabs,
-                    "rta_money", HomeFloatArea.RTA_MONEY, "rta_is_tx", Backend.state(userId, HomeFloatArea.State.class).rtaPaid,
+                    "zfb_rta_switch", true, "rta_money", HomeFloatArea.RTA_MONEY, "rta_is_tx", Backend.state(userId, HomeFloatArea.State.class).rtaPaid,
                     "is_show_zfb_sign_in", !Backend.state(userId, WithdrawArea.State.class).boundZfb,
                     // the Alipay cash lottery's entry: once Alipay is bound
                     "zfbcxjdj_switch", Backend.state(userId, WithdrawArea.State.class).boundZfb,

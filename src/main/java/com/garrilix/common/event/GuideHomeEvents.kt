@@ -11,5 +11,5 @@ class RewardGoldEvent(isShow: Boolean, gold: String, source: GoldSource) : ShowH
 /** The side coach marks are to show (when the main ones are done). */
 class SideGuideEvent(val isShow: Boolean)
 
-/** The Alipay RTA reward's step of the guide chain. */
-class ZfbRtaEvent
+/** The Alipay RTA reward's step of the guide chain: the home runs its RTA check. */
+class ZfbRtaEvent : RtaTargetEvent(true)

@@ -116,4 +116,4 @@ class LoginEvent(success: Boolean) : YiDunPhoneVerifyEvent(success)
 class VerifyEvent(success: Boolean) : YiDunVerifyEvent(success)
 
 /** The RTA withdraw check is to run on the home. */
-class RtaTargetEvent(val isShow: Boolean?)
+open class RtaTargetEvent(val isShow: Boolean?)

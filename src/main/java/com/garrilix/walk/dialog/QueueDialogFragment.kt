@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import com.garrilix.common.event.GoldSource
+import com.garrilix.walk.guide.GuideHomeHelper
 
 /**
  * Fragment whose layout and binding come from a DialogContentProvider that must be supplied
@@ -47,6 +48,12 @@ class QueueDialogFragment : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         param?.onDismiss()
+        // the new-user guide goes on: after the packet's gold its double offer, after the doubled gold the next step
+        when (param?.getSource()) {
+            GoldSource.NEWER_RED -> GuideHomeHelper.getInstance(activity).showNewUserRedPacketDialog()
+            GoldSource.NEWER_DOUBLE_RED -> GuideHomeHelper.getInstance(activity).postNextGuideEvent()
+            else -> {}
+        }
     }
 
     fun dismissWithAnimation(force: Boolean) {

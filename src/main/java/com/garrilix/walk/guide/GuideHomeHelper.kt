@@ -74,9 +74,12 @@ class GuideHomeHelper private constructor(val activity: Activity?) {
 
 
     fun showGuideIfNeeded() {
-        // Only the first call on this instance runs. Later calls return before registering or
-        // posting anything.
-        if (guideStarted) return
+        // Only the first call on this instance starts the chain. A later call (the home's RTA
+        // step ended) only finishes a pending Zfb RTA step.
+        if (guideStarted) {
+            if (zfbRtaPending) postNextGuideEvent()
+            return
+        }
         guideStarted = true
         GuideMainUtils.register()
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import backend.AnswerArea
 import backend.Backend
+import backend.NewUserArea
 import backend.WalletArea
 import com.garrilix.answer.R
 import com.garrilix.answer.mvvm.viewmodel.AnswerHomeViewModel
@@ -48,6 +49,9 @@ class AnswerIdiomNewFragmentTest {
     @Before
     fun setUp() {
         TestBackend.start()
+        TestBackend.dropPresenters()
+        // not a new user: the home's start chain goes straight on to its sign-in
+        Backend.state(UserManager.getInstance().getUserId(), NewUserArea.State::class.java).did = 1
         home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE))
         quizPage = home.get().supportFragmentManager.fragments.filterIsInstance<AnswerIdiomNewFragment>().single()

@@ -26,8 +26,13 @@ object TestBackend {
     }
 
     /** The reward-video presenters and the home's guide are process-wide singletons: each test starts without them. */
-    fun dropPresenters() = listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter, GuideHomeHelper).forEach {
-        SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(it, null)
+    fun dropPresenters() {
+        listOf(RewardSinglePresenter, RewardSingleNewPresenter, RewardXrhlSinglePresenter, GuideHomeHelper).forEach {
+            SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(it, null)
+        }
+        // and the guide's once-per-process RTA step
+        GuideHomeHelper.setZfbRtaShown(false)
+        GuideHomeHelper::class.java.getDeclaredField("zfbRtaPending").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     /** The next activity started of the class, those before it passed over. */

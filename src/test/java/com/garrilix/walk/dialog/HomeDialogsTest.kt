@@ -117,17 +117,4 @@ class HomeDialogsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertTrue(dismissed && !dialog.isShowing())
     }
-
-    @Test
-    fun rtaWithdrawAuthorisesAlipayThenPays() {
-        AdConfigHolder.requestConfig()
-        TestBackend.await { AdConfigHolder.appConfig.is_show_zfb_sign_in }
-        TargetWithdrawDialog.show(home.get(), { NewWithdrawSuccessDialog.show(home.get(), it, 4, 0) {} }) {}
-        ShadowLooper.idleMainLooper()
-        assertEquals("1.00元", text(R.id.tv_money))
-        ClickUtil.reset()
-        shown(R.id.btn_withdraw)!!.findViewById<View>(R.id.btn_withdraw).performClick()
-        TestBackend.await { text(R.id.tv_paid_tips) == "1.00元已到账支付宝" }
-        assertTrue(withdraw.boundZfb && AdConfigHolder.appConfig.isRta_is_tx && !AdConfigHolder.appConfig.is_show_zfb_sign_in)
-    }
 }

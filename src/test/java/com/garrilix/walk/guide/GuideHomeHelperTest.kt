@@ -83,7 +83,8 @@ class GuideHomeHelperTest {
         dialog()!!.requireView().findViewById<View>(R.id.tv_close).performClick()
         TestBackend.await { events.size == 2 }
         assertTrue(events[1] is ZfbRtaEvent)
-        helper.postNextGuideEvent()
+        // the home's RTA step ends in its next guide update, which finishes the chain
+        helper.showGuideIfNeeded()
         val signIn = events[2] as SignInEvent
         assertTrue(signIn.isSignSuccess() && signIn.isHomeFlow())
 

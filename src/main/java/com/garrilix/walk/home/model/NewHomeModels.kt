@@ -15,6 +15,7 @@ import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.common.bean.walk.RewardVideoBean
 import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.helper.CacheHomeDataUtil
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.NetworkApi
 import com.google.gson.reflect.TypeToken
@@ -54,7 +55,8 @@ class NewHomeStepModel<C>(private val callback: C) where C : DataCallback<Any>, 
     fun requestSteps(uid: String) = NetworkApi.with(this).homeSteps(uid, callback.byType(STEP) { reply ->
         val gson = ApiClient.gson
         val list = mutableListOf<Any>()
-        reply?.getAsJsonObject("user")?.let { list += gson.fromJson(it, NewHomeMainUserInfo::class.java) }
+        // the header is kept for the withdraw review's customer-service dialog
+        reply?.getAsJsonObject("user")?.let { list += gson.fromJson(it, NewHomeMainUserInfo::class.java).also(CacheHomeDataUtil::saveHomeUserInfo) }
         reply?.getAsJsonArray("tasks")?.let { list += MainHeaderTaskBeanList().apply { data = gson.fromJson(it, TASKS) } }
         reply?.getAsJsonArray("rows")?.forEach { row ->
             rows[row.asJsonObject.get("type")?.asString]?.let { list += gson.fromJson(row, it) }

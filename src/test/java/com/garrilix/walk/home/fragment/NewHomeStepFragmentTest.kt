@@ -9,9 +9,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import backend.AdArea
 import backend.Backend
 import backend.FlowArea
 import backend.HomeArea
+import backend.HomeFloatArea
 import backend.NewUserArea
 import backend.RedRainArea
 import backend.WithdrawArea
@@ -36,10 +38,12 @@ import com.garrilix.common.utils.ClickUtil
 import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
+import com.garrilix.walk.dialog.AtmWithDrawAddKFDialogFragment
 import com.garrilix.walk.dialog.GoldDialogFragment
 import com.garrilix.walk.dialog.MoneyWithdrawDialogFragment
 import com.garrilix.walk.dialog.NewBYHongBaoDialogFragment
 import com.garrilix.walk.dialog.NewLmkGoldResultDialogFragment
+import com.garrilix.walk.dialog.RedPacketDialogFragment
 import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.dialog.WithdrawSelectDialogFragment
 import com.garrilix.walk.home.activity.HomeActivity
@@ -226,6 +230,16 @@ class NewHomeStepFragmentTest {
         assertTrue(withdraw.boundZfb && withdraw.phoneVerified)
         assertTrue(withdraw.paid.single().endsWith("支付宝 0.5"))
         TestBackend.await { paidDialog("0.50元已到账支付宝") }
+
+        // from 5 yuan the withdrawal is reviewed: the customer service's dialog, with the user's name from the home's header
+        Backend.state(uid(), HomeArea.State::class.java).money = 6.0
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        EventBus.getDefault().post(MoneyWithDrawEvent())
+        press(R.id.tv_primary, MoneyWithdrawDialogFragment::class.java)
+        press(R.id.confirm_view, WithdrawSelectDialogFragment::class.java)
+        TestBackend.await { shown().any { it is AtmWithDrawAddKFDialogFragment } }
+        val message = shown().single { it is AtmWithDrawAddKFDialogFragment }.requireView().findViewById<TextView>(R.id.tv_message).text
+        assertEquals("${header()!!.data.nickname}，您的6.00元提现正在审核\n请添加客服微信：kefu${uid()}", message.toString())
     }
 
     @Test
@@ -267,7 +281,43 @@ class NewHomeStepFragmentTest {
         }
     }
 
-    private fun page() = home.get().supportFragmentManager.fragments.single { it.isVisible }
+    private fun signInShown() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text == "每日签到领现金" }
+
+    @Test
+    fun aNewUsersPacketGoldThenItsDoubleThenTheStartChainGoesOn() {
+        start()
+        // the new-user gift's video, then the packet's gold and its animation
+        TestBackend.await { Backend.state(uid(), FlowArea.State::class.java).gold == 3000L }
+        assertTrue(Backend.state(uid(), AdArea.State::class.java).reports.any { it.endsWith("新人好礼") })
+        // its animation closes by itself; the packet's double offer follows
+        val packet = { home.get().supportFragmentManager.findFragmentByTag("RedPacketDialog") as RedPacketDialogFragment? }
+        TestBackend.await { packet()?.view != null }
+        packet()!!.requireView().findViewById<View>(R.id.tv_double).performClick()
+        // after the doubled gold's animation the chain goes on to the sign-in
+        TestBackend.await { signInShown() }
+    }
+
+    private fun popup(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    @Test
+    fun theStartChainsRtaStepPaysItsTargetThenGoesOnToTheSignIn() {
+        oldUser()
+        // a user who has withdrawn before is the RTA's target
+        withdraw.paid.add("earlier")
+        AdConfigHolder.requestConfig()
+        TestBackend.await { AdConfigHolder.appConfig.isZfb_rta_switch }
+        start()
+        TestBackend.await { popup(R.id.btn_withdraw) != null }
+        assertEquals("1.00元", popup(R.id.tv_money)!!.findViewById<TextView>(R.id.tv_money).text.toString())
+        ClickUtil.reset()
+        popup(R.id.btn_withdraw)!!.findViewById<View>(R.id.btn_withdraw).performClick()
+        TestBackend.await { paidDialog("1.00元已到账支付宝") }
+        assertTrue(withdraw.boundZfb && Backend.state(uid(), HomeFloatArea.State::class.java).rtaPaid)
+        popup(R.id.btn_paid_ok)!!.findViewById<View>(R.id.btn_paid_ok).performClick()
+        TestBackend.await { signInShown() }
+    }
+
+    private fun page() = home.get().supportFragmentManager.fragments.single { it.isVisible && it !is DialogFragment }
 
     private fun oldUser() {
         // not a new user: no new-user packet's gold animation comes first
