@@ -174,9 +174,16 @@ class NewHomeStepFragmentTest {
 
     @Test
     fun batteryCardChargesAndItsRewardComesAsGoldThenAsTheDailyLimit() {
-        charging(56)
         start()
         TestBackend.await { header() != null }
+        list().measure(0, 0)
+        list().layout(0, 0, 1080, 4000)
+        // not charging: the card's reward button asks to plug in first
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.unchargeView).performClick()
+        TestBackend.await { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text == "充电赚金币" } }
+
+        charging(56)
+        list().adapter!!.notifyItemChanged(0)
         list().measure(0, 0)
         list().layout(0, 0, 1080, 4000)
         val card = list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.battery_view)
