@@ -101,7 +101,7 @@ public final class FlowArea {
     }
 
     /** Seconds until at (0 once passed). */
-    private static int left(long at) {
+    static int left(long at) {
         return (int) Math.max(0, (at - System.currentTimeMillis() + 999) / 1000);
     }
 }

@@ -70,7 +70,7 @@ public final class HomeArea {
         });
         b.route("/home/step_video", (userId, p) -> {
             FlowArea.State f = FlowArea.state(userId);
-            int left = left(f.stepAt);
+            int left = FlowArea.left(f.stepAt);
             if (left > 1) throw new Backend.ApiError(201, left + "秒后可领取运动红包", null); // the header stops its countdown at 1
             f.stepAt = System.currentTimeMillis() + STEP_WAIT * 1000L;
             return gold(userId, STEP_GOLD, "isHomeStep");
@@ -100,7 +100,7 @@ public final class HomeArea {
         b.route("/home/reward_video", (userId, p) -> {
             State s = state(userId);
             if (s.videos >= VIDEOS) throw new Backend.ApiError(201, "今日视频任务已完成", null);
-            if (left(s.videoAt) > 0) throw new Backend.ApiError(201, left(s.videoAt) + "秒后再来", null);
+            if (FlowArea.left(s.videoAt) > 0) throw new Backend.ApiError(201, FlowArea.left(s.videoAt) + "秒后再来", null);
             s.videos++;
             s.videoAt = System.currentTimeMillis() + VIDEO_WAIT * 1000L;
             return Map.of("task", WithdrawArea.text(p, "task"), "video_num", s.videos, "gold", gold(userId, 50, null).get("gold"));
@@ -164,15 +164,7 @@ public final class HomeArea {
             int ruleId = (int) num(WithdrawArea.text(p, "rule_id"));
             String id = s.taskOffers.get(ruleId);
             if (id == null || progress(userId, ruleId) < (int) task(ruleId)[3]) throw new Backend.ApiError(201, "任务未完成", null);
-            JsonObject q = new JsonObject();
-            q.addProperty("withdraw_id", id);
-            q.addProperty("prepay", WithdrawArea.text(p, "prepay"));
-            q.addProperty("txType", WithdrawArea.text(p, "pay_type"));
-            Map<String, Object> reply = new HashMap<>();
-            @SuppressWarnings("unchecked") Map<String, Object> paid = (Map<String, Object>) WithdrawArea.withdraw(userId, q);
-            reply.putAll(paid);
-            reply.put("money", String.format("%.2f", Backend.state(userId, WithdrawArea.State.class).offers.get(id).money));
-            return reply;
+            return withdraw(userId, id, WithdrawArea.text(p, "pay_type"), WithdrawArea.text(p, "prepay"));
         });
         b.route("/home/baiyuan", (userId, p) -> {
             State s = state(userId);
@@ -208,7 +200,7 @@ public final class HomeArea {
         // the float task dialog while its withdrawal is not paid, else the answer packet
         data.put("pfhb_type", floatTask != null && floatTask.done ? 0 : 1);
         data.put("cgpfrk_icon", WalletArea.state(userId).bmCgStatus == 1 ? base + "/img/cgpfrk.png" : "");
-        data.put("yundong_red_time", left(f.stepAt));
+        data.put("yundong_red_time", FlowArea.left(f.stepAt));
         data.put("sign_pop_switch", !signedToday);
         data.put("sign_tips", signedToday);
         data.put("sjtx_switch", w.paid.stream().noneMatch(r -> r.startsWith(s.day)));
@@ -220,12 +212,12 @@ public final class HomeArea {
         data.put("bind_wx", w.boundWx);
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(Map.of("type", "title", "title", "每日任务"));
-        rows.add(Map.of("type", "video", "data", Map.of("remain_time", left(s.videoAt))));
+        rows.add(Map.of("type", "video", "data", Map.of("remain_time", FlowArea.left(s.videoAt))));
         for (Object[] t : TASKS) rows.add(taskRow(base, userId, t));
         rows.add(Map.of("type", "divider"));
         rows.add(Map.of("type", "atm", "money", String.format("%.2f", have)));
         int timer = 0;
-        for (int t : new int[]{left(f.stepAt), left(s.videoAt)}) if (t > 0 && (timer == 0 || t < timer)) timer = t;
+        for (int t : new int[]{FlowArea.left(f.stepAt), FlowArea.left(s.videoAt)}) if (t > 0 && (timer == 0 || t < timer)) timer = t;
         return Map.of("user", Map.of("cache", false, "data", data), "tasks", headerTasks(userId), "rows", rows, "timer", timer);
     }
 
@@ -235,7 +227,7 @@ public final class HomeArea {
         cash.put("title", "现金提现");
         cash.put("type", "cash");
         cash.put("isBind_zfb", cash.get("bind_ali"));
-        return List.of(Map.of("title", "运动红包", "type", "yundong", "times", left(FlowArea.state(userId).stepAt)),
+        return List.of(Map.of("title", "运动红包", "type", "yundong", "times", FlowArea.left(FlowArea.state(userId).stepAt)),
                 Map.of("title", "零门槛红包", "type", "lmk", "times", 0, "jlsp_num", 1), cash, RandomTxArea.task(userId));
     }
 
@@ -257,16 +249,12 @@ public final class HomeArea {
         row.put("progress", progress);
         row.put("need", t[3]);
         row.put("status", offer.done ? 2 : progress >= (int) t[3] ? 1 : 0);
-        row.put("countdown", ruleId == 2 ? left(s.videoAt) : 0);
+        row.put("countdown", ruleId == 2 ? FlowArea.left(s.videoAt) : 0);
         row.put("bmCgStatus", wallet.bmCgStatus);
         row.put("lives", wallet.lives);
         row.put("url", base + "/red/page/rules");
         row.put("withdraw_id", id);
-        row.put("is_verify_phone", offer.phone && !w.phoneVerified);
-        row.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
-        row.put("captcha_id", "cap-" + id);
-        row.put("verify_mode", "MODE_CAPTCHA");
-        return row;
+        return WithdrawArea.checks(row, userId, id);
     }
 
     /** How far the user is in a task: quiz levels, the video task's videos, rains played, red home tasks done. */
@@ -291,7 +279,6 @@ public final class HomeArea {
         WithdrawArea.Offer offer = s.cashOffer == null ? null : w.offers.get(s.cashOffer);
         if (offer == null || offer.done || offer.money != s.money) {
             s.cashOffer = (String) WithdrawArea.offer(userId, s.money, "cash").get("withdraw_id");
-            offer = w.offers.get(s.cashOffer);
         }
         Map<String, Object> info = new HashMap<>();
         info.put("money", s.money);
@@ -299,22 +286,22 @@ public final class HomeArea {
         info.put("txType", w.boundZfb || !w.boundWx ? 1 : 0);
         info.put("bind_wx", w.boundWx);
         info.put("bind_ali", w.boundZfb);
-        info.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
-        info.put("is_verify_phone", offer.phone && !w.phoneVerified);
-        info.put("captcha_id", "cap-" + s.cashOffer);
-        info.put("verify_mode", "MODE_CAPTCHA");
-        return info;
+        return WithdrawArea.checks(info, userId, s.cashOffer);
     }
 
     /** Checks, then pays the offer to the channel (txType "1" WeChat, "2" Alipay). */
-    @SuppressWarnings("unchecked")
     private static Map<String, Object> pay(String userId, String offerId, String txType) throws Backend.ApiError {
+        withdraw(userId, offerId, txType, "1");
+        return withdraw(userId, offerId, txType, "2");
+    }
+
+    /** One phase of the offer's withdrawal (prepay "1" checks, "2" pays); the reply carries its money. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withdraw(String userId, String offerId, String txType, String prepay) throws Backend.ApiError {
         JsonObject q = new JsonObject();
         q.addProperty("withdraw_id", offerId);
         q.addProperty("txType", txType);
-        q.addProperty("prepay", "1");
-        WithdrawArea.withdraw(userId, q);
-        q.addProperty("prepay", "2");
+        q.addProperty("prepay", prepay);
         Map<String, Object> reply = new HashMap<>((Map<String, Object>) WithdrawArea.withdraw(userId, q));
         reply.put("money", String.format("%.2f", Backend.state(userId, WithdrawArea.State.class).offers.get(offerId).money));
         return reply;
@@ -411,10 +398,5 @@ public final class HomeArea {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    /** Seconds until at (0 once passed). */
-    private static int left(long at) {
-        return (int) Math.max(0, (at - System.currentTimeMillis() + 999) / 1000);
     }
 }

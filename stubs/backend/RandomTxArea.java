@@ -38,10 +38,6 @@ public final class RandomTxArea {
         task.put("type", "random_tx");
         task.put("withdraw_id", s.id);
         task.put("isBind_zfb", w.boundZfb);
-        task.put("is_verify_phone", offer.phone && !w.phoneVerified);
-        task.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
-        task.put("captcha_id", "cap-" + s.id);
-        task.put("verify_mode", "MODE_CAPTCHA");
-        return task;
+        return WithdrawArea.checks(task, userId, s.id);
     }
 }

@@ -57,10 +57,7 @@ public final class SignInArea {
                 String id = s.ids.get(d - 1);
                 day.put("type", "sign_in");
                 day.put("withdraw_id", id);
-                day.put("captcha_id", "cap-" + id);
-                day.put("verify_mode", "MODE_CAPTCHA");
-                day.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
-                day.put("is_verify_phone", offer.phone && !w.phoneVerified);
+                WithdrawArea.checks(day, userId, id);
             }
             days.add(day);
         }

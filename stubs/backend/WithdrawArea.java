@@ -58,11 +58,7 @@ public final class WithdrawArea {
         data.put("type", type);
         data.put("bind_wx", s.boundWx);
         data.put("bind_zfb", s.boundZfb);
-        data.put("is_verify_captcha", offer.captcha);
-        data.put("is_verify_phone", offer.phone);
-        data.put("captcha_id", "cap-" + id);
-        data.put("verify_mode", "MODE_CAPTCHA");
-        return data;
+        return checks(data, userId, id);
     }
 
     static void register(Backend b) {
@@ -153,6 +149,17 @@ public final class WithdrawArea {
         reply.put("withdraw_tips", "提现成功");
         reply.put("withdraw_tips2", String.format("%.2f元已到账%s", offer.money, channel));
         return reply;
+    }
+
+    /** The checks still asked of the offer id before it pays (the captcha not yet passed, the phone not yet checked). */
+    static Map<String, Object> checks(Map<String, Object> data, String userId, String id) {
+        State s = Backend.state(userId, State.class);
+        Offer offer = s.offers.get(id);
+        data.put("is_verify_captcha", offer.captcha && !offer.captchaPassed);
+        data.put("is_verify_phone", offer.phone && !s.phoneVerified);
+        data.put("captcha_id", "cap-" + id);
+        data.put("verify_mode", "MODE_CAPTCHA");
+        return data;
     }
 
     static String text(JsonObject p, String key) {
