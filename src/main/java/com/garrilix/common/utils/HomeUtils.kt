@@ -4,9 +4,6 @@ import android.content.pm.PackageManager
 import com.garrilix.common.app.AdShowState
 import unnamed.AdConfigHolder
 import unnamed.SpUtils
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /** The home's throttles: each kind of popup (or action) at most once per its interval. */
 object ClickCheckUtil {
@@ -38,7 +35,7 @@ object DateUtil {
     /** The popups' date keys, by their ids. */
     private val keys = mapOf(51 to "KEY_SHOW_RANDOM_TX")
 
-    fun getCurrentDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
+    fun getCurrentDate() = AdUtil.getCurrentDate()
 
     /** Whether the popup of this id stored today's date. */
     fun isShowedToday(id: Int) = keys[id]?.let { SpUtils.getString(it) == getCurrentDate() } ?: false

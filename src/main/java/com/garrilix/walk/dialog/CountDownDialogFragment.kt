@@ -3,6 +3,7 @@ package com.garrilix.walk.dialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
+import com.garrilix.common.utils.TimeUtil
 import com.garrilix.walk.R
 import unnamed.RequestCallback
 
@@ -42,7 +43,7 @@ class CountDownDialogFragment : HomePopupDialogFragment() {
         tick = object : Runnable {
             override fun run() {
                 if (left <= 0L) return close(0L, 1)
-                timeView.text = String.format("%02d:%02d", left / 60, left % 60)
+                timeView.text = TimeUtil.formatSeconds(left.toInt())
                 left--
                 timeView.postDelayed(this, 1000L)
             }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.BatteryManager
 import com.garrilix.common.utils.ToastUtil
+import com.garrilix.cvideo.utils.PowerUtil
 import java.util.Calendar
 
 object ChargeUtil {
@@ -44,13 +45,9 @@ object BatteryUtils {
     @JvmStatic
     fun getTargetLevel(context: Context) = TARGET_LEVEL
 
+    /** 0 when unknown. */
     @JvmStatic
-    fun getBatteryLevel(context: Context): Int {
-        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return 0
-        val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
-        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-        return if (scale > 0) level * 100 / scale else 0
-    }
+    fun getBatteryLevel(context: Context) = PowerUtil.getLevel(context).coerceAtLeast(0)
 
     @JvmStatic
     fun isCharging(context: Context) = ChargeUtil.isCharging(context)

@@ -13,6 +13,7 @@ import com.garrilix.common.bean.walk.ShowCountDownDialogEvent
 import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.HomeRandomDialogEvent
 import com.garrilix.common.event.SignInEvent
+import com.garrilix.common.utils.TimeUtil
 import com.garrilix.walk.databinding.MainChargeItemLayoutBinding
 import me.drakeet.multitype.ItemViewBinder
 import org.greenrobot.eventbus.EventBus
@@ -94,7 +95,7 @@ class MainChargeItemViewBinder(
             // the finger on the red packet task while the home asks for its hint
             tag.visibility = if (i == lmk && data?.isShowGuideLmk == true) View.VISIBLE else View.GONE
             task ?: return@forEachIndexed
-            name.text = if (task.times > 1) countdownText(task.times.toLong()) else task.title
+            name.text = if (task.times > 1) TimeUtil.formatSeconds(task.times) else task.title
             lay.setOnSafeClickListener { onTask(task) }
         }
     }

@@ -14,15 +14,13 @@ import com.garrilix.common.bean.walk.NewHomeDoubleTask
 import com.garrilix.common.bean.walk.NewHomeSingleTask
 import com.garrilix.common.bean.walk.ShowCountDownDialogEvent
 import com.garrilix.common.event.RecordTaskEvent
+import com.garrilix.common.utils.TimeUtil
 import com.garrilix.walk.R
 import me.drakeet.multitype.ItemViewBinder
 import org.greenrobot.eventbus.EventBus
 import unnamed.setOnSafeClickListener
 
 // The new home list's task and entry rows. A tap posts RecordTaskEvent (the home fragment does, or withdraws, the task).
-
-/** Seconds as mm:ss. */
-internal fun countdownText(seconds: Long) = String.format("%02d:%02d", seconds / 60, seconds % 60)
 
 /**
  * A task row: title, reward (gold, or money for a withdraw task) and its button: the countdown while it runs (a tap
@@ -39,7 +37,7 @@ open class HomeTaskItemBinder(val type: Int, val position: Int) : ItemViewBinder
         view.findViewById<TextView>(R.id.task_title).text = item.title
         view.findViewById<TextView>(R.id.task_reward).text = if (withdraw) "${item.money}元" else "+${item.gold}金币"
         view.findViewById<TextView>(R.id.task_btn).text = when {
-            item.countdown > 0 -> countdownText(item.countdown.toLong())
+            item.countdown > 0 -> TimeUtil.formatSeconds(item.countdown)
             withdraw -> "去提现"
             else -> "去完成"
         }
