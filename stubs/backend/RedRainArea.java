@@ -69,11 +69,12 @@ public final class RedRainArea {
         });
         b.route("/red/info", (userId, p) -> {
             State s = state(userId);
+            Map<String, Object> info = info(base, userId, s);
             if (number(p, "type") == 1 && !s.signed) {
                 s.signed = true;
-                return Map.of("updateType", 1);
+                info.put("updateType", 1);
             }
-            return info(base, userId, s);
+            return info;
         });
         b.route("/red/device", (userId, p) -> {
             state(userId).imei = WithdrawArea.text(p, "imei");

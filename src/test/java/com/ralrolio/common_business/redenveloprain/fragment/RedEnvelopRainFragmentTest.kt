@@ -183,6 +183,8 @@ class RedEnvelopRainFragmentTest {
         TestBackend.await { dialogWith(com.garrilix.walk.R.id.tv_title)?.findViewById<TextView>(com.garrilix.walk.R.id.tv_title)?.text == "绑定支付宝" }
         tap(dialogWith(com.garrilix.walk.R.id.tv_primary)!!.findViewById(com.garrilix.walk.R.id.tv_primary))
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "支付宝绑定成功" }
+        // the bind's refresh (type 1) signs the account in and answers with the whole account
+        TestBackend.await { fragment.mViewModel.redInfoLive().value?.updateType == 1 }
         tap(withdrawButton)
         TestBackend.await { dialogWith(R.id.tv_withdraw_type) != null }
         assertTrue(withdraw.paid.single().endsWith("支付宝 100.0"))
