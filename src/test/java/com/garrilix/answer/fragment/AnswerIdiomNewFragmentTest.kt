@@ -110,6 +110,16 @@ class AnswerIdiomNewFragmentTest {
     }
 
     @Test
+    fun nextPlaysTheRewardVideoFirstOnceTwoPacketsAreLeftUnopened() {
+        // the third question's page counts two unopened packets: its next goes through the reward video
+        for (level in 2..4) {
+            answer(true)
+            tap(R.id.toNextIv)
+            TestBackend.await { text(R.id.tv_level) == "第${level}关" && !overlayShown() }
+        }
+    }
+
+    @Test
     fun overlayOpensARedPacketTogglesTheAnalysisAndAddsLivesWhenNoneAreLeft() {
         answer(true)
         tap(R.id.toExplainIv)

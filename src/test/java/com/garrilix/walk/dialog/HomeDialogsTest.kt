@@ -2,6 +2,7 @@ package com.garrilix.walk.dialog
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import backend.Backend
 import backend.WalletArea
 import backend.WithdrawArea
@@ -63,11 +64,15 @@ class HomeDialogsTest {
 
     private fun text(id: Int) = shown(id)?.findViewById<TextView>(id)?.text?.toString()
 
-    /** Shows the float dialog and taps the action of the row of this ruleId once the rows are in. */
+    /** Times the dialog's rows were set (LiveData's version starts at -1): it loads them when made and again on resume. */
+    private fun loads(dialog: HomeFloatDialogFragment) =
+        LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(dialog.mViewModel.homeListLiveData) as Int + 1
+
+    /** Shows the float dialog and taps the action of the row of this ruleId once both loads are in. */
     private fun tapRow(ruleId: Int, until: (String) -> Boolean = { true }) {
         val dialog = HomeFloatDialogFragment.newInstance()
         dialog.show(home.get().supportFragmentManager)
-        TestBackend.await { dialog.isResumed && dialog.mDatabind.recyclerView.adapter?.itemCount == 6 }
+        TestBackend.await { dialog.isResumed && loads(dialog) >= 2 }
         val rows = dialog.mDatabind.recyclerView
         rows.scrollToPosition(ruleId - 1)
         lateinit var action: TextView
