@@ -377,7 +377,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                             txInfoBean?.let { info ->
                                 info.is_verify_captcha = false
                                 callback(7, null)
-                                verifyAndWithdraw(txInfoBean)
+                                if (withdrawSelectMode == 0) verifyAndWithdraw(txInfoBean) else verifyAndWithdrawBySelectType(txInfoBean)
                             }
                         }
                         else -> {

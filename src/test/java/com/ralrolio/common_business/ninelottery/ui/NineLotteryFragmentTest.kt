@@ -172,9 +172,10 @@ class NineLotteryFragmentTest {
     @Test
     fun withoutASimThePhoneIsCheckedBySms() {
         withdraw.boundZfb = true
+        withdraw.boundWx = true
         val fragment = open(auto = false)
         openCash(fragment)
-        // Alipay is the choice at first, and bound
+        // Alipay is the choice at first, and bound; it holds through the captcha and the SMS check
         TestBackend.await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.confirm_view) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_view).performClick()
         TestBackend.await { shadowOf(app).peekNextStartedActivity()?.component?.className == MessageAuthActivity::class.java.name }
