@@ -223,14 +223,14 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     }
 
     private fun playAnimation() {
+        // the last gift's listener goes first, so cancelling its animation plays no video
+        mDatabind.lottieView.removeAllAnimatorListeners()
         mDatabind.lottieView.cancelAnimation()
         mDatabind.lottieView.clearAnimation()
         mDatabind.giftView.visibility = View.VISIBLE
         mDatabind.lottieView.setImageAssetsFolder("giftlottery");
         mDatabind.lottieView.setAnimation("gift_lottery.json");
 
-        // A listener is added on every call and none is ever removed, so after repeated gift
-        // results each earlier listener also fires on animation end.
         mDatabind.lottieView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 

@@ -32,7 +32,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import unnamed.AdConfigHolder
 import unnamed.SpUtils
 import unnamed.UserManager
@@ -126,8 +128,15 @@ class NineLotteryFragmentTest {
         tap(fragment.mDatabind.startIv)
         TestBackend.await { fragment.mDatabind.countTv.text.toString() == "2" }
 
+        // the visit's second gift (a tap past the button's debounce) plays its video once and pays once
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        tap(fragment.mDatabind.startIv)
+        assertEquals("+800金币", goldDialog(fragment).requireDialog().findViewById<TextView>(R.id.tv_gold).text)
+        goldDialog(fragment).requireDialog().findViewById<View>(R.id.btn_receive).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
         fragment.mDatabind.backIv.performClick()
-        assertEquals(listOf(400), closes.map { it.gold })
+        assertEquals(listOf(1200), closes.map { it.gold })
     }
 
     @Test
