@@ -714,6 +714,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         // without a captcha check.
         if (isFinishedState()) return
         if (event != null && event.isSuccess) {
+            selectedRule?.is_verify_phone = 0
             loadWalletData()
             submitWithdraw(false)
         }

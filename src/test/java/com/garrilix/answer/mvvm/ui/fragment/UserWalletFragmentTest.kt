@@ -163,6 +163,25 @@ class UserWalletFragmentTest {
         TestBackend.await { money == "0.30" }
         tapRow(0)
         TestBackend.await { shadowOf(app).peekNextStartedActivity() != null }
+        checkPhoneBySms()
+        TestBackend.await { dialogWith(R.id.tv_account) != null }
+        assertEquals("到账账户：支付宝", text(R.id.tv_account))
+        assertEquals(listOf("支付宝 0.1"), withdraw.paid.map { it.substringAfter(' ') })
+
+        // a captcha-gated row with the phone unchecked: the SMS check is asked once, before the captcha
+        withdraw.phoneVerified = false
+        wallet.money = 0.3
+        wallet.level = 5
+        fragment.retry()
+        TestBackend.await { money == "0.30" }
+        tapRow(1)
+        TestBackend.await { shadowOf(app).peekNextStartedActivity() != null }
+        checkPhoneBySms()
+        TestBackend.await { withdraw.paid.size == 2 }
+        assertEquals("支付宝 0.3", withdraw.paid[1].substringAfter(' '))
+    }
+
+    private fun checkPhoneBySms() {
         val sms = start(MessageAuthActivity::class.java)
         assertEquals("1077", sms.intent.getStringExtra("position"))
         sms.findViewById<EditText>(com.garrilix.walk.R.id.et_phone).setText("13900139000")
@@ -170,8 +189,5 @@ class UserWalletFragmentTest {
         TestBackend.await { withdraw.smsCode != null }
         sms.findViewById<EditText>(com.garrilix.walk.R.id.et_code).setText(withdraw.smsCode)
         sms.findViewById<View>(com.garrilix.walk.R.id.tv_confirm).performClick()
-        TestBackend.await { dialogWith(R.id.tv_account) != null }
-        assertEquals("到账账户：支付宝", text(R.id.tv_account))
-        assertEquals(listOf("支付宝 0.1"), withdraw.paid.map { it.substringAfter(' ') })
     }
 }
