@@ -1,6 +1,7 @@
 package com.garrilix.answer.mvvm.ui.fragment
 
 import android.Manifest
+import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
@@ -162,27 +163,33 @@ class UserWalletFragmentTest {
         fragment.retry()
         TestBackend.await { money == "0.30" }
         tapRow(0)
-        TestBackend.await { shadowOf(app).peekNextStartedActivity() != null }
         checkPhoneBySms()
         TestBackend.await { dialogWith(R.id.tv_account) != null }
         assertEquals("到账账户：支付宝", text(R.id.tv_account))
         assertEquals(listOf("支付宝 0.1"), withdraw.paid.map { it.substringAfter(' ') })
 
         // a captcha-gated row with the phone unchecked: the SMS check is asked once, before the captcha
+        TestBackend.await { money == "0.20" }
         withdraw.phoneVerified = false
         wallet.money = 0.3
         wallet.level = 5
         fragment.retry()
         TestBackend.await { money == "0.30" }
+        ClickUtil.reset()
         tapRow(1)
-        TestBackend.await { shadowOf(app).peekNextStartedActivity() != null }
         checkPhoneBySms()
         TestBackend.await { withdraw.paid.size == 2 }
         assertEquals("支付宝 0.3", withdraw.paid[1].substringAfter(' '))
     }
 
+    /** Waits for the SMS page (other pages started before it passed over), then checks the phone on it. */
     private fun checkPhoneBySms() {
-        val sms = start(MessageAuthActivity::class.java)
+        var intent: Intent? = null
+        TestBackend.await {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MessageAuthActivity::class.java.name }
+            intent != null
+        }
+        val sms = Robolectric.buildActivity(MessageAuthActivity::class.java, intent).setup().also { pages += it }.get()
         assertEquals("1077", sms.intent.getStringExtra("position"))
         sms.findViewById<EditText>(com.garrilix.walk.R.id.et_phone).setText("13900139000")
         sms.findViewById<View>(com.garrilix.walk.R.id.tv_send).performClick()
