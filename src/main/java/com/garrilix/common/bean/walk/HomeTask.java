@@ -5,7 +5,8 @@ public class HomeTask {
     public static class DataBean {
         /**
          * A task row: countdown (s) until it can be done again; rule_id is where it leads (1 quiz, 2 video page, 3 a
-         * web page at url, 4 red envelopes); a withdraw task carries its money and the checks it asks for.
+         * web page at url, 4 red envelopes); a withdraw task carries its money and the checks it asks for. status: 0 to
+         * do, 1 done (its money to withdraw), 2 finished (paid).
          */
         public static class ListBean {
             public String id;
@@ -16,6 +17,7 @@ public class HomeTask {
             public double money;
             public int bmCgStatus;
             public int lives;
+            public int status;
             public String url;
             public String captcha_id;
             public String verify_mode;

@@ -23,9 +23,9 @@ import unnamed.setOnSafeClickListener
 // The new home list's task and entry rows. A tap posts RecordTaskEvent (the home fragment does, or withdraws, the task).
 
 /**
- * A task row: title, reward (gold, or money for a withdraw task) and its button: the countdown while it runs (a tap
- * then shows the countdown dialog), else go (a withdraw task: withdraw). type and position are the reward video's
- * callback type and the list's place it reports.
+ * A task row: title, reward (money, else gold) and its button by the row's status: finished, to withdraw, the countdown
+ * while it runs (a tap then shows the countdown dialog), else go. type and position are the reward video's callback type
+ * and the list's place it reports.
  */
 open class HomeTaskItemBinder(val type: Int, val position: Int) : ItemViewBinder<HomeTask.DataBean.ListBean, ViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
@@ -33,18 +33,20 @@ open class HomeTaskItemBinder(val type: Int, val position: Int) : ItemViewBinder
 
     override fun onBindViewHolder(holder: ViewHolder, item: HomeTask.DataBean.ListBean) {
         val view = holder.itemView
-        val withdraw = item.money > 0
+        val withdraw = item.status == 1
+        val finish = item.status == 2
         view.findViewById<TextView>(R.id.task_title).text = item.title
-        view.findViewById<TextView>(R.id.task_reward).text = if (withdraw) "${item.money}元" else "+${item.gold}金币"
+        view.findViewById<TextView>(R.id.task_reward).text = if (item.money > 0) "${item.money}元" else "+${item.gold}金币"
         view.findViewById<TextView>(R.id.task_btn).text = when {
-            item.countdown > 0 -> TimeUtil.formatSeconds(item.countdown)
+            finish -> "已完成"
             withdraw -> "去提现"
+            item.countdown > 0 -> TimeUtil.formatSeconds(item.countdown)
             else -> "去完成"
         }
         view.setOnSafeClickListener {
             EventBus.getDefault().post(
-                if (item.countdown > 0) ShowCountDownDialogEvent(true, item.countdown.toLong(), "task")
-                else RecordTaskEvent(item, false, withdraw)
+                if (item.status == 0 && item.countdown > 0) ShowCountDownDialogEvent(true, item.countdown.toLong(), "task")
+                else RecordTaskEvent(item, finish, withdraw)
             )
         }
     }
