@@ -41,7 +41,8 @@ class MainChargeItemViewBinder(
         @JvmStatic
         var position = -1
 
-        /** A header task's type: the zero-threshold red packet, the random cash withdraw. */
+        /** A header task's type: the step red packet, the zero-threshold red packet, the random cash withdraw. */
+        const val TYPE_YUNDONG = "yundong"
         const val TYPE_LMK = "lmk"
         const val TYPE_RANDOM_TX = "random_tx"
     }
@@ -77,7 +78,7 @@ class MainChargeItemViewBinder(
             val left = item.data?.yundong_red_time ?: 0
             EventBus.getDefault().post(
                 if (left > 1) ShowCountDownDialogEvent(true, left.toLong(), "yundong")
-                else YunDongEvent("", false, YunDongEvent.POSITION_RED, "")
+                else YunDongEvent("", false, YunDongEvent.POSITION_STEP, "")
             )
         }
 
@@ -100,11 +101,12 @@ class MainChargeItemViewBinder(
         }
     }
 
-    /** A header task: its countdown while it runs, else the random withdraw, the red packet, or the listener's. */
+    /** A header task: its countdown while it runs, else the step packet, the random withdraw, the red packet, or the listener's. */
     private fun onTask(task: MainHeaderTaskBean) {
         val bus = EventBus.getDefault()
         when {
             task.times > 1 -> bus.post(ShowCountDownDialogEvent(true, task.times.toLong(), task.type.orEmpty()))
+            task.type == TYPE_YUNDONG -> bus.post(YunDongEvent(task.id.orEmpty(), false, YunDongEvent.POSITION_STEP, ""))
             task.type == TYPE_RANDOM_TX -> bus.post(HomeRandomDialogEvent(task))
             task.type == TYPE_LMK -> bus.post(YunDongEvent(task.id.orEmpty(), false, YunDongEvent.POSITION_MONEY_RED, ""))
             else -> listener.onTaskBean(task)
