@@ -44,7 +44,8 @@ object AdConfigHolder {
     @JvmOverloads
     fun requestConfig(done: ((Int, String?) -> Unit)? = null) {
         NetworkApi.with(this).getAdConfig(UserManager.getInstance().getUserId(), RequestCallback<AdConfigBean>(
-            { if (it != null) { config = it; appAdSwitchMap = it.appAdSwitchMap }; done?.invoke(0, null) },
+            // the RTA reward is paid once: a reply built before the payout keeps the dialog's mark
+            { if (it != null) { it.rta_is_tx = it.rta_is_tx || config.rta_is_tx; config = it; appAdSwitchMap = it.appAdSwitchMap }; done?.invoke(0, null) },
             { LogUtil.e("AdConfigHolder", "config: ${it.errCode} ${it.errMsg}"); done?.invoke(it.errCode, it.errMsg) }))
     }
 }

@@ -9,9 +9,12 @@ import unnamed.RequestCallback
 
 /** The RTA reward's withdrawal to the bound Alipay: the amount paid, or null when it failed. */
 class LoginViewModel : BaseViewModel() {
-    private val withdrawResult = MutableLiveData<TargetWithdrawResultBean?>()
+    private val withdrawResults = mutableListOf<MutableLiveData<TargetWithdrawResultBean?>>()
 
-    fun withdrawResult(): LiveData<TargetWithdrawResultBean?> = withdrawResult
+    /** The answers to come, for one observer: a dialog is not handed an earlier dialog's answer. */
+    fun withdrawResult(): LiveData<TargetWithdrawResultBean?> = MutableLiveData<TargetWithdrawResultBean?>().also { withdrawResults += it }
 
-    fun withdraw() = NetworkApi.with(this).rtaWithdraw(RequestCallback({ withdrawResult.value = it }, { withdrawResult.value = null }))
+    fun withdraw() = NetworkApi.with(this).rtaWithdraw(RequestCallback({ answer(it) }, { answer(null) }))
+
+    private fun answer(result: TargetWithdrawResultBean?) = withdrawResults.forEach { it.value = result }
 }
