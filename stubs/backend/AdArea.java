@@ -59,6 +59,9 @@ public final class AdArea {
                     "is_show_zfb_sign_in", !Backend.state(userId, WithdrawArea.State.class).boundZfb,
                     // the Alipay cash lottery's entry: once Alipay is bound
                     "zfbcxjdj_switch", Backend.state(userId, WithdrawArea.State.class).boundZfb,
+                    // the home's interstitials: its own and those back from the play pages, once a day; a failed gold claim's, every second close
+                    "ad_cddn_list", Map.of("cddn_ad_cdymcqpgg", 1, "cddn_ad_cxshbyymfhsy", 1, "cddn_ad_ccxjdjymfhcdy", 1, "cddn_ad_ctchbqfhcdy", 1,
+                            "cddn_ad_cttchbymfhsy", 1, "cddn_ad_gbcdymljbtc", 1),
                     "userData", Map.of("isNew", Backend.state(userId, NewUserArea.State.class).did == 0 ? 1 : 0)));
             return config;
         });

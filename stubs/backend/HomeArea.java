@@ -212,7 +212,7 @@ public final class HomeArea {
         data.put("bind_wx", w.boundWx);
         List<Map<String, Object>> rows = new ArrayList<>();
         rows.add(Map.of("type", "title", "title", "每日任务"));
-        rows.add(Map.of("type", "video", "data", Map.of("remain_time", FlowArea.left(s.videoAt))));
+        rows.add(Map.of("type", "video", "data", Map.of("remain_time", FlowArea.left(s.videoAt), "task_id", "rule2")));
         for (Object[] t : TASKS) rows.add(taskRow(base, userId, t));
         rows.add(Map.of("type", "divider"));
         rows.add(Map.of("type", "atm", "money", String.format("%.2f", have)));

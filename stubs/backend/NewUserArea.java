@@ -23,8 +23,9 @@ public final class NewUserArea {
             synchronized (NewUserArea.class) {
                 s.did = ++lastDid;
             }
-            Backend.state(userId, FlowArea.State.class).gold += NEW_USER_GOLD;
-            return Map.of("did", String.valueOf(s.did), "hongbao_gold", String.valueOf(NEW_USER_GOLD));
+            FlowArea.State f = Backend.state(userId, FlowArea.State.class);
+            f.gold += NEW_USER_GOLD;
+            return Map.of("did", String.valueOf(s.did), "hongbao_gold", String.valueOf(NEW_USER_GOLD), "user_gold", String.valueOf(f.gold));
         });
     }
 }

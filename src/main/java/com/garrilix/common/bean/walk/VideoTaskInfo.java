@@ -11,6 +11,8 @@ public class VideoTaskInfo {
     public static class DataBean {
         /** Seconds until the next reward video. */
         public int remain_time;
+        /** The task its video counts for. */
+        public String task_id;
 
         public int getRemain_time() {
             return remain_time;

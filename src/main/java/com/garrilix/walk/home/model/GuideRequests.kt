@@ -1,10 +1,13 @@
 package com.garrilix.walk.home.model
 
 import com.garrilix.common.bean.qcjb.SignupActivityBean
+import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.RedPacketBean
 import com.garrilix.common.network.NetworkApi
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoaderCallback
 import unnamed.RequestCallback
+import unnamed.SpUtils
 
 // The new-user guide's requests: each answers its LoaderCallback on the main thread.
 
@@ -14,9 +17,19 @@ private fun <T> answer(callback: LoaderCallback<in T>) = object : RequestCallbac
     override fun onFail(code: Int, msg: String?) = callback.onFailure(msg.orEmpty(), code)
 }
 
-/** The new user's red packet, granted once. */
+/** The new user's red packet, granted once; the user's gold it leaves is told at once (the home's header shows it). */
 class NewUserRedPacketRequest(private val callback: LoaderCallback<RedPacketBean?>) {
-    fun load(uid: String) = NetworkApi.with(this).newUserRedPacket(uid, answer(callback))
+    fun load(uid: String) = NetworkApi.with(this).newUserRedPacket(uid, answer(object : LoaderCallback<RedPacketBean?> {
+        override fun onSuccess(result: RedPacketBean?, type: Int) {
+            result?.user_gold?.let {
+                SpUtils.putString("KEY_USER_GOLD", it)
+                EventBus.getDefault().post(GoldUpdateEvent())
+            }
+            callback.onSuccess(result, type)
+        }
+
+        override fun onFailure(error: String, type: Int) = callback.onFailure(error, type)
+    }))
 }
 
 /** The limited activity's (challenge) sign-up. */

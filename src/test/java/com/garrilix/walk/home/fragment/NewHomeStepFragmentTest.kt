@@ -18,18 +18,17 @@ import backend.NewUserArea
 import backend.RedRainArea
 import backend.WithdrawArea
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment
-import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
 import com.garrilix.common.bean.walk.BaiYuanTKEvent
 import com.garrilix.common.bean.walk.GoldCloseEvent
-import com.garrilix.common.bean.walk.HomeRewardVideoTaskEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.bean.walk.MoneyWithDrawEvent
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
+import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.bean.walk.YunDongEvent
+import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.event.GoldEvent
-import com.garrilix.common.event.RecordTaskEvent
 import com.garrilix.common.event.ShowCpEvent
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
@@ -43,6 +42,7 @@ import com.garrilix.walk.dialog.GoldDialogFragment
 import com.garrilix.walk.dialog.MoneyWithdrawDialogFragment
 import com.garrilix.walk.dialog.NewBYHongBaoDialogFragment
 import com.garrilix.walk.dialog.NewLmkGoldResultDialogFragment
+import com.garrilix.walk.dialog.NewYunDongRedDialogFragment
 import com.garrilix.walk.dialog.RedPacketDialogFragment
 import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.dialog.WithdrawSelectDialogFragment
@@ -138,8 +138,9 @@ class NewHomeStepFragmentTest {
         val up = ApiClient.baseUrl
         ApiClient.baseUrl = "http://127.0.0.1:1"
         start()
-        val empty = fragment.requireView().findViewById<View>(R.id.empty_view)
+        val empty = fragment.requireView().findViewById<TextView>(R.id.empty_view)
         TestBackend.await { empty.visibility == View.VISIBLE }
+        assertEquals("加载失败，点击重试", empty.text.toString())
         ApiClient.baseUrl = up
         empty.performClick()
         TestBackend.await { header() != null }
@@ -249,35 +250,47 @@ class NewHomeStepFragmentTest {
         assertEquals("${header()!!.data.nickname}，您的6.00元提现正在审核\n请添加客服微信：kefu${uid()}", message.toString())
     }
 
+    private fun taskRow(ruleId: Int): View {
+        list().measure(0, 0)
+        list().layout(0, 0, 1080, 8000)
+        val position = items().indexOfFirst { it is HomeTask.DataBean.ListBean && it.rule_id == ruleId }
+        return list().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun taskButton(ruleId: Int) = taskRow(ruleId).findViewById<TextView>(R.id.task_btn).text.toString()
+
     @Test
-    fun taskWithdrawBindsWechatThenPaysInTwoSteps() {
+    fun aDoneTaskRowBindsWechatPaysInTwoStepsThenReadsFinished() {
         phone()
         Backend.state(uid(), RedRainArea.State::class.java).rains = 1
         start()
         TestBackend.await { header() != null }
-        val task = items().filterIsInstance<HomeTask.DataBean.ListBean>().single { it.rule_id == 3 }
-        EventBus.getDefault().post(RecordTaskEvent(task, withdraw = true))
+        assertEquals("去提现", taskButton(3))
+        taskRow(3).performClick()
         // the WeChat app answers the bind
         Robolectric.buildActivity(WXEntryActivity::class.java, TestBackend.started(WXEntryActivity::class.java)).setup().destroy()
         TestBackend.await { withdraw.paid.isNotEmpty() }
         assertTrue(withdraw.boundWx)
         assertTrue(withdraw.paid.single().endsWith("微信 0.5"))
         TestBackend.await { paidDialog("0.50元已到账微信") }
+        // paid: the row reads finished, and a tap opens its task through the presenter's task model
+        TestBackend.await { taskButton(3) == "已完成" }
+        taskRow(3).performClick()
+        TestBackend.started(HbyActivity::class.java)
     }
 
     @Test
-    fun taskTapsRouteToTheirPagesAndEachPageEventShowsItsPage() {
+    fun taskRowsRouteToTheirPagesAndEachPageEventShowsItsPage() {
         start()
         TestBackend.await { header() != null }
-        val tasks = items().filterIsInstance<HomeTask.DataBean.ListBean>().associateBy { it.rule_id }
-        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(1)))
+        assertEquals("去完成", taskButton(1))
+        taskRow(1).performClick()
         TestBackend.started(BaseReplaceFragmentActivity::class.java)
-        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(3)))
-        assertEquals(tasks.getValue(3).url, TestBackend.started(HbyActivity::class.java).getStringExtra("url"))
-        // a task reported done goes through the presenter's task model to its page
-        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(4), finish = true))
+        taskRow(3).performClick()
+        assertTrue(TestBackend.started(HbyActivity::class.java).getStringExtra("url")!!.endsWith("/red/page/rules"))
+        taskRow(4).performClick()
         TestBackend.started(RedEnvelopesActivity::class.java)
-        EventBus.getDefault().post(RecordTaskEvent(tasks.getValue(2)))
+        taskRow(2).performClick()
         assertEquals(3, home.get().currentTab)
         assertTrue(page() is ToolVideoListFragment)
 
@@ -296,6 +309,7 @@ class NewHomeStepFragmentTest {
         // the new-user gift's video, then the packet's gold and its animation
         TestBackend.await { Backend.state(uid(), FlowArea.State::class.java).gold == 3000L }
         assertTrue(Backend.state(uid(), AdArea.State::class.java).reports.any { it.endsWith("新人好礼") })
+        TestBackend.await { header()?.data?.gold == 3000L }
         // its animation closes by itself; the packet's double offer follows
         val packet = { home.get().supportFragmentManager.findFragmentByTag("RedPacketDialog") as RedPacketDialogFragment? }
         TestBackend.await { packet()?.view != null }
@@ -322,6 +336,32 @@ class NewHomeStepFragmentTest {
         assertTrue(withdraw.boundZfb && Backend.state(uid(), HomeFloatArea.State::class.java).rtaPaid)
         popup(R.id.btn_paid_ok)!!.findViewById<View>(R.id.btn_paid_ok).performClick()
         TestBackend.await { signInShown() }
+
+        // the cash tile opens the RTA dialog anew: it is not handed the last answer, and asks the backend again
+        ShadowToast.reset()
+        headerTile("现金提现").performClick()
+        TestBackend.await { popup(R.id.btn_withdraw)?.findViewById<TextView>(R.id.tv_money)?.text?.toString() == "1.00元" }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+        ClickUtil.reset()
+        popup(R.id.btn_withdraw)!!.findViewById<View>(R.id.btn_withdraw).performClick()
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "支付宝打款失败，请重试" }
+
+        // a config reply built before the payout keeps the paid mark
+        Backend.state(uid(), HomeFloatArea.State::class.java).rtaPaid = false
+        val before = AdConfigHolder.config
+        EventBus.getDefault().post(BindZfbEvent(BindZfbEvent.BindZfbScene.COMMON_WITHDRAW, true))
+        TestBackend.await { AdConfigHolder.config !== before }
+        assertTrue(AdConfigHolder.config.rta_is_tx)
+    }
+
+    private fun headerTile(title: String): View {
+        list().measure(0, 0)
+        list().layout(0, 0, 1080, 8000)
+        val header = list().findViewHolderForAdapterPosition(0)!!.itemView
+        val name = listOf(R.id.task_name_left_top, R.id.task_name_right_top, R.id.task_name_left_bottom, R.id.task_name_right_bottom)
+            .indexOfFirst { header.findViewById<TextView>(it).text == title }
+        return header.findViewById(listOf(R.id.task_lay_left_top, R.id.task_lay_right_top, R.id.task_lay_left_bottom, R.id.task_lay_right_bottom)[name])
     }
 
     private fun page() = home.get().supportFragmentManager.fragments.single { it.isVisible && it !is DialogFragment }
@@ -336,9 +376,19 @@ class NewHomeStepFragmentTest {
         oldUser()
         start()
         TestBackend.await { header() != null }
+        // the step packet's countdown over: its tile and the countdown both open the step packet, whose video pays it
         Backend.state(uid(), FlowArea.State::class.java).stepAt = 1
-        EventBus.getDefault().post(YunDongEvent("", true, YunDongEvent.POSITION_STEP, ""))
+        header()!!.data.yundong_red_time = 0
+        header()!!.taskBeanList!![0].times = 0
+        list().adapter!!.notifyItemChanged(0)
+        headerTile("运动红包").performClick()
+        TestBackend.await { shown().any { it is NewYunDongRedDialogFragment } }
+        shown().single().dismiss()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.count_down_lay_1).performClick()
+        press(R.id.btn_receive, NewYunDongRedDialogFragment::class.java)
         TestBackend.await { shown().any { it is ShowGoldDialogFragment && it.type == "计步领取" } }
+        assertTrue(Backend.state(uid(), FlowArea.State::class.java).stepAt > System.currentTimeMillis() + 60_000)
         shown().single().dismiss()
 
         // the zero-threshold packet's cash, with no account bound to take it out: its result dialog
@@ -347,7 +397,10 @@ class NewHomeStepFragmentTest {
         TestBackend.await { shown().any { it is NewLmkGoldResultDialogFragment } }
         assertEquals(0.15, Backend.state(uid(), HomeArea.State::class.java).money, 0.001)
 
-        EventBus.getDefault().post(HomeRewardVideoTaskEvent("rule2", HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, 1))
+        // the video task row plays its video, which pays and counts it
+        list().measure(0, 0)
+        list().layout(0, 0, 1080, 8000)
+        list().findViewHolderForAdapterPosition(items().indexOfFirst { it is VideoTaskInfo })!!.itemView.performClick()
         TestBackend.await { Backend.state(uid(), HomeArea.State::class.java).videos == 1 }
     }
 
@@ -357,8 +410,7 @@ class NewHomeStepFragmentTest {
     fun theInterstitialOnceADayAndTheBaiYuanOfferAfterAPacket() {
         oldUser()
         start()
-        TestBackend.await { header() != null }
-        AdConfigHolder.mAppConfigBean.ad_cddn_list = AppConfigBean.AdCddnList().apply { cddn_ad_cdymcqpgg = 1 }
+        TestBackend.await { header() != null && AdConfigHolder.appConfig.ad_cddn_list != null }
         EventBus.getDefault().post(ShowCpEvent(true))
         TestBackend.await { interstitials() == 1 }
         EventBus.getDefault().post(ShowCpEvent(true))

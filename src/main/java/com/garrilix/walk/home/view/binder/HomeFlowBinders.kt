@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.view.binder
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,17 +9,22 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.garrilix.ad.msdk.presenter.RewardSinglePresenter
 import com.garrilix.common.bean.walk.ATMTaskInfo
 import com.garrilix.common.bean.walk.HomeImageTask
 import com.garrilix.common.bean.walk.HomeLotteryTask
 import com.garrilix.common.bean.walk.HomeMainUserInfo
 import com.garrilix.common.bean.walk.HomeMeDivider
+import com.garrilix.common.bean.walk.HomeRewardVideoTaskEvent
 import com.garrilix.common.bean.walk.HomeSingleImageTask
 import com.garrilix.common.bean.walk.HomeTaskCategoryTitle
 import com.garrilix.common.bean.walk.HomeToolImageTask
+import com.garrilix.common.bean.walk.ShowCountDownDialogEvent
 import com.garrilix.common.bean.walk.VideoTaskInfo
 import me.drakeet.multitype.ItemViewBinder
+import org.greenrobot.eventbus.EventBus
 import unnamed.HomeFlowTopListener
+import unnamed.setOnSafeClickListener
 
 // The old home list's rows (multitype binders): texts and images made in code.
 
@@ -74,10 +80,22 @@ class HomeTaskCategoryTitleBinder : TextRowBinder<HomeTaskCategoryTitle>() {
     override fun text(item: HomeTaskCategoryTitle) = item.title.orEmpty()
 }
 
+/** The video task: a tap shows its wait while it runs, else plays its reward video (20000: the home pays and counts it). */
 class VideoTaskInfoBinder : TextRowBinder<VideoTaskInfo>() {
     override fun text(item: VideoTaskInfo): String {
         val left = item.data?.remain_time ?: 0
         return if (left > 0) "看视频领金币 ${left}秒" else "看视频领金币"
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, item: VideoTaskInfo) {
+        super.onBindViewHolder(holder, item)
+        holder.itemView.setOnSafeClickListener {
+            val left = item.data?.remain_time ?: 0
+            val activity = it.context as Activity
+            if (left > 0) EventBus.getDefault().post(ShowCountDownDialogEvent(true, left.toLong(), "video"))
+            else RewardSinglePresenter.getInstance(activity).apply { setTaskInfo(HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, item.data?.task_id, null) }
+                .showRewardVideo(20000, activity)
+        }
     }
 }
 
