@@ -12,7 +12,10 @@ class LoginViewModel : BaseViewModel() {
     private val withdrawResults = mutableListOf<MutableLiveData<TargetWithdrawResultBean?>>()
 
     /** The answers to come, for one observer: a dialog is not handed an earlier dialog's answer. */
-    fun withdrawResult(): LiveData<TargetWithdrawResultBean?> = MutableLiveData<TargetWithdrawResultBean?>().also { withdrawResults += it }
+    fun withdrawResult(): LiveData<TargetWithdrawResultBean?> {
+        withdrawResults.removeAll { !it.hasObservers() } // closed dialogs' observers are gone
+        return MutableLiveData<TargetWithdrawResultBean?>().also { withdrawResults += it }
+    }
 
     fun withdraw() = NetworkApi.with(this).rtaWithdraw(RequestCallback({ answer(it) }, { answer(null) }))
 
