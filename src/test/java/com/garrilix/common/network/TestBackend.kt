@@ -35,12 +35,14 @@ object TestBackend {
         GuideHomeHelper::class.java.getDeclaredField("zfbRtaPending").apply { isAccessible = true }.setBoolean(null, false)
     }
 
-    /** The next activity started of the class, those before it passed over. */
+    /** The next activity started of the class, those before it passed over; waits for it as await does. */
     fun started(cls: Class<*>): Intent {
-        while (true) {
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: error("${cls.simpleName} not started")
-            if (next.component?.className == cls.name) return next
+        var found: Intent? = null
+        await {
+            found = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            found != null
         }
+        return found!!
     }
 
     /** Lets time pass on the main looper (the app's callbacks arrive there) until done() holds, or fails after 10 s. */

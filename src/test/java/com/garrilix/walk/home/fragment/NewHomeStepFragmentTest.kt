@@ -102,6 +102,13 @@ class NewHomeStepFragmentTest {
 
     private fun header() = items().firstOrNull() as? NewHomeMainUserInfo
 
+    /** The list's row at position, once the list is laid out tall enough to hold every row. */
+    private fun row(position: Int): View {
+        list().measure(0, 0)
+        list().layout(0, 0, 1080, 8000)
+        return list().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun uid() = UserManager.getInstance().getUserId()
 
     private val withdraw get() = Backend.state(uid(), WithdrawArea.State::class.java)
@@ -127,9 +134,7 @@ class NewHomeStepFragmentTest {
         Backend.state(uid(), FlowArea.State::class.java).gold = 4321
         pull(fragment.requireView().findViewById(R.id.pull_refresh_layout))
         TestBackend.await { header()?.data?.gold == 4321L }
-        list().measure(0, 0)
-        list().layout(0, 0, 1080, 4000)
-        val gold = list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.userGoldTv)
+        val gold = row(0).findViewById<TextView>(R.id.userGoldTv)
         assertEquals("4321", gold.text.toString())
     }
 
@@ -177,17 +182,13 @@ class NewHomeStepFragmentTest {
     fun batteryCardChargesAndItsRewardComesAsGoldThenAsTheDailyLimit() {
         start()
         TestBackend.await { header() != null }
-        list().measure(0, 0)
-        list().layout(0, 0, 1080, 4000)
         // not charging: the card's reward button asks to plug in first
-        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.unchargeView).performClick()
+        row(0).findViewById<View>(R.id.unchargeView).performClick()
         TestBackend.await { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tv_title)?.text == "充电赚金币" } }
 
         charging(56)
         list().adapter!!.notifyItemChanged(0)
-        list().measure(0, 0)
-        list().layout(0, 0, 1080, 4000)
-        val card = list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.battery_view)
+        val card = row(0).findViewById<View>(R.id.battery_view)
         assertEquals("56%", card.findViewById<TextView>(R.id.battery_percentage_tv).text.toString())
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.chargeLay).visibility)
         assertEquals("充电赚金币中...", card.findViewById<TextView>(R.id.chargeTextTv).text.toString())
@@ -195,7 +196,7 @@ class NewHomeStepFragmentTest {
         // the day's charging gold all taken: the limit toast, once while charging
         val state = Backend.state(uid(), HomeArea.State::class.java)
         state.chargeTaken = 300
-        val claim = list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clickGetGoldLay)
+        val claim = row(0).findViewById<View>(R.id.clickGetGoldLay)
         ClickUtil.reset()
         claim.performClick()
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "今日充电赚钱已达上限,请明日继续" }
@@ -250,12 +251,7 @@ class NewHomeStepFragmentTest {
         assertEquals("${header()!!.data.nickname}，您的6.00元提现正在审核\n请添加客服微信：kefu${uid()}", message.toString())
     }
 
-    private fun taskRow(ruleId: Int): View {
-        list().measure(0, 0)
-        list().layout(0, 0, 1080, 8000)
-        val position = items().indexOfFirst { it is HomeTask.DataBean.ListBean && it.rule_id == ruleId }
-        return list().findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun taskRow(ruleId: Int) = row(items().indexOfFirst { it is HomeTask.DataBean.ListBean && it.rule_id == ruleId })
 
     private fun taskButton(ruleId: Int) = taskRow(ruleId).findViewById<TextView>(R.id.task_btn).text.toString()
 
@@ -356,9 +352,7 @@ class NewHomeStepFragmentTest {
     }
 
     private fun headerTile(title: String): View {
-        list().measure(0, 0)
-        list().layout(0, 0, 1080, 8000)
-        val header = list().findViewHolderForAdapterPosition(0)!!.itemView
+        val header = row(0)
         val name = listOf(R.id.task_name_left_top, R.id.task_name_right_top, R.id.task_name_left_bottom, R.id.task_name_right_bottom)
             .indexOfFirst { header.findViewById<TextView>(it).text == title }
         return header.findViewById(listOf(R.id.task_lay_left_top, R.id.task_lay_right_top, R.id.task_lay_left_bottom, R.id.task_lay_right_bottom)[name])
@@ -385,7 +379,7 @@ class NewHomeStepFragmentTest {
         TestBackend.await { shown().any { it is NewYunDongRedDialogFragment } }
         shown().single().dismiss()
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-        list().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.count_down_lay_1).performClick()
+        row(0).findViewById<View>(R.id.count_down_lay_1).performClick()
         press(R.id.btn_receive, NewYunDongRedDialogFragment::class.java)
         TestBackend.await { shown().any { it is ShowGoldDialogFragment && it.type == "计步领取" } }
         assertTrue(Backend.state(uid(), FlowArea.State::class.java).stepAt > System.currentTimeMillis() + 60_000)
@@ -398,9 +392,7 @@ class NewHomeStepFragmentTest {
         assertEquals(0.15, Backend.state(uid(), HomeArea.State::class.java).money, 0.001)
 
         // the video task row plays its video, which pays and counts it
-        list().measure(0, 0)
-        list().layout(0, 0, 1080, 8000)
-        list().findViewHolderForAdapterPosition(items().indexOfFirst { it is VideoTaskInfo })!!.itemView.performClick()
+        row(items().indexOfFirst { it is VideoTaskInfo }).performClick()
         TestBackend.await { Backend.state(uid(), HomeArea.State::class.java).videos == 1 }
     }
 

@@ -1,7 +1,6 @@
 package com.garrilix.answer.mvvm.ui.fragment
 
 import android.Manifest
-import android.content.Intent
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
@@ -182,14 +181,8 @@ class UserWalletFragmentTest {
         assertEquals("支付宝 0.3", withdraw.paid[1].substringAfter(' '))
     }
 
-    /** Waits for the SMS page (other pages started before it passed over), then checks the phone on it. */
     private fun checkPhoneBySms() {
-        var intent: Intent? = null
-        TestBackend.await {
-            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MessageAuthActivity::class.java.name }
-            intent != null
-        }
-        val sms = Robolectric.buildActivity(MessageAuthActivity::class.java, intent).setup().also { pages += it }.get()
+        val sms = start(MessageAuthActivity::class.java)
         assertEquals("1077", sms.intent.getStringExtra("position"))
         sms.findViewById<EditText>(com.garrilix.walk.R.id.et_phone).setText("13900139000")
         sms.findViewById<View>(com.garrilix.walk.R.id.tv_send).performClick()
