@@ -193,7 +193,7 @@ public final class HomeArea {
         WithdrawArea.Offer floatTask = w.offers.get("2"); // HomeFloatArea's withdrawal row
         double have = f.gold / (double) FlowArea.GOLD_PER_YUAN + s.money;
         Map<String, Object> data = new HashMap<>();
-        data.put("nickname", "用户" + Backend.state(userId, ToolArea.User.class).id);
+        data.put("nickname", "用户" + userId);
         data.put("gold", f.gold);
         data.put("money", s.money);
         data.put("pfhb_icon", f.floats < FlowArea.FLOATS ? FlowArea.ICON : "");

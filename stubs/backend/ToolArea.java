@@ -17,10 +17,8 @@ import java.util.Map;
 
 public final class ToolArea {
 
-    /** One user: the display id given on first use, and the newest release offered to them. */
+    /** One user: the newest release offered to them and their wallpapers. */
     public static final class User {
-        private static int lastId = 100000;
-        public final String id = String.valueOf(++lastId);
         public int latestVersion = 1;
         public String latestName = "1.0";
         public int wallpapers = 6;
@@ -29,11 +27,10 @@ public final class ToolArea {
     static void register(Backend b) {
         String base = b.base();
         b.route("/user/info", (userId, params) -> {
-            User user = Backend.state(userId, User.class);
             Map<String, Object> info = new HashMap<>();
-            info.put("user_id", user.id);
-            info.put("nickname", "用户" + user.id);
-            info.put("avatar", base + "/img/avatar_" + user.id + ".png");
+            info.put("user_id", userId);
+            info.put("nickname", "用户" + userId);
+            info.put("avatar", base + "/img/avatar_" + userId + ".png");
             return info;
         });
         b.route("/app/update", (userId, params) -> {

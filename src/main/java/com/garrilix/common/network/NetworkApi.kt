@@ -53,7 +53,7 @@ class NetworkApi private constructor(private val owner: Any) {
         }
     }
 
-    fun userInfo(callback: RequestCallback<UserInfoBean>) = call("/user/info", mapOf(), callback)
+    fun userInfo(callback: RequestCallback<UserInfoBean>) = call("/user/info", mine(), callback)
 
     /** The newer release, or null when the installed version is the newest. */
     fun updateInfo(callback: RequestCallback<UpdateInfoBean>) =

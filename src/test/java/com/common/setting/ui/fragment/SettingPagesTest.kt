@@ -19,6 +19,7 @@ import com.garrilix.walk.home.fragment.WallpaperDetailFragment
 import com.garrilix.wycd.ui.activity.ToolMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.UpdateDialog
+import unnamed.UserManager
 import java.io.File
 import java.time.Duration
 
@@ -69,7 +71,9 @@ class SettingPagesTest {
         val mine = mine()
         val header = mine.mDatabind.commonUserInfo
         TestBackend.await { header.avatarImage.drawable is BitmapDrawable }
-        val id = Backend.state("guest", ToolArea.User::class.java).id
+        // the id the home header shows: the signed-in user's
+        val id = UserManager.getInstance().getUserId()
+        assertNotEquals("", id)
         assertEquals("用户$id", header.nameText.text.toString())
         assertEquals("ID：$id", header.idText.text.toString())
         assertTrue(tapRow(mine.mDatabind.dataList, "精选壁纸", mine) is WallpaperDetailFragment)

@@ -56,6 +56,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,6 +126,8 @@ class NewHomeStepFragmentTest {
         start()
         TestBackend.await { header()?.taskBeanList != null }
         assertTrue(items().any { it is com.garrilix.common.bean.walk.HomeTask.DataBean.ListBean })
+        assertEquals("ID:" + uid(), row(0).findViewById<TextView>(R.id.uidTv).text.toString())
+        assertNotEquals("", uid())
         assertEquals(listOf("运动红包", "零门槛红包", "现金提现", "现金天天领"), header()!!.taskBeanList!!.map { it.title })
         val red = header()!!.data.yundong_red_time
         assertTrue(red > 50)
