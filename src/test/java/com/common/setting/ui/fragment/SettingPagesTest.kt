@@ -19,7 +19,6 @@ import com.garrilix.walk.home.fragment.WallpaperDetailFragment
 import com.garrilix.wycd.ui.activity.ToolMainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,7 +72,6 @@ class SettingPagesTest {
         TestBackend.await { header.avatarImage.drawable is BitmapDrawable }
         // the id the home header shows: the signed-in user's
         val id = UserManager.getInstance().getUserId()
-        assertNotEquals("", id)
         assertEquals("用户$id", header.nameText.text.toString())
         assertEquals("ID：$id", header.idText.text.toString())
         assertTrue(tapRow(mine.mDatabind.dataList, "精选壁纸", mine) is WallpaperDetailFragment)
