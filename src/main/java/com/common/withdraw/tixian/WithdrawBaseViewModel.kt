@@ -303,6 +303,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                 }
                 override fun onError(code: Int, msg: String) {
                     LogUtil.log(logTag, "YiDunVerify code = $code msg = $msg")
+                    callback(0, null)
                 }
                 override fun onReady() {
                     LogUtil.log(logTag, "YiDunVerify onReady")
@@ -455,7 +456,10 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                         withdrawInfoLiveData.value = txInfoBean!!
                     }
                 },
-                {}
+                {
+                    ToastUtil.show(it.errMsg)
+                    callback(0, null)
+                }
             )
         )
     }
@@ -491,7 +495,10 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                         withdrawInfoLiveData.value = txInfoBean!!
                     }
                 },
-                {}
+                {
+                    ToastUtil.show(it.errMsg)
+                    callback(0, null)
+                }
             )
         )
     }
@@ -528,7 +535,10 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                         withdrawResultLiveData.value = result
                     }
                 },
-                {}
+                {
+                    ToastUtil.show(it.errMsg)
+                    callback(0, null)
+                }
             )
         )
     }

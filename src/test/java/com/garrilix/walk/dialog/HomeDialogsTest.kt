@@ -69,7 +69,7 @@ class HomeDialogsTest {
         LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(dialog.mViewModel.homeListLiveData) as Int + 1
 
     /** Shows the float dialog and taps the action of the row of this ruleId once both loads are in. */
-    private fun tapRow(ruleId: Int, until: (String) -> Boolean = { true }) {
+    private fun tapRow(ruleId: Int, before: () -> Unit = {}, until: (String) -> Boolean = { true }) {
         val dialog = HomeFloatDialogFragment.newInstance()
         dialog.show(home.get().supportFragmentManager)
         TestBackend.await { dialog.isResumed && loads(dialog) >= 2 }
@@ -81,6 +81,7 @@ class HomeDialogsTest {
                 ?.also { action = it }?.let { until(it.text.toString()) } == true
         }
         ClickUtil.reset()
+        before()
         action.performClick()
     }
 
@@ -90,6 +91,9 @@ class HomeDialogsTest {
         withdraw.phoneVerified = true
         AdShowState.instance.adFree = true
         tapRow(5)
+        // an offer the server no longer holds is refused, and said so
+        tapRow(2, { withdraw.offers.remove("2") }) { it == "提现" }
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "提现信息已失效" }
         tapRow(2) { it == "提现" }
         TestBackend.await { text(R.id.tv_paid_tips) == "0.10元已到账支付宝" }
         assertEquals(1, withdraw.paid.size)

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.UserManager
 
 /** The ATM withdraw as the home's guide opens it (from_guide), then the withdraw records. */
@@ -38,15 +39,20 @@ class AtmWithDrawActivityTest {
     private fun <T : android.app.Activity> open(intent: Intent, cls: Class<T>) =
         Robolectric.buildActivity(cls, intent).setup().also { pages += it }.get()
 
+    /** The page's amount rows, once loaded. */
+    private fun rows(atm: AtmWithDrawActivity): android.view.ViewGroup {
+        val amounts = (atm.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        TestBackend.await { amounts.childCount == 2 && (amounts.getChildAt(1) as android.view.ViewGroup).childCount == 4 }
+        return amounts.getChildAt(1) as android.view.ViewGroup
+    }
+
     @Test
     fun goldTakenOutAfterTheCaptchaAndListedInTheRecords() {
         Backend.state(user, FlowArea.State::class.java).gold = 15000
         Backend.state(user, WithdrawArea.State::class.java).apply { boundWx = true; phoneVerified = true }
         val app = RuntimeEnvironment.getApplication()
         val atm = open(Intent(app, AtmWithDrawActivity::class.java).putExtra("from_guide", true), AtmWithDrawActivity::class.java)
-        val amounts = (atm.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
-        TestBackend.await { amounts.childCount == 2 && (amounts.getChildAt(1) as android.view.ViewGroup).childCount == 4 }
-        val rows = amounts.getChildAt(1) as android.view.ViewGroup
+        val rows = rows(atm)
         assertEquals(listOf(true, true, false, false), (0..3).map { rows.getChildAt(it).isEnabled })
 
         rows.getChildAt(1).performClick()
@@ -62,5 +68,18 @@ class AtmWithDrawActivityTest {
         val list = records.findViewById<View>(android.R.id.content).let { (it as android.view.ViewGroup).getChildAt(0) as ListView }
         TestBackend.await { list.adapter != null }
         assertTrue(list.adapter.getItem(0).toString().endsWith("提现到微信  1.00元"))
+    }
+
+    @Test
+    fun aWithdrawalTheServerRefusesIsToldToTheUser() {
+        Backend.state(user, FlowArea.State::class.java).gold = 15000
+        val withdraw = Backend.state(user, WithdrawArea.State::class.java).apply { boundWx = true }
+        val rows = rows(open(Intent(RuntimeEnvironment.getApplication(), AtmWithDrawActivity::class.java), AtmWithDrawActivity::class.java))
+        rows.getChildAt(1).performClick()
+        // the offer is made; it ends on the server before the page hears of it
+        val end = System.currentTimeMillis() + 10_000
+        while (withdraw.offers.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(5)
+        withdraw.offers.clear()
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "提现信息已失效" }
     }
 }

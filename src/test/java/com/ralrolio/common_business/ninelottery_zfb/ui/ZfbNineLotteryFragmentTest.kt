@@ -81,6 +81,19 @@ class ZfbNineLotteryFragmentTest {
     }
 
     @Test
+    fun aWithdrawalTheServerRefusesEndsTheDraw() {
+        withdraw.boundZfb = true
+        PayTask.paid = true
+        val fragment = open()
+        fragment.mDatabind.startIv.performClick()
+        TestBackend.await { fragment.mViewModel.resultLiveData().value != null }
+        // the prize's offer ends on the server while the ring still turns
+        withdraw.offers.clear()
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "提现信息已失效" }
+        assertFalse(fragment.mViewModel.isRunning())
+    }
+
+    @Test
     fun leavingBeforeTheDrawAsksFirst() {
         open()
         host.get().onBackPressedDispatcher.onBackPressed()
