@@ -69,8 +69,7 @@ class WithdrawTipDialog(
     }
 
     /**
-     * Both buttons report 0, so the caller cannot tell which was pressed; the dialog is dismissed
-     * before the callback.
+     * The primary button reports 0 and the secondary 1; the dialog is dismissed before the callback.
      */
     private fun onPrimaryClick(view: View) {
         dismiss()
@@ -79,6 +78,6 @@ class WithdrawTipDialog(
 
     private fun onSecondaryClick(view: View) {
         dismiss()
-        resultCallback.invoke(0)
+        resultCallback.invoke(1)
     }
 }

@@ -56,7 +56,7 @@ class WithdrawDialogsTest {
         show(WithdrawTipDialog(activity, 1) { picks += it })
         assertEquals("可提现次数不足", text(R.id.title_view))
         click(R.id.secondary_view)
-        assertEquals(listOf(1, 0, 0), picks)
+        assertEquals(listOf(1, 0, 1), picks)
     }
 
     @Test
