@@ -72,6 +72,7 @@ class SettingPagesTest {
         TestBackend.await { header.avatarImage.drawable is BitmapDrawable }
         // the id the home header shows: the signed-in user's
         val id = UserManager.getInstance().getUserId()
+        assertEquals(R.id.tv_name, header.nameText.id)
         assertEquals("用户$id", header.nameText.text.toString())
         assertEquals("ID：$id", header.idText.text.toString())
         assertTrue(tapRow(mine.mDatabind.dataList, "精选壁纸", mine) is WallpaperDetailFragment)
