@@ -233,8 +233,8 @@ class RedEnvelopRainFragment :
         mDatabind.goldTv.text = "+${red.wt_gold}金币"
         val s = "离提现100元仅差${red.cha}元"
         // Locates cha inside the sentence so only that number is colored. For cha 3.5 the text is
-        // "离提现100元仅差3.5元" and indexOf returns the first place "3.5" appears.
-        val index = s.indexOf(red.cha.toString())
+        // "离提现100元仅差3.5元"; lastIndexOf skips the fixed 100, which holds a cha of 1 or 10 too.
+        val index = s.lastIndexOf(red.cha.toString())
         // Reuses the one builder made in initView. It is cleared first so old text and spans do
         // not pile up.
         spannable?.clear()
@@ -436,15 +436,16 @@ class RedEnvelopRainFragment :
         mViewModel.loadData(requireActivity())
         initRecycler()
 
-        // Falling-page and task launches use this launcher with `!!`, so it must be assigned
-        // before those observers or clicks fire.
+        // Task launches use this launcher with `!!`, so it must be assigned before those clicks
+        // fire.
         activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 onRefreshActivityResult(it)
             }
 
         // Registration has to run while the fragment is being created, before it reaches STARTED.
-        // That is why both launchers are set up here and not at click time.
+        // That is why both launchers are set up here and not at click time. The falling page's
+        // launches (with `!!`) use this one.
         fallingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onFallingActivityResult(it)
         }

@@ -113,6 +113,10 @@ class RedEnvelopRainFragmentTest {
         red.coolUntil = 0
         TestBackend.await { text(fragment.mDatabind.redTv) == "抢红包赢100元" }
         assertTrue(fragment.mDatabind.submitBtn.isEnabled)
+        // a rain left and no cooldown: the falling page's result offers the next one
+        tap(fragment.mDatabind.submitBtn)
+        shadowOf(home.get()).receiveResult(TestBackend.started(BaseReplaceFragmentActivity::class.java), Activity.RESULT_OK, null)
+        TestBackend.await { dialogWith(R.id.btn_confirm)?.findViewById<TextView>(R.id.btn_confirm)?.text == "继续抢" }
     }
 
     @Test
