@@ -499,8 +499,10 @@ public class HomeStepView implements WeakHandler.Callback, PullRefreshLayout.OnR
                                 continue;
                             }
                             VideoTaskInfo videoTaskInfo = (VideoTaskInfo) object;
-                            // getData() is not null-checked here, so a VideoTaskInfo without data
-                            // throws on the UI thread.
+                            // A VideoTaskInfo without data has no countdown.
+                            if (videoTaskInfo.getData() == null) {
+                                continue;
+                            }
                             int remainSeconds = videoTaskInfo.getData().getRemain_time();
                             if (remainSeconds > 0) {
                                 remainSeconds--;

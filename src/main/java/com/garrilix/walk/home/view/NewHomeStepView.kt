@@ -529,7 +529,7 @@ class NewHomeStepView(
                     if (obj == null) {
                         continue
                     }
-                    if (obj is VideoTaskInfo) {
+                    if (obj is VideoTaskInfo && obj.data != null) {
                         val remainTime = obj.data.remain_time
                         if (remainTime > 0) {
                             obj.data.remain_time = remainTime - 1

@@ -123,6 +123,7 @@ class NewHomeStepFragmentTest {
 
     @Test
     fun homeShowsItsListWithGoldAndTasksCountsDownAndRefreshes() {
+        Backend.state(uid(), HomeArea.State::class.java).videoAt = System.currentTimeMillis() + 60_000
         start()
         TestBackend.await { header()?.taskBeanList != null }
         assertTrue(items().any { it is com.garrilix.common.bean.walk.HomeTask.DataBean.ListBean })
@@ -131,6 +132,8 @@ class NewHomeStepFragmentTest {
         assertEquals(listOf("运动红包", "零门槛红包", "现金提现", "现金天天领"), header()!!.taskBeanList!!.map { it.title })
         val red = header()!!.data.yundong_red_time
         assertTrue(red > 50)
+        // a video row without its data: the running video countdown passes it by
+        (items() as MutableList<Any>).add(VideoTaskInfo())
         ShadowLooper.idleMainLooper(3300, TimeUnit.MILLISECONDS)
         assertEquals(red - 3, header()!!.data.yundong_red_time)
 

@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import backend.FlowArea
 import com.garrilix.common.network.ApiClient
+import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.network.TestBackend
 import com.garrilix.walk.R
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.presenter.HomeNetSpeedPresenter
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
+import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -67,6 +69,12 @@ class HomeStepViewTest {
         val list = root.findViewById<RecyclerView>(R.id.recycler_view)
         TestBackend.await { list.adapter!!.itemCount == 7 && header(list).startsWith("金币 0") }
         assertEquals(View.GONE, empty.visibility)
+        // a video row without its data: the running video countdown passes it by
+        val items = (list.adapter as MultiTypeAdapter).items as MutableList<Any>
+        val video = items.filterIsInstance<VideoTaskInfo>().single().data
+        val left = video.remain_time
+        items.add(VideoTaskInfo())
+        TestBackend.await { video.remain_time < left }
 
         Backend.state(UserManager.getInstance().getUserId(), FlowArea.State::class.java).gold = 500
         pull(root.findViewById(R.id.pull_refresh_layout))
