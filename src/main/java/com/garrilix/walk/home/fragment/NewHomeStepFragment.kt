@@ -1017,6 +1017,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // Bound to the fragment lifecycle; the sign-in UI continues the home flow when it is done.
         homeViewModel.getSignInData().observe(this) { bean ->
             if (!isDestroyedOrLeaving() && bean != null) {
+                signInData = bean
                 signInHelper.showSignIn(mActivity, this, bean) { goHomeFlowAfterSignIn(bean.homeFlow) }
             }
         }

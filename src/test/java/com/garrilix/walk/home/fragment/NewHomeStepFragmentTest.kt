@@ -30,6 +30,7 @@ import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.event.GoldEvent
 import com.garrilix.common.event.ShowCpEvent
+import com.garrilix.common.event.TaskContinueEvent
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.readyWithdrawDevice
@@ -318,6 +319,9 @@ class NewHomeStepFragmentTest {
         packet()!!.requireView().findViewById<View>(R.id.tv_double).performClick()
         // after the doubled gold's animation the chain goes on to the sign-in
         TestBackend.await { signInShown() }
+        // a sign-in video's continue event takes the day's reward
+        EventBus.getDefault().post(TaskContinueEvent(GoldEvent.POSITION_SIGN))
+        TestBackend.await { Backend.state(uid(), FlowArea.State::class.java).dailyDay.isNotEmpty() }
     }
 
     private fun popup(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
