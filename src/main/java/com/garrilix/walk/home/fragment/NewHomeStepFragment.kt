@@ -1332,7 +1332,6 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             hongBaoTxPresenter?.doWithdraw()
         }
-        homeStepPresenter?.switchStatus()
     }
 
     override fun onCreateView(
@@ -1361,6 +1360,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             bindWxPresenter = BindWxPresenter(fragmentActivity, this)
             aliBindPresenter = AliBindPresenter(fragmentActivity, this)
             homeStepPresenter?.bindFragment(this)
+            homeStepPresenter?.switchStatus()
             LogUtil.e(
                 "HomeStepView",
                 "onCreateView--"
@@ -1848,9 +1848,8 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 }
                 if (isVisibleToUser && homeFloatHandled && !interAdClosed) {
                     checkShowNineLottery()
-
-                    interAdClosed = false
                 }
+                interAdClosed = false
             }
         }, 800L)
 

@@ -204,7 +204,7 @@ public class HomeNetSpeedPresenter implements DataCallback<Object> {
     }
 
     public void loadTaskData() {
-        if (activity == null) return;
+        if (isActivityFinished()) return;
         if (taskModel != null) {
             String userId = UserManager.getInstance().getUserId();
             taskModel.load(userId);
