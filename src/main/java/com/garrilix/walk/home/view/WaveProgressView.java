@@ -224,6 +224,7 @@ public class WaveProgressView extends View {
         }
         // Clip shape: the top edge, the sides down to 15 px above the bottom, and a curved bottom
         // bulging below it.
+        wavePath.reset();
         wavePath.moveTo(0, 0);
         wavePath.lineTo(waveCount, 0);
         wavePath.lineTo(waveCount, height - 15);
@@ -266,9 +267,12 @@ public class WaveProgressView extends View {
     }
 
     /**
-     * A new animator is made each call; an earlier one is not cancelled here.
+     * A new animator is made each call; an earlier one is cancelled first.
      */
     public void startAnimation() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         createAnimator();
         this.paused = false;
         progressAnimator.start();
@@ -278,6 +282,25 @@ public class WaveProgressView extends View {
         this.wavePaint1.setColor(waveColor1);
         this.wavePaint2.setColor(waveColor2);
         invalidate();
+    }
+
+    /**
+     * An animation cancelled by a detach goes on once the view is attached again.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressAnimator != null && !paused && !progressAnimator.isStarted()) {
+            progressAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
