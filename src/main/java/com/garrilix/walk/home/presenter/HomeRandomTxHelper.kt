@@ -46,8 +46,8 @@ import unnamed.RandomTxCallback
 
 class HomeRandomTxHelper private constructor() : RandomTxCallback {
     /**
-     * Single shared instance. The activity and fragment are held weakly, and the view model lives
-     * in the companion, so its results outlive any one host.
+     * Single shared instance. The activity, fragment and observers' owner are held weakly, and
+     * the view model lives in the companion, so its results outlive any one host.
      */
     private val logTag = HomeRandomTxHelper::class.java.simpleName
 
@@ -69,7 +69,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
     private var isVerifyPending = false
     private var pendingWithdrawHelper: PendingWithdrawHelper? = null
     private var adPresenter: BestInterFullRewardAdPresenter? = null
-    private var lifecycleOwner: LifecycleOwner? = null
+    private var lifecycleOwner by KWeakReference<LifecycleOwner>()
     private var isInitializing = false
 
     private var captchaListener: CaptchaListener? = null
