@@ -1017,6 +1017,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // Bound to the fragment lifecycle; the sign-in UI continues the home flow when it is done.
         homeViewModel.getSignInData().observe(this) { bean ->
             if (!isDestroyedOrLeaving() && bean != null) {
+                signInData = bean
                 signInHelper.showSignIn(mActivity, this, bean) { goHomeFlowAfterSignIn(bean.homeFlow) }
             }
         }
@@ -1331,7 +1332,6 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             hongBaoTxPresenter?.doWithdraw()
         }
-        homeStepPresenter?.switchStatus()
     }
 
     override fun onCreateView(
@@ -1360,6 +1360,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             bindWxPresenter = BindWxPresenter(fragmentActivity, this)
             aliBindPresenter = AliBindPresenter(fragmentActivity, this)
             homeStepPresenter?.bindFragment(this)
+            homeStepPresenter?.switchStatus()
             LogUtil.e(
                 "HomeStepView",
                 "onCreateView--"
@@ -1847,9 +1848,8 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 }
                 if (isVisibleToUser && homeFloatHandled && !interAdClosed) {
                     checkShowNineLottery()
-
-                    interAdClosed = false
                 }
+                interAdClosed = false
             }
         }, 800L)
 

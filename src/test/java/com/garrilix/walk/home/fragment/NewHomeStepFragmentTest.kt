@@ -30,6 +30,7 @@ import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.event.GoldEvent
 import com.garrilix.common.event.ShowCpEvent
+import com.garrilix.common.event.TaskContinueEvent
 import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.TestBackend
 import com.garrilix.common.network.readyWithdrawDevice
@@ -123,6 +124,7 @@ class NewHomeStepFragmentTest {
 
     @Test
     fun homeShowsItsListWithGoldAndTasksCountsDownAndRefreshes() {
+        Backend.state(uid(), HomeArea.State::class.java).videoAt = System.currentTimeMillis() + 60_000
         start()
         TestBackend.await { header()?.taskBeanList != null }
         assertTrue(items().any { it is com.garrilix.common.bean.walk.HomeTask.DataBean.ListBean })
@@ -131,6 +133,8 @@ class NewHomeStepFragmentTest {
         assertEquals(listOf("运动红包", "零门槛红包", "现金提现", "现金天天领"), header()!!.taskBeanList!!.map { it.title })
         val red = header()!!.data.yundong_red_time
         assertTrue(red > 50)
+        // a video row without its data: the running video countdown passes it by
+        (items() as MutableList<Any>).add(VideoTaskInfo())
         ShadowLooper.idleMainLooper(3300, TimeUnit.MILLISECONDS)
         assertEquals(red - 3, header()!!.data.yundong_red_time)
 
@@ -315,6 +319,9 @@ class NewHomeStepFragmentTest {
         packet()!!.requireView().findViewById<View>(R.id.tv_double).performClick()
         // after the doubled gold's animation the chain goes on to the sign-in
         TestBackend.await { signInShown() }
+        // a sign-in video's continue event takes the day's reward
+        EventBus.getDefault().post(TaskContinueEvent(GoldEvent.POSITION_SIGN))
+        TestBackend.await { Backend.state(uid(), FlowArea.State::class.java).dailyDay.isNotEmpty() }
     }
 
     private fun popup(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
