@@ -30,6 +30,9 @@ class AnswerHomeViewModel : BaseViewModel() {
     /** Each tab's last list, by tab. */
     val taskMap = HashMap<Int?, MutableList<GameTaskBean.Result.TaskItemBean>?>()
 
+    /** The tab whose answer (or cached list) taskResult holds last. */
+    var taskType: Int? = null
+
     private val api get() = NetworkApi.with(this)
 
     /** The server's message as a toast, for the calls whose failure has nothing else to show. */
@@ -53,8 +56,9 @@ class AnswerHomeViewModel : BaseViewModel() {
     }, toast))
 
     fun loadTasks(type: String) = api.gameTasks(type, RequestCallback({
+        taskType = type.toIntOrNull()
         taskResult.value = if (it?.taskList.isNullOrEmpty()) Resource.empty() else Resource.success(it)
-    }, { taskResult.value = Resource.error(it.errMsg) }))
+    }, { taskType = type.toIntOrNull(); taskResult.value = Resource.error(it.errMsg) }))
 
     fun claimTask(id: String) = api.gameTaskClaim(id, into(rewardResult))
 }

@@ -79,6 +79,7 @@ class GameTaskDialog(
         // network result.
         val cached = viewModel.taskMap[type]
         if (!cached.isNullOrEmpty()) {
+            viewModel.taskType = type
             viewModel.taskResult.value = Resource.success(GameTaskBean.Result(cached))
         } else {
             // The list is hidden until the fetch answers; onTaskListChanged makes it visible again
@@ -92,6 +93,8 @@ class GameTaskDialog(
      * The value is -1 until a claim click sets it.
      */
     private var selectedIndex = -1
+    /** The tab the claim click was made on. */
+    private var selectedType: Int? = null
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_game_task
     }
@@ -176,15 +179,16 @@ class GameTaskDialog(
                     dialog.selectedTask = this
                 }
 
-                // The cached list for the current tab is patched too, so switching back to this
-                // tab later shows the claimed state from taskMap.
-                val type = dialog.binding?.type
+                // The cached list of the tab the claim was made on is patched too, so switching
+                // back to that tab later shows the claimed state from taskMap.
+                val type = dialog.selectedType
                 val taskList = dialog.viewModel.taskMap[type]
                 val task = taskList?.get(dialog.selectedIndex)
                 task?.status = 2
-                // selectedTask was set by the earlier claim click; the item at selectedIndex is
-                // replaced with it, now marked status 2, so the row redraws without a reload.
-                dialog.gameTaskAdapter.setData(dialog.selectedIndex, dialog.selectedTask!!)
+                // selectedTask was set by the earlier claim click; while its tab is shown, the item
+                // at selectedIndex is replaced with it, now marked status 2, so the row redraws
+                // without a reload.
+                if (type == dialog.binding?.type) dialog.gameTaskAdapter.setData(dialog.selectedIndex, dialog.selectedTask!!)
                 // Clearing the result keeps a re-attached observer from replaying the same reward
                 // and re-running this update.
                 dialog.viewModel.rewardResult.value = null
@@ -221,6 +225,12 @@ class GameTaskDialog(
             dialog: GameTaskDialog,
             state: Resource<GameTaskBean.Result>
         ) {
+            // An answer for a tab the user has since left is only cached under that tab.
+            val answeredType = dialog.viewModel.taskType
+            if (answeredType != dialog.binding?.type) {
+                if (state.status == Status.SUCCESS) dialog.viewModel.taskMap[answeredType] = state.data?.taskList
+                return
+            }
             dialog.binding?.run {
                 refreshLayout.isRefreshing = false
                 this.state = state
@@ -231,7 +241,7 @@ class GameTaskDialog(
                     val taskList = state.data?.taskList
                     dialog.viewModel.taskMap.apply {
                         // The result is stored under the tab that is selected when it arrives,
-                        // which is the tab switchTab or onShow requested.
+                        // which is the tab it was fetched or pushed for.
                         put(dialog.binding?.type, taskList)
                     }
                     dialog.gameTaskAdapter.setNewData(state.data?.taskList)
@@ -292,6 +302,7 @@ class GameTaskDialog(
                             // patch that row once the claim succeeds.
                             dialog.selectedTask = dialog.gameTaskAdapter.getItem(position)
                             dialog.selectedIndex = position
+                            dialog.selectedType = dialog.binding?.type
                             StatisticsManager.getInstance().onEvent(
                                 AdShowState.GAME_TASK,
                                 "cgtasklist_dlqbutton_click"
