@@ -85,6 +85,8 @@ public class AnswerDoneDialog implements View.OnClickListener {
 
     // 倒计时使用的属性
     private int remainingSeconds;
+    // The server value the running timer was started with; onTick counts remainingSeconds down.
+    private int startedSeconds;
     private boolean counting;
     private CountDownTimer timer;
 
@@ -176,10 +178,11 @@ public class AnswerDoneDialog implements View.OnClickListener {
         if (counting) {
             return;
         }
-        // remainingSeconds is stored before stopCountDown runs. refreshView compares this field
-        // with the next server value to decide whether to restart, so it must hold the value the
+        // startedSeconds is stored before stopCountDown runs. refreshView compares this field
+        // with the next server value to decide whether to restart, so it holds the value the
         // running timer was started with.
         remainingSeconds = seconds;
+        startedSeconds = seconds;
         stopCountDown();
         counting = true;
 
@@ -320,6 +323,7 @@ public class AnswerDoneDialog implements View.OnClickListener {
         levelTv.setText("第" + bean.getQuestion_num() + "关");
         if (resultBean.isRight()) {
             nextIv.setImageResource(R.mipmap.dialog_answer_next);
+            toExplainIv.setVisibility(View.VISIBLE);
         } else {
             nextIv.setImageResource(R.mipmap.dialog_answer_revive);
             //复活时，不显示答案解析
@@ -380,16 +384,18 @@ public class AnswerDoneDialog implements View.OnClickListener {
                 lifeSumTv.setText("" + live.getLives());
                 int liveTime = live.getNext_live_time();
                 // A positive value is the number of seconds until the next life. Zero means no
-                // wait and shows 00:00. A negative value is shown as full, and no countdown is
-                // started for it.
+                // wait and shows 00:00. A negative value is shown as full. Neither runs a countdown,
+                // so a running one is stopped.
                 if (liveTime > 0) {
-                    if (remainingSeconds != liveTime) {
+                    if (startedSeconds != liveTime) {
                         stopCountDown();
                     }
                     startCountDown(liveTime);
                 } else if (liveTime == 0) {
+                    stopCountDown();
                     lifeTimeTv.setText("00:00");
                 } else {
+                    stopCountDown();
                     lifeTimeTv.setText("已满");
                 }
                 //红包次数
