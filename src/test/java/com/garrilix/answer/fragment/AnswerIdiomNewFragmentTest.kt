@@ -33,8 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.SpUtils
+import java.util.concurrent.TimeUnit
 import unnamed.UserManager
 
 /** The idiom quiz, HomeActivity's quiz page, and its result overlay. */
@@ -104,6 +106,9 @@ class AnswerIdiomNewFragmentTest {
         TestBackend.await { !overlayShown() }
         assertTrue(ShadowLog.getLogsForTag("StatisticsManager").any { it.msg.startsWith("count_inter_show") })
         assertEquals("第2关", text(R.id.tv_level))
+        // right again after the wrong answer: its explanation can be opened
+        answer(true)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.toExplainIv).visibility)
 
         tap(R.id.toHomeIv)
         assertTrue(home.get().isFinishing)
@@ -143,6 +148,13 @@ class AnswerIdiomNewFragmentTest {
         wallet.lives = 1
         quiz.lifeSince = System.currentTimeMillis()
         answer(false)
+        // the countdown runs on through a page update without a live part
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val left = text(R.id.lifeTimeTv)
+        val pageInfo = ViewModelProvider(quizPage)[AnswerHomeViewModel::class.java].pageInfo
+        pageInfo.value = pageInfo.value!!.apply { live = null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(text(R.id.lifeTimeTv) < left)
         tap(R.id.toNextIv)
         val energy = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.tv_watch_video) != null }
         assertTrue(energy.isShowing)
@@ -150,6 +162,8 @@ class AnswerIdiomNewFragmentTest {
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "增加体力成功！" }
         assertFalse(energy.isShowing)
         assertEquals("5", text(R.id.lifeSumTv))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals("已满", text(R.id.lifeTimeTv))
         assertEquals(AdUtil.getCurrentDate(), SpUtils.getString("KEY_CP_AD_LIFE", ""))
     }
 
@@ -165,6 +179,30 @@ class AnswerIdiomNewFragmentTest {
     }
 
     private fun rowButton(row: Int) = taskRows()[row].findViewById<TextView>(R.id.stv_btn)
+
+    private fun titles() = taskRows().map { it.findViewById<TextView>(R.id.tv_title).text.toString() }
+
+    @Test
+    fun lateTaskAnswersStayWithTheirTab() {
+        quiz.rightToday = 5
+        tap(R.id.tv_tasks)
+        TestBackend.await { taskRows().size == 2 }
+        val vm = ViewModelProvider(quizPage)[AnswerHomeViewModel::class.java]
+        // the second tab asked for, the first back before the answer: the answer is the second tab's only
+        taskDialog().findViewById<View>(R.id.tv_tab_second).performClick()
+        taskDialog().findViewById<View>(R.id.tv_tab_first).performClick()
+        TestBackend.await { vm.taskMap[2] != null || titles()[0] != "每日签到" }
+        assertEquals(listOf("每日签到", "答对5题"), titles())
+        assertEquals("答对10题", vm.taskMap[2]!![0].title)
+
+        // a claim answered after a switch to the second tab: the first tab's row is the claimed one
+        ClickUtil.reset()
+        rowButton(1).performClick()
+        taskDialog().findViewById<View>(R.id.tv_tab_second).performClick()
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "恭喜您领了0.20元" }
+        assertEquals(listOf(0, 0), vm.taskMap[2]!!.map { it.status })
+        assertEquals(2, vm.taskMap[1]!![1].status)
+    }
 
     @Test
     fun gameTasksClaimRefreshAndRouteByTab() {
