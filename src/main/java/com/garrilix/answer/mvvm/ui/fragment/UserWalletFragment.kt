@@ -71,7 +71,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     AlipayBindListener {
 
     companion object {
-        val TAG: String = javaClass.simpleName
+        val TAG: String = UserWalletFragment::class.java.simpleName
     }
 
     private var rewardAdPresenter: BestInterFullRewardAdPresenter? = null
@@ -710,13 +710,13 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     //绑定手机号
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserVerityEvent(event: UserVerityEvent?) {
-        // After an external phone verification succeeds, the data reloads and the withdraw submits
-        // without a captcha check.
+        // After an external phone verification succeeds, the data reloads and, when a rule was
+        // chosen, the withdraw submits without a captcha check.
         if (isFinishedState()) return
         if (event != null && event.isSuccess) {
             selectedRule?.is_verify_phone = 0
             loadWalletData()
-            submitWithdraw(false)
+            if (selectedRule != null) submitWithdraw(false)
         }
     }
 
