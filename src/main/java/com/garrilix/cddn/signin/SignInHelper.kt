@@ -52,7 +52,7 @@ import java.util.ArrayList
 
 /**
  * Process-wide singleton that drives one sign-in flow at a time. It registers itself with EventBus
- * once, in init, and holds the activity and fragment only through weak references.
+ * once, in init, and holds the activity, fragment and observer owner only through weak references.
  */
 class SignInHelper private constructor() : BindCallback {
 	
@@ -75,7 +75,7 @@ class SignInHelper private constructor() : BindCallback {
 	private var activity by activityRef
 	private var fragment by fragmentRef
 	
-	private var lifecycleOwner: LifecycleOwner? = null
+	private var lifecycleOwner by KWeakReference<LifecycleOwner>()
 
 	private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
 	private var fragmentPermissionLauncher: ActivityResultLauncher<Array<String>>? = null
@@ -121,6 +121,8 @@ class SignInHelper private constructor() : BindCallback {
 			this.fragment = fragment
 			this.resultCallback = callback
 			onPermissionChecked(false)
+		} else {
+			this.resultCallback = callback
 		}
 		
 		updating = false
@@ -191,8 +193,8 @@ class SignInHelper private constructor() : BindCallback {
 
 	override fun onAuthFailed(token: String?, carrier: String?) {
 		val ctx = activity
-		// Only a destroyed activity stops the callback. A cleared reference still goes on to
-		// message auth.
+		// A destroyed activity stops the callback. With a cleared reference message auth opens
+		// nothing.
 		if (ctx != null && ctx.isDestroyed) return
 		startMessageAuth()
 	}
@@ -668,9 +670,10 @@ class SignInHelper private constructor() : BindCallback {
 	}
 
 	private fun startMessageAuth() {
-		val intent = Intent(activity, MessageAuthActivity::class.java)
+		val ctx = activity ?: return
+		val intent = Intent(ctx, MessageAuthActivity::class.java)
 		intent.putExtra("position", CallbackType.SIGN_IN_PHONE_AUTH.toString())
-		activity?.startActivity(intent)
+		ctx.startActivity(intent)
 	}
 
 	/**
