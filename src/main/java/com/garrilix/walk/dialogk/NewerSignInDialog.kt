@@ -135,6 +135,11 @@ class NewerSignInDialog protected constructor(): BaseCenterPopup(null) {
 
     private var initialCheckSkipped = false
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
 
 
 
@@ -158,7 +163,7 @@ class NewerSignInDialog protected constructor(): BaseCenterPopup(null) {
                 if (is_signed==1) return
             }
 
-                dailyGoldCallback.invoke(todayGold!!)
+                dailyGoldCallback.invoke(todayGold ?: return)
                 dismiss()
 
 

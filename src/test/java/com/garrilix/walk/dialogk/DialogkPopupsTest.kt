@@ -19,6 +19,7 @@ import com.garrilix.walk.R
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.utils.CalendarRemind
 import com.lxj.xpopup.core.BasePopupView
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -135,6 +136,15 @@ class DialogkPopupsTest {
         popup.findViewById<View>(R.id.signButton).performClick()
         assertEquals(data.daily_gold.first { it.is_today }, signed)
         assertFalse(popup.isShow)
+        idle()
+        assertFalse(EventBus.getDefault().isRegistered(popup))
+
+        // no day loaded: signing does nothing
+        val empty = NewerSignInDialog.show(act, null, { signed = it }, {})
+        idle()
+        ClickUtil.reset()
+        empty.findViewById<View>(R.id.signButton).performClick()
+        assertTrue(empty.isShow)
     }
 
     @Test
