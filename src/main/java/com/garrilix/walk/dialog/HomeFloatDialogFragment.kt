@@ -244,38 +244,35 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
      */
     private fun showEnergyOverDialog() {
         val item = adapter.data[position]
-        // The popup is built once and reused. Its item, noFreeLives and video_num are the ones
-        // captured on the first build, even if a different row is clicked later.
-        if (popupView == null) {
-            // No free claim is offered when freePowerNum is null or at most 0, or when
-            // freePowerNumAdmin is not "1".
-            val noFreeLives = ((item.freePowerNum) ?: 0) <= 0 ||
-                    !TextUtils.equals(item.freePowerNumAdmin, "1")
+        // The popup is built anew for each show, so its item, noFreeLives and video_num are the
+        // clicked row's. No free claim is offered when freePowerNum is null or at most 0, or when
+        // freePowerNumAdmin is not "1".
+        val noFreeLives = ((item.freePowerNum) ?: 0) <= 0 ||
+                !TextUtils.equals(item.freePowerNumAdmin, "1")
 
-            popupView = DialogUtils.createBuilder(requireActivity())
-                .maxWidth(ScreenUtils.getScreenWidth(activity) - SizeUtils.dp2px(40))
-                .asCustom(
-                    EnergyOverDialog(
-                        requireActivity(), noFreeLives,
-                        item.video_num) {
-                        EnergyRequest().request(
-                            RequestCallback<TakeLivesBean.Result>(
-                            { data ->
-                                // 防止请求在页面关闭后再回来
-                                if (isGone()) return@RequestCallback
-                                // Stores the returned lives on the item and re-runs
-                                // handleItemClick. With lives now above 0, the user proceeds into
-                                // the challenge instead of seeing the dialog again.
-                                item.lives = data?.lives
-                                popupView?.dismiss()
-                                ToastHelper.showToast("免费领能量成功！")
-                                handleItemClick()
-                            },
-                            {}
-                        ))
-                    }
-                )
-        }
+        popupView = DialogUtils.createBuilder(requireActivity())
+            .maxWidth(ScreenUtils.getScreenWidth(activity) - SizeUtils.dp2px(40))
+            .asCustom(
+                EnergyOverDialog(
+                    requireActivity(), noFreeLives,
+                    item.video_num) {
+                    EnergyRequest().request(
+                        RequestCallback<TakeLivesBean.Result>(
+                        { data ->
+                            // 防止请求在页面关闭后再回来
+                            if (isGone()) return@RequestCallback
+                            // Stores the returned lives on the item and re-runs
+                            // handleItemClick. With lives now above 0, the user proceeds into
+                            // the challenge instead of seeing the dialog again.
+                            item.lives = data?.lives
+                            popupView?.dismiss()
+                            ToastHelper.showToast("免费领能量成功！")
+                            handleItemClick()
+                        },
+                        { ToastHelper.showToast(it.errMsg) }
+                    ))
+                }
+            )
         popupView?.show()
     }
 
@@ -337,6 +334,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        if (instance === this) instance = null
     }
 
     override fun isDismissible(): Boolean {

@@ -68,10 +68,9 @@ class HomeDialogsTest {
     private fun loads(dialog: HomeFloatDialogFragment) =
         LiveData::class.java.getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(dialog.mViewModel.homeListLiveData) as Int + 1
 
-    /** Shows the float dialog and taps the action of the row of this ruleId once both loads are in. */
-    private fun tapRow(ruleId: Int, until: (String) -> Boolean = { true }) {
-        val dialog = HomeFloatDialogFragment.newInstance()
-        dialog.show(home.get().supportFragmentManager)
+    /** Shows the float dialog (or takes the one given) and taps the action of the row of this ruleId once both loads are in. */
+    private fun tapRow(ruleId: Int, dialog: HomeFloatDialogFragment? = null, until: (String) -> Boolean = { true }): HomeFloatDialogFragment {
+        val dialog = dialog ?: HomeFloatDialogFragment.newInstance().also { it.show(home.get().supportFragmentManager) }
         TestBackend.await { dialog.isResumed && loads(dialog) >= 2 }
         val rows = dialog.mDatabind.recyclerView
         rows.scrollToPosition(ruleId - 1)
@@ -82,6 +81,7 @@ class HomeDialogsTest {
         }
         ClickUtil.reset()
         action.performClick()
+        return dialog
     }
 
     @Test
@@ -102,12 +102,21 @@ class HomeDialogsTest {
         assertEquals(2, TestBackend.started(InnerSplashActivityNew::class.java).getIntExtra(InnerSplashActivityNew.KEY_TYPE, 0))
 
         WalletArea.state(user).lives = 0
-        tapRow(1)
+        val quiz = tapRow(1)
         TestBackend.await { shown(R.id.tv_watch_video) != null }
         shown(R.id.tv_watch_video)!!.findViewById<View>(R.id.tv_watch_video).performClick()
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "免费领能量成功！" }
         TestBackend.started(BaseReplaceFragmentActivity::class.java)
         assertEquals(5, WalletArea.state(user).lives)
+
+        // back from the quiz with no lives: the rows reload, and the energy popup serves the reloaded row
+        WalletArea.state(user).lives = 0
+        home.pause().resume()
+        TestBackend.await { loads(quiz) >= 3 }
+        tapRow(1, quiz)
+        TestBackend.await { shown(R.id.tv_watch_video) != null }
+        shown(R.id.tv_watch_video)!!.findViewById<View>(R.id.tv_watch_video).performClick()
+        TestBackend.started(BaseReplaceFragmentActivity::class.java)
     }
 
     @Test
