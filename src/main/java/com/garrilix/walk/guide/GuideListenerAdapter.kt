@@ -6,7 +6,7 @@ import com.binioter.guideview.GuideBuilder
  * Empty defaults so each guide overrides only the callbacks it needs; onShown and onDismiss must
  * still be implemented.
  */
-open class GuideListenerAdapter : GuideBuilder.OnVisibilityChangedListener {
+abstract class GuideListenerAdapter : GuideBuilder.OnVisibilityChangedListener {
     override fun onTargetClick() {}
 
     override fun onOutsideClick() {}

@@ -134,14 +134,14 @@ object GuideMainUtils {
         activity: FragmentActivity,
         data: MutableLiveData<Boolean>
     ): Boolean {
-        // Position 0..2 selects a slot; any other value means the item is not laid out, so this
-        // guide is skipped.
+        // Position 0..2 selects a slot; any other value, or a slot not in root, means the item is
+        // not laid out, so this guide is skipped.
         val target = when (MainChargeItemViewBinder.SHARED_STATE.getLmkPosition()) {
             0 -> root.findViewById<View>(R.id.task_lay_left_top)
             1 -> root.findViewById<View>(R.id.task_lay_right_top)
             2 -> root.findViewById<View>(R.id.task_lay_left_bottom)
             else -> return false
-        }
+        } ?: return false
         val walk1 = GuideMainWalk3(target)
         val builder = GuideBuilder()
         builder.setTargetView(target)

@@ -99,4 +99,16 @@ class GuideMainUtilsTest {
         EventBus.getDefault().post(MainGuideEvent(0, "页面重新可见时"))
         assertEquals(false, GuideMainUtils.isGuideShowing())
     }
+
+    @Test
+    fun aRedPacketSlotNotLaidOutIsSkipped() {
+        SpUtils.putBoolean("KEY_WALK_MAIN_GUIDE_1", true)
+        MainChargeItemViewBinder.position = 1
+        header.root.findViewById<View>(R.id.task_lay_right_top).let { (it.parent as ViewGroup).removeView(it) }
+        GuideMainUtils.register()
+        GuideMainUtils.isGuideEnabled = true
+        GuideMainUtils.showNextGuide(group, act)
+        GuideMainUtils.showNextGuide(group, act)
+        assertEquals(true, GuideMainUtils.isGuideShowing())
+    }
 }
