@@ -113,9 +113,10 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            // Status bar colours are reapplied each time the page becomes visible. The spacer
-            // height is set only on the first init.
-            initStatusBar(false)
+            // Status bar colours are reapplied each time the page becomes visible once it is
+            // attached (a pager may mark it visible before). The spacer height is set only on the
+            // first init.
+            if (activity != null) initStatusBar(false)
             if (pendingDialog) {
                 pendingDialog = false
                 showRedHomeDialog()
@@ -168,8 +169,8 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
         }
         val bar = ImmersionBar.with(this)
         bar.reset()
-        bar.statusBarDarkFont(false)
-        bar.navigationBarDarkIcon(false)
+        bar.statusBarDarkFont(true)
+        bar.navigationBarDarkIcon(true)
         bar.fitsSystemWindows(true)
         bar.statusBarColor("#ffffff")
         bar.navigationBarColor("#ffffff")

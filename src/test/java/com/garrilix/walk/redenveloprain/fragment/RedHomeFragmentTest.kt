@@ -86,5 +86,8 @@ class RedHomeFragmentTest {
 
         db.ivClose.performClick()
         assertTrue(host.get().isFinishing)
+
+        // a pager may mark its first page seen before it is attached
+        RedHomeFragment().userVisibleHint = true
     }
 }
