@@ -17,6 +17,15 @@ public class TTAdManager {
     /** True: the viewer skips the video before its reward; false: the viewer watches it to the end. */
     public boolean viewerSkips;
 
+    /** True: the reward the viewer earns arrives marked invalid (the SDK's isRewardValid false). */
+    public boolean rewardInvalid;
+
+    /** How long the viewer keeps a reward ad open after it ends before closing it, in ms. */
+    public long closeAfterMillis;
+
+    /** True: the reward ads loaded report not ready once cached. */
+    public boolean adsNotReady;
+
     /** Adds a code slot to the mediation configuration: it is filled by the network at the eCPM given. */
     public TTAdManager addSlot(String codeId, String network, String ecpm) {
         slots.put(codeId, new String[]{network, ecpm});

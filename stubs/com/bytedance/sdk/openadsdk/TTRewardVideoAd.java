@@ -42,6 +42,7 @@ public class TTRewardVideoAd {
         this.manager = manager;
         this.slot = slot;
         this.mediationManager = new MediationRewardManager(ecpm);
+        if (manager.adsNotReady) mediationManager.setShown(); // not ready, as a used ad
     }
 
     public MediationRewardManager getMediationManager() {
@@ -55,6 +56,7 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         mediationManager.setShown();
         boolean skips = manager.viewerSkips;
+        boolean valid = !manager.rewardInvalid;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             listener.onAdShow();
@@ -65,10 +67,10 @@ public class TTRewardVideoAd {
             Bundle extra = new Bundle();
             extra.putString("reward_name", slot.rewardName);
             extra.putInt("reward_amount", slot.rewardAmount);
-            listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, "");
-            listener.onRewardArrived(true, 0, extra);
+            listener.onRewardVerify(valid, slot.rewardAmount, slot.rewardName, 0, "");
+            listener.onRewardArrived(valid, 0, extra);
             listener.onVideoComplete();
         });
-        main.post(() -> listener.onAdClose());
+        main.postDelayed(() -> listener.onAdClose(), manager.closeAfterMillis);
     }
 }

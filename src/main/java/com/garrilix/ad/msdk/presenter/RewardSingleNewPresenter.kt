@@ -183,7 +183,7 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
                         /**
                          * 作用：激励视频播放结束后，获取是否获得了广告奖励
                          */
-                        rewardVerified = true
+                        rewardVerified = isRewardValid
                         LogUtil.d(tag, "onRewardVerify")
 
                         if (currentRewardAd?.mediationManager?.showEcpm != null) {
@@ -222,10 +222,11 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
             LogUtil.d(tag, "showRewardAd Loading 加载并展示 forceShow = $forceShow")
             currentRewardAd = null
             // Stops after four load-and-show attempts per showRewardVideo call (retryCount 0
-            // through 3); retryCount is reset only there. The loading dialog is already up when
-            // this returns.
+            // through 3); retryCount is reset only there. The loading dialog is closed when this
+            // returns.
             if (retryCount > 3) {
                 LogUtil.i(tag, "---广告加载失败重试次数大于3次---")
+                dismissLoadingDialog()
                 return
             }
             retryCount++
@@ -401,8 +402,8 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
      * 上报广告弹出ecpm
      */
     private fun reportShowEcpm() {
-        if (loadedRewardAd != null && loadedRewardAd?.mediationManager != null) {
-            val mediationAdEcpmInfo = loadedRewardAd!!.mediationManager.showEcpm
+        if (currentRewardAd != null && currentRewardAd?.mediationManager != null) {
+            val mediationAdEcpmInfo = currentRewardAd!!.mediationManager.showEcpm
             if (mediationAdEcpmInfo != null) {
                 // A show eCPM with an empty slot id is not reported.
                 if (!TextUtils.isEmpty(mediationAdEcpmInfo.slotId)) {
@@ -521,8 +522,8 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
      * 上报激励视频观看完成
      */
     private fun reportVideoWatchFinish() {
-        if (loadedRewardAd != null && loadedRewardAd?.mediationManager != null) {
-            val mediationAdEcpmInfo = loadedRewardAd!!.mediationManager.showEcpm
+        if (currentRewardAd != null && currentRewardAd?.mediationManager != null) {
+            val mediationAdEcpmInfo = currentRewardAd!!.mediationManager.showEcpm
             if (mediationAdEcpmInfo != null) {
                 LogUtil.i(tag, "adReportVideoWatchFinish adReport click id = " + mediationAdEcpmInfo.slotId)
                 // Type "3" marks a finished watch, while "1" marks the ad being shown.
@@ -536,9 +537,8 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
      */
     fun showRewardVideo(activity: Activity, callBackType: Int, callBackListener: RewardCallback) {
         LogUtil.d(tag, "showRewardVideo callBackType = $callBackType")
-        // The early return fires only when the click is not judged valid and no ad is showing;
-        // when an ad is already showing, the call falls through to the branch that grants the
-        // reward.
+        // The early return fires only when the click is not judged valid and the user is not
+        // ad-free; an ad-free user falls through to the branch that grants the reward.
         if (!ClickUtil.isFastClick() && !AdShowState.isShowing()) {
             LogUtil.d(tag, "2 点击太快 showType = ")
             return
@@ -553,7 +553,7 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
         playComplete = false
         this.callBackType = callBackType
         rewardCallback = callBackListener
-        // With an ad already on screen, or the reward gold switch set to 1, no ad is played:
+        // For an ad-free user, or with the reward gold switch set to 1, no ad is played:
         // rewardVerified is forced true so invokeRewardCallback pays out straight away.
         if (!AdShowState.isShowing() && AdConfigHolder.getRewardGoldAdSwitch() != 1) {
             showRewardAd()

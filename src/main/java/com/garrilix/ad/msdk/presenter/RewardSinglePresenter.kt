@@ -65,6 +65,9 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
     private var ttAdNative: TTAdNative? = null
     private var rewardVideoAd: TTRewardVideoAd? = null
 
+    //正在展示的广告（展示时重新加载会替换 rewardVideoAd）
+    private var showingAd: TTRewardVideoAd? = null
+
     private var adReporter: AdReporter? = null
 
     //是否进行过激励验证
@@ -276,6 +279,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
             retryCount = 0
             callBackType = type
             callbackDone = false
+            showingAd = null
             // Ad-free users, or a rewardGoldAdSwitch of 1, get the reward immediately without any
             // ad being shown.
             if (AdShowState.instance.isAdFree() || AdConfigHolder.config.rewardGoldAdSwitch == 1) {
@@ -311,6 +315,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
         if (isLoadSuccess && rewardVideoAd != null && rewardVideoAd?.mediationManager?.isReady == true) {
             LogUtil.e(tag, "showRewardAd 展示")
             val ad = rewardVideoAd ?: return
+            showingAd = ad
             ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                 // The ad is consumed once shown: isLoadSuccess is cleared so the next showRewardAd
                 // must load again, and all pending timers and the loading dialog are dropped.
@@ -378,7 +383,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
                 }
 
                 override fun onRewardArrived(p0: Boolean, p1: Int, p2: Bundle?) {
-                    isRewardVerify = true
+                    isRewardVerify = p0
                     LogUtil.e(tag, "onRewardVerify")
                     //ks、853 在奖励到达时回调，其他的在关闭时回调
                     ad.mediationManager?.showEcpm?.let {
@@ -436,10 +441,10 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
             // The stale ad is dropped so the next successful load replaces it.
             rewardVideoAd = null
             // retryCount is reset to 0 per showRewardVideo call and incremented below, so at most
-            // four load-and-wait rounds run per request before this returns silently with the
-            // dialog still shown.
+            // four load-and-wait rounds run per request before this closes the dialog and returns.
             if (retryCount > 3) {
                 LogUtil.d(tag, "---广告加载失败重试次数大于3次---")
+                dismissDialog()
                 return
             }
             retryCount++
@@ -503,7 +508,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
                     taskId,
                     true,
                     position,
-                    rewardVideoAd?.mediationManager?.showEcpm?.ecpm ?: "0"
+                    showingAd?.mediationManager?.showEcpm?.ecpm ?: "0"
                 )
             )
             22000 -> {
@@ -749,7 +754,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
      * 上报展示收益
      */
     private fun reportEcpm() {
-        val mediationManager = rewardVideoAd?.mediationManager
+        val mediationManager = showingAd?.mediationManager
         if (mediationManager != null) {
             val showEcpm = mediationManager.showEcpm
             // Reported only when the shown ad has a non-empty slot id.
@@ -760,7 +765,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
     }
 
     private fun reportWatchFinish() {
-        val mediationManager = rewardVideoAd?.mediationManager
+        val mediationManager = showingAd?.mediationManager
         mediationManager?.showEcpm?.let {
             LogUtil.d(tag, "adReportVideoWatchFinish adReport click id = " + it.slotId)
             // Event type "3" marks a finished watch, as opposed to "1" for a show.

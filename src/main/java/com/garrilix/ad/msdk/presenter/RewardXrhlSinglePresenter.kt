@@ -169,7 +169,7 @@ class RewardXrhlSinglePresenter private constructor(private var activity: Activi
                         }
 
                         override fun onRewardArrived(isRewardValid: Boolean, rewardAmount: Int, extra: Bundle?) {
-                            rewardVerify = true
+                            rewardVerify = isRewardValid
                             LogUtil.d(tag, "onRewardVerify")
 
 
@@ -247,9 +247,10 @@ class RewardXrhlSinglePresenter private constructor(private var activity: Activi
         showingAd = null
         // showRetryCount is reset to 0 by showRewardVideo, so the first call and up to four
         // loading retries per request (counts 0 to 3) can start a reload; after that the dialog
-        // stays up until a load callback or timer dismisses it.
+        // is closed.
         if (showRetryCount > 3) {
             LogUtil.i(tag, "---广告加载失败重试次数大于3次---")
+            dismissDialog()
             return
         }
         showRetryCount += 1
@@ -407,8 +408,8 @@ class RewardXrhlSinglePresenter private constructor(private var activity: Activi
      * 上报广告展示信息
      */
     private fun reportShowEcpm() {
-        if (cachedAd != null) {
-            val showEcpmInfo = cachedAd!!.mediationManager?.showEcpm
+        if (showingAd != null) {
+            val showEcpmInfo = showingAd!!.mediationManager?.showEcpm
             if (showEcpmInfo != null) {
                 if (!TextUtils.isEmpty(showEcpmInfo.slotId)) {
                     reportEcpm(showEcpmInfo, "1")
@@ -482,8 +483,8 @@ class RewardXrhlSinglePresenter private constructor(private var activity: Activi
      * 视频结束时上报
      */
     private fun reportWatchFinish() {
-         if (cachedAd != null) {
-            val showEcpmInfo = cachedAd!!.mediationManager?.showEcpm
+         if (showingAd != null) {
+            val showEcpmInfo = showingAd!!.mediationManager?.showEcpm
             if (showEcpmInfo != null) {
                 LogUtil.i(
                     tag, "adReportVideoWatchFinish " + "adReport" + " click id = " + showEcpmInfo.slotId

@@ -63,7 +63,7 @@ class RewardPresentersTest {
     @After
     fun stop() {
         EventBus.getDefault().unregister(this)
-        TTAdManagerHolder.get().viewerSkips = false
+        TTAdManagerHolder.get().apply { viewerSkips = false; rewardInvalid = false; closeAfterMillis = 0; adsNotReady = false }
     }
 
     private fun idle() = shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -200,5 +200,50 @@ class RewardPresentersTest {
             idle()
         }
         assertEquals(2, paid)
+    }
+
+    @Test
+    fun finishReportsTheShownAdThoughTheNextLoadsBeforeItCloses() {
+        val single = RewardSinglePresenter.getInstance(act)
+        RewardSingleNewPresenter.getInstance(act)
+        RewardXrhlSinglePresenter.getInstance(act)
+        idle()
+        // each show's reload fills the ks slot while the viewer keeps the pangle ad open
+        refreshConfig("9010002")
+        TTAdManagerHolder.get().closeAfterMillis = 1000
+        single.showRewardVideo(21000, act)
+        idle()
+        for (show in forceShows) {
+            show {}
+            idle()
+        }
+        assertEquals("1280", events.filterIsInstance<YunDongEvent>().single().ecpm)
+        TestBackend.await { state.reports.size == 6 }
+        assertEquals(List(3) { listOf("1 9010001", "3 9010001") }.flatten(), state.reports.map { it.split(' ').take(2).joinToString(" ") })
+    }
+
+    @Test
+    fun invalidRewardPaysNothing() {
+        TTAdManagerHolder.get().rewardInvalid = true
+        RewardSinglePresenter.getInstance(act).showRewardVideo(1005, act)
+        var paid = 0
+        for (show in forceShows) {
+            idle()
+            show { paid++ }
+        }
+        idle()
+        assertEquals(0, paid)
+        assertEquals(listOf(RewardNotVerifiedEvent::class), events.map { it::class })
+    }
+
+    @Test
+    fun adsNeverReadyCloseTheLoadingDialogAfterTheLastRound() {
+        TTAdManagerHolder.get().adsNotReady = true
+        val single: (() -> Unit) -> Unit = { RewardSinglePresenter.getInstance(act).showRewardVideo(1005, act) }
+        for (show in forceShows + single) {
+            show {}
+            idle()
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
     }
 }
