@@ -84,6 +84,7 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
     private fun showRewardAd() {
         if (!ActivityUtil.isAlive(activity)) {
             LogUtil.i(tag, "showRewardAd 设置缓存失效 loadSuccess = false")
+            loadSuccess = false
         }
         AnswerStatistics.reset()
         AdShowState.setAdShowing(true)

@@ -299,6 +299,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
     private fun showRewardAd() {
         if (!ActivityUtils.checkAlive(activity)) {
             LogUtil.d(tag, "showRewardAd 设置缓存失效 loadSuccess = false")
+            isLoadSuccess = false
         }
         //统计答题视频点击次数
         AnswerStatistics.recordVideoShow()

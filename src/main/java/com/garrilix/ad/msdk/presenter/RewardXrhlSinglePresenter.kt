@@ -97,6 +97,7 @@ class RewardXrhlSinglePresenter private constructor(private var activity: Activi
 
         if (!ActivityUtil.isValid(activity)) {
             LogUtil.i(tag, "showRewardAd 设置缓存失效 loadSuccess = false")
+            loadSuccess = false
         }
 
         AnswerStatistics.recordAdShow()
