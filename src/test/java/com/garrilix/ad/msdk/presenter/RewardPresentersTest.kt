@@ -218,7 +218,7 @@ class RewardPresentersTest {
             idle()
         }
         assertEquals("1280", events.filterIsInstance<YunDongEvent>().single().ecpm)
-        TestBackend.await { state.reports.size == 6 }
+        TestBackend.await { state.reports.size >= 6 }
         assertEquals(List(3) { listOf("1 9010001", "3 9010001") }.flatten(), state.reports.map { it.split(' ').take(2).joinToString(" ") })
     }
 
