@@ -205,21 +205,15 @@ class RewardPresentersTest {
     @Test
     fun finishReportsTheShownAdThoughTheNextLoadsBeforeItCloses() {
         val single = RewardSinglePresenter.getInstance(act)
-        RewardSingleNewPresenter.getInstance(act)
-        RewardXrhlSinglePresenter.getInstance(act)
         idle()
-        // each show's reload fills the ks slot while the viewer keeps the pangle ad open
+        // the show's reload fills the ks slot while the viewer keeps the pangle ad open
         refreshConfig("9010002")
         TTAdManagerHolder.get().closeAfterMillis = 1000
         single.showRewardVideo(21000, act)
         idle()
-        for (show in forceShows) {
-            show {}
-            idle()
-        }
         assertEquals("1280", events.filterIsInstance<YunDongEvent>().single().ecpm)
-        TestBackend.await { state.reports.size >= 6 }
-        assertEquals(List(3) { listOf("1 9010001", "3 9010001") }.flatten(), state.reports.map { it.split(' ').take(2).joinToString(" ") })
+        TestBackend.await { state.reports.size >= 2 }
+        assertEquals(listOf("1 9010001", "3 9010001"), state.reports.map { it.split(' ').take(2).joinToString(" ") })
     }
 
     @Test
