@@ -6,9 +6,10 @@ import java.util.LinkedList
 class VideoPlayerPool(private var capacity: Int) {
     private val players = LinkedList<VideoPlayer>()
     fun recycle(player: VideoPlayer) {
-        // When the pool is full the given player is not stored; only entries beyond capacity are
-        // released.
+        // When the pool is full the given player is released, not stored, as are entries beyond
+        // capacity.
         if (players.size >= capacity) {
+            if (!players.contains(player)) player.release()
             val shouldCleanCount = players.size - capacity
             for (i in 0 until shouldCleanCount){
                 players.pollLast()?.release()

@@ -22,11 +22,13 @@ class VideoGuideDialog(mActivity: Activity) :
     private var binding: DialogVideoGuideBinding? = null
 
     /**
-     * Any dismissal, whether by tap, back key or a later call to show, marks the guide as seen.
+     * Any dismissal, whether by tap, back key or a later call to show, marks the guide as seen
+     * and drops the kept dialog, so it holds no activity after its screen.
      */
     override fun dismiss() {
         super.dismiss()
         SpUtils.put("KEY_IS_SHOWN_VIDEO_GUIDE", true)
+        instance = null
     }
 
     @SuppressLint("SetTextI18n")
@@ -46,8 +48,8 @@ class VideoGuideDialog(mActivity: Activity) :
             if (instance?.isShow == true) {
                 instance?.dismiss()
             }
-            // Only one dialog is ever built. Later calls reuse it, bound to the activity passed
-            // the first time, even if another activity is passed later.
+            // One dialog is kept until it is dismissed; a call after that builds a new one on the
+            // activity passed.
             if (instance == null) {
                 val builder = DialogUtils.createBuilder(mActivity).apply {
                     dismissOnTouchOutside(true)

@@ -12,19 +12,24 @@ import com.garrilix.cvideo.VideoTestKit.cached
 import com.garrilix.cvideo.VideoTestKit.dropGuide
 import com.garrilix.cvideo.VideoTestKit.exo
 import com.garrilix.cvideo.VideoTestKit.listPlayers
+import com.garrilix.cvideo.ui.dialog.VideoGuideDialog
+import com.garrilix.cvideo.utils.VideoPlayerPool
 import com.garrilix.cvideo.view.CachedVideoPlayer
 import com.garrilix.cvideo.view.ListVideoPlayer
+import com.garrilix.cvideo.view.VideoPlayer
 import com.garrilix.wycd.ui.activity.ToolMainActivity
 import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -69,6 +74,21 @@ class ToolVideoListFragmentTest {
         assertTrue(SpUtils.getBoolean("KEY_IS_SHOWN_VIDEO_GUIDE", false))
         controller.pause().resume()
         assertFalse(guide.isShowing)
+        // shown later from another activity, the guide is that activity's
+        controller.pause().stop().destroy()
+        val next = Robolectric.buildActivity(ToolMainActivity::class.java).setup().get()
+        assertSame(next, VideoGuideDialog.show(next).context)
+    }
+
+    @Test
+    fun aFullPoolReleasesThePlayerGivenBack() {
+        val pool = VideoPlayerPool(1) // a pool of its own: the feed's keeps its players for later tests
+        val (kept, extra) = List(2) { VideoPlayer.create(RuntimeEnvironment.getApplication()) }
+        pool.recycle(kept)
+        pool.recycle(extra)
+        TestBackend.await { !extra.exoPlayer.playbackLooper.thread.isAlive }
+        assertSame(kept, pool.obtain())
+        kept.release()
     }
 
     @Test
