@@ -53,6 +53,9 @@ class CacheDataSourceFactory(
 
         private var exoCache: Cache? = null
 
+        /** The cache of factories given none, built once: a folder takes one SimpleCache at a time. */
+        private var mediaCache: Cache? = null
+
         @Synchronized
         fun getExoCache(context: Context, file: File? = null): Cache? {
             var path = context.cacheDir.absolutePath
@@ -77,9 +80,11 @@ class CacheDataSourceFactory(
 
     override fun createDataSource(): DataSource {
         val evictor = LeastRecentlyUsedCacheEvictor(maxCacheBytes)
-        // Without a shared cache, each call builds a new SimpleCache on cacheDir/media, bounded by
-        // maxCacheBytes (default 1024*1024*1024 = 1073741824 bytes).
-        val cache = if (cache == null) SimpleCache(File(context.cacheDir, "media"), evictor) else cache
+        // Without a shared cache, the first call builds one SimpleCache on cacheDir/media, bounded by
+        // maxCacheBytes (default 1024*1024*1024 = 1073741824 bytes), and every later call reuses it.
+        val cache = cache ?: synchronized(Companion) {
+            mediaCache ?: SimpleCache(File(context.cacheDir, "media"), evictor).also { mediaCache = it }
+        }
 
         // FLAG_BLOCK_ON_CACHE waits while another reader holds the same span;
         // FLAG_IGNORE_CACHE_ON_ERROR reads from upstream after a cache error. The sink splits

@@ -81,9 +81,8 @@ class ToolMainFragment :
 
     inner class VideoShareHandler {
         fun shareVideo() {
-            // videoData is set only after a video is chosen; tapping share before that throws on
-            // the uninitialised property.
-            VideoUtil.setVideo(lifecycleScope, mActivity, videoData)
+            // videoData is set only after a video is chosen; tapping share before that does nothing.
+            if (::videoData.isInitialized) VideoUtil.setVideo(lifecycleScope, mActivity, videoData)
         }
     }
 }

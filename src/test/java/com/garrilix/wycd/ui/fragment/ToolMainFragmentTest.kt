@@ -14,6 +14,9 @@ import com.garrilix.cvideo.utils.CacheDataSourceFactory
 import com.garrilix.cvideo.utils.VideoRecordRepository
 import com.garrilix.wycd.R
 import com.garrilix.wycd.ui.activity.ToolMainActivity
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,9 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import unnamed.SpUtils
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -70,6 +76,25 @@ class ToolMainFragmentTest {
         TestBackend.await { fragment.mViewModel.videoLiveData.value?.isSuccess == true }
         assertEquals("", SpUtils.getString(today))
         assertTrue(listPlayers(fragment).isEmpty())
+        // share with no video chosen does nothing
+        fragment.requireView().findViewById<View>(R.id.tv_share).performClick()
+    }
+
+    @Test
+    fun playersShareOneFallbackCacheWhenThePlaybackCacheFolderIsTaken() {
+        val app = RuntimeEnvironment.getApplication()
+        val shared = ReflectionHelpers.getStaticField<Any>(CacheDataSourceFactory::class.java, "exoCache")
+        ReflectionHelpers.setStaticField(CacheDataSourceFactory::class.java, "exoCache", null)
+        val taken = SimpleCache(File(app.cacheDir, "exo"), NoOpCacheEvictor(), ExoDatabaseProvider(app))
+        val kept = "${ApiClient.baseUrl}/video/315873_25.wav"
+        SpUtils.putString(today, kept)
+        try {
+            awaitPlaying(daily(), kept)
+            awaitPlaying(daily(), kept)
+        } finally { // later tests' players read the shared cache again
+            taken.release()
+            ReflectionHelpers.setStaticField(CacheDataSourceFactory::class.java, "exoCache", shared)
+        }
     }
 
     @Test
