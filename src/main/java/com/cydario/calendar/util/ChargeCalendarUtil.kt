@@ -108,6 +108,9 @@ class ChargeCalendarUtil(private val context: Context) {
         }
     }
 
+    /** Stops following the battery until the next init. */
+    fun release() = context.unregisterReceiver(batteryChangingReceiver)
+
     private fun setupCalendarView() {
         // Dragging and month buttons are disabled, so the view stays on the current month that
         // loadMonthData fills.

@@ -65,4 +65,9 @@ class ToolCalendarFragment : BaseDbFragment<BaseViewModel, FragmentToolCalendart
             }
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        chargeUtilLazy.release()
+    }
 }

@@ -54,4 +54,16 @@ class ToolCalendarFragmentTest {
         val average = NumberFormatter.format(1 / TimeUtils.getDay().toFloat())
         assertEquals("·平均每日充电次数：：${average}次", main.findViewById<TextView>(R.id.tv_day_num).text.toString())
     }
+
+    @Test
+    fun aClosedCalendarNoLongerFollowsTheBattery() {
+        val controller = Robolectric.buildActivity(ToolMainActivity::class.java).setup()
+        val main = controller.get()
+        main.findViewById<ViewPager2>(R.id.vp_tool).setCurrentItem(2, false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        controller.pause().stop().destroy()
+        battery(main, BatteryManager.BATTERY_STATUS_CHARGING)
+        val today = DateUtils.today()
+        assertTrue(DataUtils(main).getMonthData(DateUtils.formatDate(today.year(), today.month(), today.day(), "yyyyMM")).isEmpty())
+    }
 }
