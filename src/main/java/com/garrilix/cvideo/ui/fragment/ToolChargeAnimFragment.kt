@@ -37,7 +37,7 @@ class ToolChargeAnimFragment : BaseDbFragment<BaseViewModel, FragmentToolChargeA
 
     /**
      * Built from the application context, not the activity, so it can outlive a configuration
-     * change; it is released only in onStop once the activity is finishing.
+     * change; it is released in onStop once the activity is finishing or being recreated.
      */
     private val player: VideoPlayer = VideoPlayer.create(AdShowState.mApp)
 
@@ -127,9 +127,9 @@ class ToolChargeAnimFragment : BaseDbFragment<BaseViewModel, FragmentToolChargeA
 
     override fun onStop() {
         super.onStop()
-        // Release only when the activity is really going away; a plain stop, such as the screen
-        // turning off, keeps the player for resume.
-        if (mActivity.isFinishing || mActivity.isDestroyed) {
+        // Release only when the activity is really going away or recreated, whose new fragment
+        // builds its own player; a plain stop, such as the screen turning off, keeps it for resume.
+        if (mActivity.isFinishing || mActivity.isDestroyed || mActivity.isChangingConfigurations) {
             player.release()
         }
     }

@@ -91,4 +91,14 @@ class ChargeAnimActivityTest {
         TestBackend.await { gone.isFinishing }
         assertFalse(gone.player().playerError == null)
     }
+
+    @Test
+    fun rotatingReleasesTheOldPlayer() {
+        SpUtils.putString("KEY_BATTERY_CHARGE_ANIM_FILE", "${ApiClient.baseUrl}/video/315873_5.wav")
+        val controller = Robolectric.buildActivity(ChargeAnimActivity::class.java).setup()
+        val old = controller.get().player()
+        controller.recreate()
+        TestBackend.await { !old.playbackLooper.thread.isAlive }
+        TestBackend.await { controller.get().player().isPlaying }
+    }
 }
