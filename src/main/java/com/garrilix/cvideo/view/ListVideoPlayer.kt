@@ -91,7 +91,7 @@ class ListVideoPlayer(
         assignPlayer(null)
         if (!listControl.isInRange(config.position)) return
         retryCount += 1
-        // Gives up after maxRetry attempts; retryCount is never reset here.
+        // Gives up after maxRetry failures in a row; a play that gets ready resets retryCount.
         if (retryCount > maxRetry) return
         // On the second consecutive failure the player cache is dropped too, in case cached data
         // caused the error.
@@ -185,6 +185,7 @@ class ListVideoPlayer(
 
             Player.STATE_READY -> {
                 log("加载完成准备播放")
+                retryCount = 0
                 if (isInPlayRange()) {
                     // Once this item is ready, the next offset is allowed to preload, so items
                     // load one after another.
