@@ -20,6 +20,6 @@ object VideoTestKit {
 
     fun CachedVideoPlayer.exo(): SimpleExoPlayer = ReflectionHelpers.getField<VideoPlayer>(this, "player").exoPlayer
 
-    /** The guide keeps its popup for the process; each test starts without it. */
+    /** The guide keeps its popup until it is dismissed; each test starts without it. */
     fun dropGuide() = ReflectionHelpers.setStaticField(VideoGuideDialog::class.java, "instance", null)
 }
