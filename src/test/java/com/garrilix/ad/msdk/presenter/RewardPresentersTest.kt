@@ -213,7 +213,8 @@ class RewardPresentersTest {
         idle()
         assertEquals("1280", events.filterIsInstance<YunDongEvent>().single().ecpm)
         TestBackend.await { state.reports.size >= 2 }
-        assertEquals(listOf("1 9010001", "3 9010001"), state.reports.map { it.split(' ').take(2).joinToString(" ") })
+        // the show and the finish reports are separate requests, which may land in either order
+        assertEquals(listOf("1 9010001", "3 9010001"), state.reports.map { it.split(' ').take(2).joinToString(" ") }.sorted())
     }
 
     @Test
