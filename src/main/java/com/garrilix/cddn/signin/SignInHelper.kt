@@ -110,19 +110,16 @@ class SignInHelper private constructor() : BindCallback {
 		updating = true
 		
 		val activitySame = this.activity == activity
+		this.resultCallback = callback
 		// A new activity gets a new BindZfbHelper and phone-auth preparation. The same activity
 		// with a different fragment only moves the observers.
 		if (!activitySame) {
 			this.activity = activity
 			this.fragment = fragment
-			this.resultCallback = callback
 			onPermissionChecked(true)
 		} else if (this.fragment != fragment) {
 			this.fragment = fragment
-			this.resultCallback = callback
 			onPermissionChecked(false)
-		} else {
-			this.resultCallback = callback
 		}
 		
 		updating = false
