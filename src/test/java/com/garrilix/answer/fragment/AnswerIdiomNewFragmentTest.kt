@@ -18,6 +18,7 @@ import com.garrilix.common.utils.ClickUtil
 import com.garrilix.walk.home.activity.HomeActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -178,6 +179,17 @@ class AnswerIdiomNewFragmentTest {
         return (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
     }
 
+    /** Opens the task dialog and waits for both fetches its first opening makes (its creation's and its show's), so neither lands after a claim. */
+    private fun openTasks() {
+        val tasks = ViewModelProvider(quizPage)[AnswerHomeViewModel::class.java].taskResult
+        var answers = 0
+        val count = Observer<Any?> { answers++ }
+        tasks.observeForever(count)
+        tap(R.id.tv_tasks)
+        TestBackend.await { answers == 2 && taskRows().size == 2 }
+        tasks.removeObserver(count)
+    }
+
     private fun rowButton(row: Int) = taskRows()[row].findViewById<TextView>(R.id.stv_btn)
 
     private fun titles() = taskRows().map { it.findViewById<TextView>(R.id.tv_title).text.toString() }
@@ -185,8 +197,7 @@ class AnswerIdiomNewFragmentTest {
     @Test
     fun lateTaskAnswersStayWithTheirTab() {
         quiz.rightToday = 5
-        tap(R.id.tv_tasks)
-        TestBackend.await { taskRows().size == 2 }
+        openTasks()
         val vm = ViewModelProvider(quizPage)[AnswerHomeViewModel::class.java]
         // the second tab asked for, the first back before the answer: the answer is the second tab's only
         taskDialog().findViewById<View>(R.id.tv_tab_second).performClick()
@@ -207,8 +218,7 @@ class AnswerIdiomNewFragmentTest {
     @Test
     fun gameTasksClaimRefreshAndRouteByTab() {
         quiz.rightToday = 5
-        tap(R.id.tv_tasks)
-        TestBackend.await { taskRows().size == 2 }
+        openTasks()
         assertEquals(listOf("去完成", "领取"), listOf(rowButton(0).text, rowButton(1).text))
         ClickUtil.reset()
         rowButton(1).performClick()
