@@ -34,7 +34,7 @@ public class BorderlessTitleBarStyle extends BaseTitleBarStyle {
         // Passing true follows attribute references, so resourceId names the final drawable
         // resource.
         if (context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)) {
-            return com.hjq.bar.u128b.Ⴄ(context, typedValue.resourceId);
+            return com.hjq.bar.TitleBarSupport.getDrawable(context, typedValue.resourceId);
         }
         return null;
     }

@@ -14,18 +14,10 @@ class XPopup {
 
         fun dismissOnBackPressed(dismiss: Boolean) = apply { info.isDismissOnBackPressed = dismiss }
 
-        /** dismissOnTouchOutside, as its callers name it. */
-        fun ᕱ(dismiss: Boolean) = dismissOnTouchOutside(dismiss)
-
-        /** dismissOnBackPressed, as its callers name it. */
-        fun ᮑ(dismiss: Boolean) = dismissOnBackPressed(dismiss)
+        /** The popup's width (px). */
+        fun popupWidth(width: Int) = apply { info.popupWidth = width }
 
         /** The popup's largest width (px). */
-        fun ᓧ(width: Int) = apply { info.maxWidth = width }
-
-        /** The popup's largest height (px). */
-        fun ഘ(height: Int) = apply { info.maxHeight = height }
-
         fun maxWidth(width: Int) = apply { info.maxWidth = width }
 
         fun offsetY(offset: Int) = apply { info.offsetY = offset }
@@ -42,17 +34,11 @@ class XPopup {
 
         fun isCenterHorizontal(center: Boolean) = apply { info.isCenterHorizontal = center }
 
-        /** hasShadowBg, as its callers name it. */
-        fun Ἵ(has: Boolean) = hasShadowBg(has)
-
-        /** isDestroyOnDismiss, as its callers name it. */
-        fun ჺ(destroy: Boolean) = isDestroyOnDismiss(destroy)
-
         /** Moving up with the soft keyboard: the stand-in shows no keyboard, so it has nothing to move. */
-        fun ᄟ(move: Boolean) = this
+        fun moveUpToKeyboard(move: Boolean) = this
 
         /** Dragging the popup: the stand-in's popups do not drag. */
-        fun π(enable: Boolean) = this
+        fun enableDrag(enable: Boolean) = this
 
         fun setPopupCallback(callback: unnamed.XPopupCallback) = apply { info.xPopupCallback = callback }
 

@@ -1,10 +1,9 @@
 /*
  * Stand-in for XPopup's popup views (not served): the popup is a view shown in a Dialog; its implementation
  * layout sits in a box (popupContentView), which a center popup centres and a full-screen one fills.
- * ഺ (initPopupContent) and onCreate run once before the first show, onDismiss and onDestroy after each
+ * initPopupContent and onCreate run once before the first show, onDismiss and onDestroy after each
  * dismiss. Back and touches outside the box dismiss it as popupInfo says; the callback may take back first.
  * It is the lifecycle owner of what it observes: created with its content, resumed while shown, stopped after.
- * Some callers name members otherwise (ᶫ show, ഘ dismiss, ᩔ onCreate, ᾚ onDismiss, ᚰ contentView, ᒛ dialog).
  */
 package com.lxj.xpopup.core;
 
@@ -24,13 +23,11 @@ import androidx.lifecycle.LifecycleRegistry;
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private Dialog dialog;
-    /** The popup's dialog, as some popups name it. */
-    public Dialog ᒛ;
     public PopupInfo popupInfo = new PopupInfo();
     /** The box that holds the implementation layout. */
     public final FrameLayout popupContentView;
     /** The root of the implementation layout, once inflated. */
-    public View ᚰ;
+    private View popupImplView;
 
     public BasePopupView(Context context) {
         super(context);
@@ -53,20 +50,15 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     public View getPopupImplView() {
-        return ᚰ;
+        return popupImplView;
     }
 
     public View getContentView() {
-        return ᚰ;
+        return popupImplView;
     }
 
     public boolean isShow() {
         return dialog != null && dialog.isShowing();
-    }
-
-    /** isShow, as some callers name it. */
-    public boolean ᕧ() {
-        return isShow();
     }
 
     /** The window the popup shows in. */
@@ -85,7 +77,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     protected int getPopupWidth() {
-        return 0;
+        return popupInfo.popupWidth;
     }
 
     protected int getPopupHeight() {
@@ -93,24 +85,16 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** Sizes the box (XPopup's initPopupContent): no wider than getMaxWidth(), no taller than getMaxHeight(), when set. */
-    protected void ഺ() {
+    protected void initPopupContent() {
         ViewGroup.LayoutParams params = popupContentView.getLayoutParams();
         if (getMaxWidth() > 0) params.width = Math.min(getMaxWidth(), getResources().getDisplayMetrics().widthPixels);
         if (getMaxHeight() > 0 && params.height > getMaxHeight()) params.height = getMaxHeight();
     }
 
     protected void onCreate() {
-        ᩔ();
-    }
-
-    protected void ᩔ() {
     }
 
     protected void onDismiss() {
-        ᾚ();
-    }
-
-    protected void ᾚ() {
     }
 
     protected void onDestroy() {
@@ -120,8 +104,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void onShow() {
     }
 
-    /** Shows the popup (XPopup's show). */
-    public BasePopupView ᶫ() {
+    /** Shows the popup. */
+    public BasePopupView show() {
         if (dialog == null) {
             dialog = new Dialog(getContext()) {
                 @Override
@@ -130,11 +114,10 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                     if (popupInfo.isDismissOnBackPressed) BasePopupView.this.dismiss();
                 }
             };
-            ᒛ = dialog;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            ᚰ = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, false);
-            popupContentView.addView(ᚰ);
-            ഺ();
+            popupImplView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), popupContentView, false);
+            popupContentView.addView(popupImplView);
+            initPopupContent();
             lifecycle.setCurrentState(Lifecycle.State.CREATED);
             onCreate();
             dialog.setContentView(this);
@@ -152,16 +135,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return this;
     }
 
-    public BasePopupView show() {
-        return ᶫ();
-    }
-
     public void dismiss() {
         if (dialog != null) dialog.dismiss();
-    }
-
-    /** dismiss, as some callers name it. */
-    public void ഘ() {
-        dismiss();
     }
 }

@@ -32,8 +32,8 @@ class WithdrawSuccessNewDialog(
         return ScreenUtils.getScreenWidth(AdShowState.appContext)
     }
 
-    override fun ഺ() {
-        super.ഺ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // Makes the content 100 px taller than the screen so the dimmed area reaches past the
         // status and navigation bars.

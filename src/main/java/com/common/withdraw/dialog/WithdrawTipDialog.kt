@@ -29,8 +29,8 @@ class WithdrawTipDialog(
         return ScreenUtils.getScreenWidth(AdShowState.appContext)
     }
 
-    override fun ഺ() {
-        super.ഺ();
+    override fun initPopupContent() {
+        super.initPopupContent();
         val layoutParams = popupContentView.layoutParams
         // Makes the content 100 px taller than the screen so the dim covers the full display,
         // system bars included.

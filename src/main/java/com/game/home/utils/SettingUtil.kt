@@ -90,7 +90,7 @@ object SettingUtil {
         }
 
         builder.asCustom(noticeDialog)
-        noticeDialog.ᶫ()
+        noticeDialog.show()
     }
 
     fun setSpan(

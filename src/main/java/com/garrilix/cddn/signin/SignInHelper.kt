@@ -214,7 +214,7 @@ class SignInHelper private constructor() : BindCallback {
 	override fun onBindAlipayFailed(msg: String?) {
 		val ctx = activity
 		if (ctx != null && ctx.isDestroyed) return
-		withdrawBindPopup?.ᶫ()
+		withdrawBindPopup?.show()
 		ToastHelper.showToast("绑定支付宝失败")
 	}
 
@@ -307,16 +307,16 @@ class SignInHelper private constructor() : BindCallback {
 			
 			withdrawBindPopup =
 				BindPayTypeDialog.show(ctx, eventType = { bindMsgNow ->
-					withdrawBindPopup?.ഘ()
+					withdrawBindPopup?.dismiss()
 					if (bindMsgNow) {
 						bindZfbHelper?.bindZfb(BindZfbEvent.BindZfbScene.SIGN_IN_WITHDRAW)
 					} else {
 						ConfirmSignInDialog.show(activity!!) { bindMsgConfirm ->
 							if (bindMsgConfirm) {
-								withdrawBindPopup?.ഘ()
+								withdrawBindPopup?.dismiss()
 								resultCallback?.invoke(1)
 							} else {
-								withdrawBindPopup?.ᶫ()
+								withdrawBindPopup?.show()
 							}
 						}
 					}
@@ -368,7 +368,7 @@ class SignInHelper private constructor() : BindCallback {
 		
 		// Only reward-video events from this sign-in position continue the flow.
 		if (code != null && code == CallbackType.SIGN_IN_VIDEO) {
-			signInPopup?.ഘ()
+			signInPopup?.dismiss()
 			dailyGold?.setJlsp_num(0)
 			verifyAndWithdraw(false)
 		}
@@ -466,7 +466,7 @@ class SignInHelper private constructor() : BindCallback {
 			}
 		} else {
 			if (result != null) {
-				signInPopup?.ഘ()
+				signInPopup?.dismiss()
 				dailyGold?.set_signed(1)
 				
 				// parseFloat throws on non-numeric money. A value of "1" after a successful ad

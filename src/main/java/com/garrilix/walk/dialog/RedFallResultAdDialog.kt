@@ -29,8 +29,8 @@ class RedFallResultAdDialog(
         return ScreenUtils.getScreenWidth(AdShowState.appContext)
     }
 
-    override fun ഺ() {
-        super.ഺ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // Uses the screen height plus 100 px, so the content runs past the screen bottom. A 2340
         // px screen gives 2440.
@@ -39,16 +39,16 @@ class RedFallResultAdDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ᩔ() {
-        super.ᩔ()
-        ᒛ?.let {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.let {
             // Throws if the dialog has no window, so this needs a window to be attached.
             val lp = it.window?.attributes!!
             lp.dimAmount = 0.6f
-            ᒛ?.window?.attributes = lp
-            ᒛ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = lp
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogRedFallResultAdBinding>(ᚰ)
+        val binding = DataBindingUtil.bind<DialogRedFallResultAdBinding>(popupImplView)
         if (binding != null) {
             binding.btnCancel.setOnClickListener {
                 onCancelClick(it)
@@ -60,13 +60,13 @@ class RedFallResultAdDialog(
     }
 
     private fun onConfirmClick(view: View) {
-        ഘ()
-        // The callback receives 1 for confirm and 0 for cancel, and it runs after ഘ().
+        dismiss()
+        // The callback receives 1 for confirm and 0 for cancel, and it runs after dismiss().
         callback.invoke(1)
     }
 
     private fun onCancelClick(view: View) {
-        ഘ()
+        dismiss()
         callback.invoke(0)
     }
 

@@ -40,8 +40,8 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
         return ScreenUtils.getScreenWidth(AdShowState.appContext)
     }
 
-    override fun ഺ() {
-        super.ഺ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // The content is the screen height plus 100 px tall. A 2000 px screen gives 2100.
         layoutParams.height = ScreenUtils.getScreenHeight(AdShowState.appContext) + 100
@@ -49,17 +49,17 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ᩔ() {
-        super.ᩔ()
-        ᒛ?.let {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.let {
             // Throws if the dialog has no window when this runs.
             val lp = it.window?.attributes!!
             lp.dimAmount = 0.7f
-            ᒛ?.window?.attributes = lp
-            ᒛ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = lp
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        binding = DataBindingUtil.bind<DialogRedFallResultBinding>(ᚰ)
+        binding = DataBindingUtil.bind<DialogRedFallResultBinding>(popupImplView)
         if (binding != null) {
             binding?.tvRedAmount?.text = redFallPackage?.red.toString()
             binding?.btnClose?.setOnClickListener {
@@ -72,7 +72,7 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
         // The timer is cancelled first so it can't fire after the close callback. It is skipped if
         // no timer was set.
         timer?.cancel()
-        ഘ()
+        dismiss()
         callback.invoke(0)
     }
 

@@ -27,7 +27,7 @@ class RedHomeDialog(
     }
 
     /**
-     * The same value serves as the height limit here and as the fixed height in ഺ(), so the two
+     * The same value serves as the height limit here and as the fixed height in initPopupContent(), so the two
      * stay the same.
      */
     override fun getMaxHeight(): Int {
@@ -38,8 +38,8 @@ class RedHomeDialog(
         return  ScreenUtils.getScreenWidth(AdShowState.appContext)
     }
 
-    override fun ഺ() {
-        super.ഺ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         layoutParams.height = PopupSizeUtils.getMaxPopupHeight(AdShowState.appContext)
         Log.e("tester", "展示红包雨弹窗高度:${layoutParams.height}")
@@ -47,17 +47,17 @@ class RedHomeDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ᩔ() {
-        super.ᩔ()
-        ᒛ?.let {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.let {
             // Throws if the dialog has no window when this runs.
             val lp = it.window?.attributes!!
             lp.dimAmount = 0.7f
-            ᒛ?.window?.attributes = lp
-            ᒛ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = lp
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val binding = DataBindingUtil.bind<DialogRedHomeBinding>(ᚰ)
+        val binding = DataBindingUtil.bind<DialogRedHomeBinding>(popupImplView)
         if (binding != null) {
             binding.btnClose.setOnClickListener {
                 onCloseClick(it)
@@ -74,13 +74,13 @@ class RedHomeDialog(
         if (!ClickUtil.isNotFastClick()) {
             return
         }
-        ഘ()
+        dismiss()
         callback.invoke()
     }
 
     private fun onCloseClick(view: View) {
         // Closing runs no callback, so the caller is told only when the user confirms.
-        ഘ()
+        dismiss()
     }
 
 

@@ -44,8 +44,8 @@ class TargetWithdrawDialog(
         ) {
             val builder = DialogUtils.createBuilder(mActivity).apply {
                 // The popup builder is sized to the full screen width and height.
-                ᓧ(ScreenUtils.getScreenWidth(mActivity))
-                ഘ(ScreenUtils.getScreenHeight(mActivity))
+                popupWidth(ScreenUtils.getScreenWidth(mActivity))
+                maxWidth(ScreenUtils.getScreenHeight(mActivity))
             }
             val view: BasePopupView = TargetWithdrawDialog(
                 mActivity,

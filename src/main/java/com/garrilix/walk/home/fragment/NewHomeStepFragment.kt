@@ -585,13 +585,13 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             if (ClickCheckUtil.canShowPopup()) {
                 SpUtil.putBoolean("KEY_CHARGE_REWARD_HINT", false)
                 val builder = XPopup.Builder(mActivity)
-                builder.Ἵ(false)
-                builder.ᕱ(false)
-                builder.ჺ(true)
-                builder.ᄟ(false)
-                builder.π(false)
-                builder.ᮑ(false)
-                builder.ഘ(ScreenUtil.getScreenWidth(mActivity))
+                builder.hasShadowBg(false)
+                builder.dismissOnTouchOutside(false)
+                builder.isDestroyOnDismiss(true)
+                builder.moveUpToKeyboard(false)
+                builder.enableDrag(false)
+                builder.dismissOnBackPressed(false)
+                builder.maxWidth(ScreenUtil.getScreenWidth(mActivity))
                 val dialog = ChargeRewardHintDialog(mActivity!!, task)
                 builder.asCustom(dialog)
                 dialog.show()
@@ -738,7 +738,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // Built once and dismissed after a successful energy request.
         if (energyOverDialog == null) {
             val builder = DialogUtils.createBuilder(activity!!)
-            builder.ഘ(ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(40))
+            builder.maxWidth(ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(40))
             val dialog = EnergyOverDialog(activity!!) {
                 EnergyRequest().request(ResultCallback({ energyOverDialog?.dismiss() }, { }))
             }
@@ -1000,7 +1000,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showWithdrawSuccessDialog(result: WithdrawResult?) {
         val builder = DialogUtils.createBuilder(activity!!)
-        builder.ഘ(ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(40))
+        builder.maxWidth(ScreenUtil.getScreenWidth(activity) - DensityUtil.dp2px(40))
         builder.setPopupCallback(object : PopupDismissCallback() {
             override fun onDismiss(popupView: BasePopupView) {
                 if (BaseApplication.instance.isInGuide()) {
@@ -1207,8 +1207,8 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     private fun showNineLotteryAnimDialog() {
         if (!ClickCheckUtil.canShowLottery()) return
         val builder = XPopup.Builder(activity)
-        builder.ᕱ(false)
-        builder.ᮑ(false)
+        builder.dismissOnTouchOutside(false)
+        builder.dismissOnBackPressed(false)
         val dialog = NineLotteryAnimDialog(requireActivity())
         builder.asCustom(dialog)
         dialog.show()
@@ -2465,7 +2465,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             builder.asCustom(dialog)
             randomTxRewardDialog = dialog
         }
-        if (!randomTxRewardDialog!!.ᕧ()) {
+        if (!randomTxRewardDialog!!.isShow()) {
             randomTxRewardDialog!!.show()
         }
     }

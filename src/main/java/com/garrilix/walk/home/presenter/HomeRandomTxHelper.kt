@@ -235,7 +235,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
             // 第二次返回
             if (result != null) {
                 // 再次返回, 弹窗提现dialog
-                randomTxDialog?.ഘ()
+                randomTxDialog?.dismiss()
                 resultCallback?.invoke(2)
                 showWithdrawSuccessDialog(result)
             } else {
@@ -301,7 +301,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
             // 等待绑定支付宝
             if (activity == null) return
             bindPayTypeDialog = BindPayTypeDialog.show(activity!!) {
-                bindPayTypeDialog?.ഘ()
+                bindPayTypeDialog?.dismiss()
                 if (it) {
                     // 同意授权
                     pendingWithdrawHelper?.continueWithdraw()
@@ -446,7 +446,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
 
     override fun onBindAlipayFailed(errorMsg: String?) {
         if (activity?.isDestroyed == true) return
-        bindPayTypeDialog?.ᶫ()
+        bindPayTypeDialog?.show()
         ToastHelper.show("绑定支付宝失败")
     }
 

@@ -223,8 +223,8 @@ class RedEnvelopRainFallingFragment : BaseVmDbFragment<RedEnvelopRainFallingView
         val ctx = activity
         if (ctx != null) {
             val builder = XPopup.Builder(ctx)
-                .ᕱ(false)
-                .ᮑ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
             // State 0 closes the page; any other state loads a rewarded ad of the type given in
             // the rain info.
             val popupView = RedFallResultAdDialog(ctx, adResultBean!!) { state ->

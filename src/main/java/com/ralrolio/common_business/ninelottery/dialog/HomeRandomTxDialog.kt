@@ -38,14 +38,14 @@ class HomeRandomTxDialog(
      * Shows the close and open buttons, plays the guide animation only until the first open, loads
      * the bottom ad, then turns global ad display off while the popup is shown.
      */
-    override fun ᩔ() {
-        super.ᩔ()
+    override fun onCreate() {
+        super.onCreate()
 
         // 关闭按钮
         findViewById<View>(R.id.closeIv).setOnClickListener {
             // 0 means closed, 1 means opened; the callback runs before the popup dismisses.
             callback.invoke(0)
-            ഘ()
+            dismiss()
         }
 
         // 开启按钮
@@ -63,7 +63,7 @@ class HomeRandomTxDialog(
                 // The flag is written before the callback, so the guide stays hidden on later
                 // shows even if the callback fails.
                 callback.invoke(1)
-                ഘ()
+                dismiss()
             }
         })
         // ① 检查是否为首次播放
@@ -101,8 +101,8 @@ class HomeRandomTxDialog(
         loader.setAdInfo(1, adId)
         loader.loadAd(adContainer, activity)
     }
-    override fun ᾚ() {
-        super.ᾚ()
+    override fun onDismiss() {
+        super.onDismiss()
         // Restores ad display that was disabled when the popup was created.
         AdShowState.setShowAdEnabled(true)
     }
@@ -123,11 +123,11 @@ class HomeRandomTxDialog(
         ): BasePopupView {
             val builder = DialogUtils.getPopupBuilder(activity)
             // The builder is given the full screen width and height.
-            builder.ᓧ(ScreenUtils.getScreenWidth(activity))
-            builder.ഘ(ScreenUtils.getScreenHeight(activity))
+            builder.popupWidth(ScreenUtils.getScreenWidth(activity))
+            builder.maxWidth(ScreenUtils.getScreenHeight(activity))
             val popupView = HomeRandomTxDialog(activity, money, callback)
             builder.asCustom(popupView)
-            popupView.ᶫ()
+            popupView.show()
             return popupView
         }
     }

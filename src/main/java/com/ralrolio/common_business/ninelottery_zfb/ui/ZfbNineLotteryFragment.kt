@@ -152,8 +152,8 @@ class ZfbNineLotteryFragment :
 
     private fun showWithdrawSuccessDialog(money: String) {
         val dialog = XPopup.Builder(activity)
-            .ᮑ(true)
-            .ᕱ(true)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
             .asCustom(
                 NineLotteryWithdrawSuccessDialog(
                     requireActivity(),
@@ -187,8 +187,8 @@ class ZfbNineLotteryFragment :
 
     private fun showCloseDialog() {
         val dialog = XPopup.Builder(activity)
-            .ᮑ(false)
-            .ᕱ(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(
                 NineLotteryCloseDialog(requireActivity()){type->
                     when(type){

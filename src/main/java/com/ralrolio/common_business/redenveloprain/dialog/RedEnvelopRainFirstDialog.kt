@@ -37,8 +37,8 @@ class RedEnvelopRainFirstDialog(activity: Activity, private val jumpCallback: ()
     }
 
     // Makes the content 200px taller than the screen
-    override fun ഺ() {
-        super.ഺ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val params = popupContentView.layoutParams
         params.height = ScreenUtils.getScreenHeight(AdShowState.instance) + 200
         popupContentView.layoutParams = params
@@ -46,12 +46,12 @@ class RedEnvelopRainFirstDialog(activity: Activity, private val jumpCallback: ()
 
     // Binds the layout, wires the buttons and starts the auto-open countdown if configured
     @SuppressLint("SetTextI18n")
-    override fun ᩔ() {
-        super.ᩔ()
-        binding = DataBindingUtil.bind(ᚰ)
+    override fun onCreate() {
+        super.onCreate()
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             openIv.click(duration = 500L) {
-                ഘ()
+                dismiss()
                 // Cancels the countdown first so onFinish cannot invoke jumpCallback a second time
                 // after a manual open.
                 timer?.cancel()
@@ -59,7 +59,7 @@ class RedEnvelopRainFirstDialog(activity: Activity, private val jumpCallback: ()
             }
             homeBtn.setOnClickListener {
                 EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_MAIN_PAGE))
-                ഘ()
+                dismiss()
             }
             // auto_jump_time is read as seconds and turned into milliseconds; a missing config or
             // a value of zero or below hides the countdown label and starts no timer.
@@ -81,15 +81,15 @@ class RedEnvelopRainFirstDialog(activity: Activity, private val jumpCallback: ()
             }
 
             override fun onFinish() {
-                ഘ()
+                dismiss()
                 jumpCallback.invoke()
             }
         }.start()
     }
 
     // Stops the countdown when the popup closes
-    override fun ᾚ() {
-        super.ᾚ()
+    override fun onDismiss() {
+        super.onDismiss()
         timer?.cancel()
     }
 

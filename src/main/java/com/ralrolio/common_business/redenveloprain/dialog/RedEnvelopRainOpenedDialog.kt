@@ -37,8 +37,8 @@ class RedEnvelopRainOpenedDialog constructor(
     }
 
     // Makes the content 100px taller than the screen
-    override fun ഺ() {
-        super.ഺ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val params = popupContentView.layoutParams
         // Stretches the content 100px past the screen height.
         params.height = ScreenUtils.getScreenHeight(AdShowState.instance) + 100
@@ -66,8 +66,8 @@ class RedEnvelopRainOpenedDialog constructor(
 
     // Binds the layout and styles it for the stored withdraw type (2 = Alipay, otherwise WeChat)
     @SuppressLint("SetTextI18n")
-    override fun ᩔ() {
-        super.ᩔ()
+    override fun onCreate() {
+        super.onCreate()
         val btnStr = StorageUtil.getString("opened_btn_text","")
         val bottomStr = StorageUtil.getString("opened_bottom_text","")
         val bindAvatar = StorageUtil.getString("bind_avatar","")
@@ -75,7 +75,7 @@ class RedEnvelopRainOpenedDialog constructor(
         // Defaults to 2, so an unset type styles the popup for Alipay.
         val withdrawType = StorageUtil.getInt("red_sign_withdraw_type",2)
         Log.e("devtag", "type:$withdrawType", )
-        binding = DataBindingUtil.bind(ᚰ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             // The bottom text line is only shown after a first bind, yet its click handler stays
             // wired either way.
@@ -95,7 +95,7 @@ class RedEnvelopRainOpenedDialog constructor(
             closeIv.click {
                 EventBus.getDefault()
                     .post(HomeViewPageEvent(HomeViewPageEvent.HOME_MAIN_PAGE))
-                ഘ()
+                dismiss()
             }
             withdrawIv.click(duration = 500L) {
                 // Passes the stored type on, while the bottom text always passes 1 no matter which
@@ -110,7 +110,7 @@ class RedEnvelopRainOpenedDialog constructor(
             rootView.click(duration = 500L) {
                 EventBus.getDefault()
                     .post(HomeViewPageEvent(HomeViewPageEvent.HOME_MAIN_PAGE))
-                ഘ()
+                dismiss()
             }
             // Requested on every bind, so each time the popup is shown a new presenter loads an ad
             // into the same container.

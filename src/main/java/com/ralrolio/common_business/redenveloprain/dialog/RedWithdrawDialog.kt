@@ -32,11 +32,11 @@ class RedWithdrawDialog constructor(
      * callback first.
      */
     @SuppressLint("SetTextI18n")
-    override fun ᩔ() {
-        super.ᩔ()
+    override fun onCreate() {
+        super.onCreate()
 
         // dialog绑定内容
-        binding = DataBindingUtil.bind(ᚰ)
+        binding = DataBindingUtil.bind(popupImplView)
 
         // With a null binding no listeners are attached, so callback never fires.
         binding?.let { dialogView ->
@@ -50,7 +50,7 @@ class RedWithdrawDialog constructor(
             dialogView.ensureTv.clickDelay(500) {
                 // 1 means the withdrawal is confirmed; 0 means the dialog was closed.
                 callback(1)
-                ഘ()
+                dismiss()
             }
 
         }
@@ -61,7 +61,7 @@ class RedWithdrawDialog constructor(
      */
     private fun onCloseClick(view: View) {
         callback(0)
-        ഘ()
+        dismiss()
     }
 
 }

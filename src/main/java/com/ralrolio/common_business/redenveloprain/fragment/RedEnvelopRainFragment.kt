@@ -346,8 +346,8 @@ class RedEnvelopRainFragment :
         SpUtils.putBoolean("is_red_sign_in_guide", true)
         val activity = activity ?: return
         val builder = com.lxj.xpopup.XPopup.Builder(activity)
-        builder.ᕱ(false)
-        builder.ᮑ(true)
+        builder.dismissOnTouchOutside(false)
+        builder.dismissOnBackPressed(true)
         val baiMoneyOverDialog =
             RedEnvelopRainOpenedDialog(activity) {
                 Log.e("RedRain", "点击按钮-type：${it}")
@@ -390,8 +390,8 @@ class RedEnvelopRainFragment :
     private fun showCountConsumeFinishDialog() {
         val activity = activity ?: return
         val builder = com.lxj.xpopup.XPopup.Builder(activity)
-        builder.ᕱ(false)
-        builder.ᮑ(false)
+        builder.dismissOnTouchOutside(false)
+        builder.dismissOnBackPressed(false)
         val baiMoneyOverDialog =
             RedCountConsumeFinishDialog(activity) {
                 // 0 jumps to the home main tab. Any other value goes on to the unsigned/bind
@@ -409,8 +409,8 @@ class RedEnvelopRainFragment :
     private fun showActivityFinishDialog() {
         val activity = activity ?: return
         val builder = com.lxj.xpopup.XPopup.Builder(activity)
-        builder.ᕱ(false)
-        builder.ᮑ(false)
+        builder.dismissOnTouchOutside(false)
+        builder.dismissOnBackPressed(false)
         val activityFinishDialog =
             RedActivityFinishDialog(activity) {
                 if (it == 0) {
@@ -649,8 +649,8 @@ class RedEnvelopRainFragment :
     private fun showCoinWithdrawDialog() {
         val activity = activity ?: return
         val builder = com.lxj.xpopup.XPopup.Builder(activity)
-        builder.ᕱ(false)
-        builder.ᮑ(false)
+        builder.dismissOnTouchOutside(false)
+        builder.dismissOnBackPressed(false)
         val withdrawDialog =
             RedWithdrawDialog(activity, withdrawType) {
                 // 0 closes the hosting activity. Any other value opens the customer-service page.

@@ -209,7 +209,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         mViewModel.signUpResultData.observe(this, Observer {
             if (isFinishedState()) return@Observer
             if (TextUtils.equals(it, "1")) {
-                limitedActivityDialog?.ഘ()
+                limitedActivityDialog?.dismiss()
 
                 withdrawResult?.bmCgStatus = 2
                 goToWithdrawOrAnswer()
@@ -217,7 +217,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         })
 
         mViewModel.takeLivesData.observe(this, Observer {
-            energyOverDialog?.ഘ()
+            energyOverDialog?.dismiss()
             if (it != null) {
                 ToastHelper.show("\u514d\u8d39\u9886\u80fd\u91cf\u6210\u529f")
             }
@@ -336,7 +336,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         if (energyOverDialog == null) {
             val builder = popupBuilder()
             val width = ScreenUtils.getScreenWidth(context) - 40.dp
-            builder.ഘ(width)
+            builder.maxWidth(width)
             val dialog = EnergyOverDialog(
                 activity!!,
                 lifeValue = withdrawResult?.day_video_get_life_value ?: 0,
@@ -346,7 +346,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             builder.asCustom(dialog)
             energyOverDialog = dialog
         }
-        energyOverDialog?.ᶫ()
+        energyOverDialog?.show()
     }
 
     private var needReload = false
@@ -360,7 +360,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             if (activity == null) return
 
             val builder = popupBuilder()
-            builder.ഘ(ScreenUtils.getScreenWidth(context))
+            builder.maxWidth(ScreenUtils.getScreenWidth(context))
             val dialog = LimitedActivityDialog(activity!!, object : LimitedActivityDialog.DialogListener {
                 override fun onJoinClick() {
                     mViewModel.signUpActivity()
@@ -388,7 +388,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             builder.asCustom(dialog)
             limitedActivityDialog = dialog
         }
-        limitedActivityDialog?.ᶫ()
+        limitedActivityDialog?.show()
     }
 
     /**
@@ -804,7 +804,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     private fun showWithdrawAccountDialog(withdrawType: Int?) {
         if (activity == null) return
         val builder = popupBuilder()
-        builder.ഘ(ScreenUtils.getScreenWidth(context))
+        builder.maxWidth(ScreenUtils.getScreenWidth(context))
         val dialog = WithdrawAccountDialog(
             activity!!,
             mViewModel.withdrawResultData.value,
@@ -814,7 +814,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             goToWithdrawOrAnswer()
         }
         builder.asCustom(dialog)
-        dialog.ᶫ()
+        dialog.show()
     }
 
     /**
