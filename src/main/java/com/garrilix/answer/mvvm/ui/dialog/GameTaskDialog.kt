@@ -122,8 +122,8 @@ class GameTaskDialog(
         super.onShow()
         // Rows with status 0 depend on actions taken outside the dialog, so reopening with any of
         // them on screen refetches the current tab.
-        val hasClaimedTasks = gameTaskAdapter.data.any { it.status == 0 }
-        if (hasClaimedTasks) {
+        val hasUnfinishedTasks = gameTaskAdapter.data.any { it.status == 0 }
+        if (hasUnfinishedTasks) {
             needsReload = true
         }
         if (needsReload) {
@@ -134,8 +134,8 @@ class GameTaskDialog(
         val otherTabType = if (binding?.type == 1) 2 else 1
         if (viewModel.taskMap.isNotEmpty()) {
             val otherTasks = viewModel.taskMap[otherTabType]
-            val hasClaimedTasks = otherTasks?.filter { it.status == 0 }
-            if (!hasClaimedTasks.isNullOrEmpty()) {
+            val unfinishedTasks = otherTasks?.filter { it.status == 0 }
+            if (!unfinishedTasks.isNullOrEmpty()) {
                 if (otherTabType == 1) {
                     tab1NeedsReload = true
                 } else {
