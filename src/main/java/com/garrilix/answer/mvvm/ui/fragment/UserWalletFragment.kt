@@ -128,8 +128,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     private fun initYiDunAuth() {
         if (activity == null) return
 
-        YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) initAuth@{
-            if (isFinishedState()) return@initAuth
+        YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) {
+            if (isFinishedState()) return@initAndPrefetch
             startMessageAuthActivity()
         }
     }
@@ -249,8 +249,8 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
                 ToastHelper.show("\u624b\u673a\u53f7\u8ba4\u8bc1\u6210\u529f")
                 submitWithdraw(false)
             } else {
-                YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) initAuth@{
-                    if (isFinishedState()) return@initAuth
+                YiDunAuthUtil.getInstance().initAndPrefetch(activity!!) {
+                    if (isFinishedState()) return@initAndPrefetch
                     startMessageAuthActivity()
                 }
             }
@@ -490,12 +490,12 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1000) {
-            YiDunAuthUtil.getInstance().onePassLogin getAuthToken@{ startLocalCode, execToken ->
-                if (execToken.isNotEmpty() && startLocalCode.isNotEmpty()) {
-                    if (isFinishedState()) return@getAuthToken
-                    mViewModel.verifyPhone(startLocalCode, execToken)
+            YiDunAuthUtil.getInstance().onePassLogin { token, accessCode ->
+                if (accessCode.isNotEmpty() && token.isNotEmpty()) {
+                    if (isFinishedState()) return@onePassLogin
+                    mViewModel.verifyPhone(token, accessCode)
                 } else {
-                    if (isFinishedState()) return@getAuthToken
+                    if (isFinishedState()) return@onePassLogin
                     startMessageAuthActivity()
                 }
             }
@@ -776,12 +776,12 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
         // With the permission already held, the flow goes straight to the token fetch, the same as
         // the result callback.
         if (permissions.isEmpty()) {
-            YiDunAuthUtil.getInstance().onePassLogin getAuthToken@{ startLocalCode, execToken ->
-                if (execToken.isNotEmpty() && startLocalCode.isNotEmpty()) {
-                    if (isFinishedState()) return@getAuthToken
-                    mViewModel.verifyPhone(startLocalCode, execToken)
+            YiDunAuthUtil.getInstance().onePassLogin { token, accessCode ->
+                if (accessCode.isNotEmpty() && token.isNotEmpty()) {
+                    if (isFinishedState()) return@onePassLogin
+                    mViewModel.verifyPhone(token, accessCode)
                 } else {
-                    if (isFinishedState()) return@getAuthToken
+                    if (isFinishedState()) return@onePassLogin
                     startMessageAuthActivity()
                 }
             }
