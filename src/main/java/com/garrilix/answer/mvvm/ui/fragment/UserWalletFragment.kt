@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.answer.R
 import com.garrilix.answer.databinding.FragmentUserWalletBinding
@@ -57,7 +58,6 @@ import unnamed.AdRequest
 import unnamed.AdRewardListener
 import unnamed.AlipayBindHelper
 import unnamed.AlipayBindListener
-import unnamed.ItemChildClickListener
 import unnamed.LogUtil
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
@@ -150,7 +150,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             if (isFinishedState()) return@Observer
             if (loadState == null)
                 return@Observer
-            withdrawResult = loadState.data as AnswerWithdrawBean.Result?
+            withdrawResult = loadState.data
             mDatabind.tvMoney.text = withdrawResult?.money
 
             when (loadState.status) {
@@ -297,7 +297,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             addItemDecoration(LinearSpacingItemDecoration(13.dp, 0, false))
             adapter = taskAdapter
             taskAdapter.addChildClickViewIds(R.id.stv_status_btn)
-            taskAdapter.setOnItemChildClickListener(object : ItemChildClickListener {
+            taskAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val rule = taskAdapter.getItem(position)
                     when (view.id) {
@@ -445,7 +445,7 @@ class UserWalletFragment : BaseVmDbFragment<UserWalletViewModel, FragmentUserWal
             rewardAdPresenter = BestInterFullRewardAdPresenter.getInstance(requireActivity())
         }
 
-        val adRequest = AdRequest(requireActivity(), 1014)
+        val adRequest = AdRequest(requireActivity(), CallbackType.WALLET_WITHDRAW_VIDEO)
         adRequest.setCallbackInfo(CallbackType.WALLET_WITHDRAW_VIDEO, "", "")
         adRequest.setAdListener(null)
 
