@@ -141,7 +141,7 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
                     }
 
                     override fun onRewardVerify(
-                        p0: Boolean, p1: Int, p2: String?, p3: Int, p4: String?
+                        rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, errorCode: Int, errorMsg: String?
                     ) {
                     }
 
@@ -483,8 +483,7 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
                             }
                         }
                     }
-                    val adLoadInfo = loadedRewardAd!!.mediationManager.adLoadInfo
-                    LogUtil.i(tag, "reward ad loadinfos: $adLoadInfo")
+                    LogUtil.i(tag, "reward ad loadinfos: ${loadedRewardAd!!.mediationManager.adLoadInfo}")
                 }
             }
 
@@ -509,7 +508,7 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
                 }
             }
 
-            override fun onRewardVideoCached(p0: TTRewardVideoAd?) {
+            override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
             }
         })
     }

@@ -360,11 +360,11 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
                 }
 
                 override fun onRewardVerify(
-                    p0: Boolean,
-                    p1: Int,
-                    p2: String?,
-                    p3: Int,
-                    p4: String?
+                    rewardVerify: Boolean,
+                    rewardAmount: Int,
+                    rewardName: String?,
+                    errorCode: Int,
+                    errorMsg: String?
                 ) {
 
                 }
@@ -383,8 +383,8 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
                     LogUtil.e(tag, "onRewardedAdShowFail message = ")
                 }
 
-                override fun onRewardArrived(p0: Boolean, p1: Int, p2: Bundle?) {
-                    isRewardVerify = p0
+                override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
+                    isRewardVerify = isRewardValid
                     LogUtil.e(tag, "onRewardVerify")
                     //ks、853 在奖励到达时回调，其他的在关闭时回调
                     ad.mediationManager?.showEcpm?.let {
@@ -466,8 +466,7 @@ class RewardSinglePresenter private constructor(private var activity: Activity) 
         // is set.
         if (!isRewardVerify) {
             LogUtil.d(tag, "setCallback isRewardVerify = false")
-            val notVerifiedEvent = RewardNotVerifiedEvent(position)
-            EventBus.getDefault().post(notVerifiedEvent)
+            EventBus.getDefault().post(RewardNotVerifiedEvent(position))
             return
         }
         // The flag is cleared and callbackDone set before posting, so a second path (reward

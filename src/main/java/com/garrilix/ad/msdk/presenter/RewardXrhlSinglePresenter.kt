@@ -234,7 +234,7 @@ class RewardXrhlSinglePresenter private constructor(private var activity: Activi
                         forceShow = false
 
                         LogUtil.d(
-                            tag, "showRewardAd adNetworkPlatformId: " + showEcpmInfo.sdkName + "   adNetworkRitId：" + showEcpmInfo!!.slotId + "   ecpm: " + showEcpmInfo.ecpm
+                            tag, "showRewardAd adNetworkPlatformId: " + showEcpmInfo.sdkName + "   adNetworkRitId：" + showEcpmInfo.slotId + "   ecpm: " + showEcpmInfo.ecpm
                         )
 
                     }
