@@ -492,8 +492,7 @@ public class AnswerDoneDialog implements View.OnClickListener {
         }
 
         // 判断是否展示广告
-        boolean isAdState = AdUtil.isAdState(7);
-        if (!isAdState) {
+        if (!AdUtil.isAdState(7)) {
             if (answerCallback != null) {
                 answerCallback.onLifeAdRequest();
                 SpUtils.put("KEY_CP_AD_LIFE", AdUtil.getCurrentDate());
@@ -545,10 +544,10 @@ public class AnswerDoneDialog implements View.OnClickListener {
         }
         openRedGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int length = redList.size();
                 for (int i = 0; i < length; i++) {
-                    if (p == i) {
+                    if (position == i) {
                         selectedRed = redList.get(i);
                         break;
                     }
