@@ -355,7 +355,7 @@ public class AnswerDoneDialog implements View.OnClickListener {
                     new RewardAdCallback(option));
         } else {
             // 显示插屏广告
-            InterFullSinglePresenter.INSTANCE.getInstance(activity).show(advertType, activity);
+            InterFullSinglePresenter.getInstance(activity).show(advertType, activity);
         }
     }
 
@@ -633,7 +633,7 @@ public class AnswerDoneDialog implements View.OnClickListener {
             }
         } else if (id == R.id.toTxIv) {
             //跳转到我的提现界面
-            BaseReplaceFragmentActivity.INSTANCE.start(new UserWalletFragment(), activity);
+            BaseReplaceFragmentActivity.start(new UserWalletFragment(), activity);
         } else if (id == R.id.lifeAddIv) {
             if (questionBean != null && answerCallback != null) {
                 answerCallback.openUrl(questionBean.getTi_li_url());

@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
  */
 class BaseReplaceFragmentActivity : AppCompatActivity() {
 
-    companion object INSTANCE {
+    companion object {
         private const val KEY_FRAGMENT = "fragment"
         private val pending = HashMap<Int, Fragment>()
         private var nextKey = 0

@@ -16,7 +16,7 @@ import unnamed.TTAdManagerHolder
  */
 class InterFullSinglePresenter private constructor(private val activity: Activity) {
 
-    companion object INSTANCE {
+    companion object {
         private const val CODE_ID = "9030001"
 
         @JvmStatic
