@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.CompoundButton
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
+import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
 import com.garrilix.common.app.AdShowState
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.widget.GridSpacingItemDecoration
@@ -19,7 +19,7 @@ import unnamed.DimenUtils
 import unnamed.StatisticsManager
 
 @SuppressLint("ViewConstructor")
-class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
+class KNewSignInTaskDialog protected constructor() : BaseCenterPopup(null) {
     companion object {
         /** Shows data's sign-in days on activity; onGold gets today's day when it is signed, onClose the close. */
         fun show(activity: Activity, data: SignInDataHomeBean, onGold: (SignInDataHomeBean.DailyGold) -> Unit, onClose: () -> Unit) =

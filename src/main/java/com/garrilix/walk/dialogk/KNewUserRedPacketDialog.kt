@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.garrilix.ad.msdk.presenter.AdLoader
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.ad.msdk.presenter.RewardXrhlSinglePresenter
-import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
+import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
 import com.garrilix.common.app.AdShowState
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.event.CallbackType
@@ -35,7 +35,7 @@ import unnamed.SpUtils
 import unnamed.StatisticsManager
 
 @SuppressLint("ViewConstructor")
-class KNewUserRedPacketDialog protected constructor(): BaseCenterPopupView(null) {
+class KNewUserRedPacketDialog protected constructor(): BaseCenterPopup(null) {
     companion object {
         /** Shows user's packet on activity; result 1 plays the double-reward video and tells onResult(1) once it pays, 0 the close. */
         fun show(activity: Activity, user: AppConfigBean.UserDataBean, onResult: (Int) -> Unit) = KNewUserRedPacketDialog().also {

@@ -27,6 +27,3 @@ open class BaseCenterPopup(context: Context?) : CenterPopupView(context ?: AdSho
     /** Shows it with only its own buttons closing it (no outside touch, no back). */
     fun showModal() = XPopup.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(this).show()
 }
-
-/** The same popup, as the walk popups name it. */
-typealias BaseCenterPopupView = BaseCenterPopup
