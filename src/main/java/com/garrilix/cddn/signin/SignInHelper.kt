@@ -146,8 +146,7 @@ class SignInHelper private constructor() : BindCallback {
 			signInStarted = false
 			dailyGold = gold
 			
-			val jlsp = dailyGold?.getJlsp_num() == 1
-			if (jlsp) {
+			if (dailyGold?.getJlsp_num() == 1) {
 				
 				fun doNextStep() {
 					// With no config the ad type defaults to 1. Type 3 plays an ad, then
