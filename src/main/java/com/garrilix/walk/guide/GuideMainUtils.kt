@@ -142,7 +142,7 @@ object GuideMainUtils {
             2 -> root.findViewById<View>(R.id.task_lay_left_bottom)
             else -> return false
         } ?: return false
-        val walk1 = GuideMainWalk3(target)
+        val walk3 = GuideMainWalk3(target)
         val builder = GuideBuilder()
         builder.setTargetView(target)
         builder.setAlpha(180)
@@ -166,9 +166,9 @@ object GuideMainUtils {
                 SpUtils.putBoolean("KEY_WALK_MAIN_GUIDE_3", true)
             }
         })
-        builder.addComponent(walk1)
+        builder.addComponent(walk3)
         val guideComp = builder.createGuide()
-        walk1.setCallback {
+        walk3.setCallback {
             EventBus.getDefault().post(GuideTouchEvent(3))
             // dismiss(false) still triggers onDismiss above, which clears guideShowing and
             // persists the flag.
