@@ -100,12 +100,12 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
         // A missing config counts as 0. Mode 1 posts the refresh event once per process, mode 2
         // posts it on every destroy, and any other value never posts it.
         val adConfig = AdConfigHolder.config.ad_cddn_list
-        val first = adConfig?.cddn_ad_cxshbyymfhsy ?: 0
-        if (first == 1 && !redAdShown) {
+        val mode = adConfig?.cddn_ad_cxshbyymfhsy ?: 0
+        if (mode == 1 && !redAdShown) {
             redAdShown = true
 
             RedEnvelopEvent.refreshEvent().value = true
-        } else if (first == 2) {
+        } else if (mode == 2) {
             RedEnvelopEvent.refreshEvent().value = true
         }
     }
