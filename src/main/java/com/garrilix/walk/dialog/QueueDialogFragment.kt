@@ -30,10 +30,10 @@ class QueueDialogFragment : BaseDialogFragment() {
     }
 
     fun setContent(
-        param: DialogContentProvider,
+        contentProvider: DialogContentProvider,
         type: Int
     ) {
-        this.contentProvider = param
+        this.contentProvider = contentProvider
         this.type = type
     }
 
