@@ -43,12 +43,12 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
 
     override fun onCreate() {
         super.onCreate()
-        val sts = findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)
-        sts?.run {
+        val reminderSwitch = findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)
+        reminderSwitch?.run {
             setShowText(false)
             isChecked = CalendarRemind.isRemindOn(activity)
             setOnCheckedChangeListener { buttonView, isChecked ->
-                onCheckedChanged(sts, buttonView, isChecked)
+                onCheckedChanged(reminderSwitch, buttonView, isChecked)
             }
         }
         findViewById<RecyclerView>(R.id.signInRv)?.run {
@@ -94,7 +94,7 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
         }
     }
 
-    private fun onSignInClick(it: View?) {
+    private fun onSignInClick(view: View?) {
         selectedGold?.run {
             // The click does nothing unless the selected entry is still today's.
             if (is_today()) {

@@ -88,7 +88,7 @@ class KNewTxSuccessDialog(
         }
     }
 
-    private fun onCloseClick(it: View) {
+    private fun onCloseClick(view: View) {
         callback(0)
         dismiss()
     }
