@@ -41,7 +41,7 @@ import unnamed.GsonUtils
 import unnamed.FloatDialogCloseListener
 import unnamed.RequestCallback
 import unnamed.SingleClick
-import unnamed.DensityUtils as SizeUtils
+import unnamed.DensityUtils
 import unnamed.StatisticsManager
 import unnamed.StatusBarUtils
 
@@ -251,7 +251,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
                 !TextUtils.equals(item.freePowerNumAdmin, "1")
 
         popupView = DialogUtils.createBuilder(requireActivity())
-            .maxWidth(ScreenUtils.getScreenWidth(activity) - SizeUtils.dp2px(40))
+            .maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(40))
             .asCustom(
                 EnergyOverDialog(
                     requireActivity(), noFreeLives,
@@ -281,7 +281,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
      */
     private fun showWithdrawSuccess(result: WithdrawResult) {
         DialogUtils.createBuilder(requireActivity())
-            .maxWidth(ScreenUtils.getScreenWidth(activity) - SizeUtils.dp2px(40))
+            .maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(40))
             .asCustom(TaskWithdrawSuccessDialog(requireActivity(), result))
             .show()
     }
