@@ -266,14 +266,14 @@ public abstract class MainChargeItemLayoutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With a null parent there is nothing to resolve the root's layout params against, so the
     // caller supplies them when adding the view.
-    return (MainChargeItemLayoutBinding) ViewDataBinding.inflateInternal(inflater, com.garrilix.walk.R.layout.main_charge_item_layout, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, com.garrilix.walk.R.layout.main_charge_item_layout, null, false, component);
   }
 
   @Deprecated
   @NonNull
   public static MainChargeItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return (MainChargeItemLayoutBinding) ViewDataBinding.inflateInternal(inflater, com.garrilix.walk.R.layout.main_charge_item_layout, parent, attachToParent, component);
+    return ViewDataBinding.inflateInternal(inflater, com.garrilix.walk.R.layout.main_charge_item_layout, parent, attachToParent, component);
   }
 
   /**
