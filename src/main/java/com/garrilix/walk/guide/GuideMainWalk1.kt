@@ -11,8 +11,7 @@ class GuideMainWalk1 : Component {
 
     override fun getView(inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.layer_main_walk_1, null)
-        val btn = view.findViewById<View>(R.id.clickGetGoldBtn)
-        btn.setOnClickListener {
+        view.findViewById<View>(R.id.clickGetGoldBtn).setOnClickListener {
             callback.invoke()
         }
         return view

@@ -25,7 +25,6 @@ class GuideMainWalk2 : Component {
     }
 
     override fun getView(inflater: LayoutInflater): View {
-        val view = inflater.inflate(R.layout.layer_main_walk_2, null)
-        return view
+        return inflater.inflate(R.layout.layer_main_walk_2, null)
     }
 }
