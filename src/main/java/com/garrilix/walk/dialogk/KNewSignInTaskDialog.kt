@@ -117,9 +117,8 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
         if (isChecked) {
             StatisticsManager.getInstance().track(AdShowState.instance, "homepg_signbegin_click")
         }
-        val calendarRemind = CalendarRemind()
         // Uses the same request code as the withdraw-success dialog when setting a reminder.
-        calendarRemind.setRemind(39321, activity, null, isChecked)
+        CalendarRemind().setRemind(39321, activity, null, isChecked)
         // The switch is put back to its previous state; it shows the new state only once the
         // stored reminder reflects it.
         switchView.isChecked = !isChecked

@@ -77,8 +77,7 @@ class KNewTxSuccessDialog(
             activity.startActivity(intent)
             dismiss()
         } else if (!calendarRemindSet && dataBean.isShowCalendarRemind) {
-            val calendarRemind = CalendarRemind()
-            calendarRemind.setRemind(39321, activity, null, true)
+            CalendarRemind().setRemind(39321, activity, null, true)
             calendarRemindSet = true
             submitView.text = "继续赚钱"
         } else {

@@ -192,8 +192,7 @@ class KNewUserRedPacketDialog protected constructor(): BaseCenterPopupView(null)
         val videoLayout = findViewById<ImageView>(R.id.watch_video)
         val tvDialogMsg = findViewById<TextView>(R.id.coin_tv)
         countDownView = findViewById<TextView>(R.id.countDownTv)
-        val adlayout = findViewById<FrameLayout>(R.id.flAd)
-        showAdInLayout(adlayout)
+        showAdInLayout(findViewById<FrameLayout>(R.id.flAd))
         closeView?.let {
             it.setOnClickListener{
                 StatisticsManager.getInstance().onEvent(AdShowState.instance,"15_cdyb_mdsj")
@@ -211,8 +210,7 @@ class KNewUserRedPacketDialog protected constructor(): BaseCenterPopupView(null)
             tvDialogMsg.text = Html.fromHtml(userDataBean.money, Html.FROM_HTML_MODE_COMPACT)
         }
 
-        val scaleAnim = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim)
-        videoLayout.animation = scaleAnim
+        videoLayout.animation = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim)
         SpUtils.put("KEY_SHOW_GUIDE", false)
 
         if (!AdSwitch.isBestInterEnabled()){

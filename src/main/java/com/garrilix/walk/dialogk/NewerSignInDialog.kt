@@ -115,8 +115,7 @@ class NewerSignInDialog protected constructor(): BaseCenterPopup(null) {
                     SignInUtils().setCalendarRemind(39321,activity,null,isChecked)
                 }
             }
-            val scaleAnim = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
-            signButton.animation = scaleAnim
+            signButton.animation = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
         }
         setupRecyclerView()
         //展示今日签到数据，进行普通签到的数据
