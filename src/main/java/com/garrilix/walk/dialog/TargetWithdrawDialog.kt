@@ -113,18 +113,14 @@ class TargetWithdrawDialog(
         binding?.run {
             clickHandler = ClickHandler()
             val price = AdConfigHolder.config?.rta_money ?: "0.00"
-            val moneyString= "${price}元"
-            val spanString = SpannableString(moneyString)
+            val spanString = SpannableString("${price}元")
             // With price "1.00" the string is "1.00元", length 5, so the span covers index 4 to 5,
             // the "元" only.
             val length = spanString.length
             //最后一个字改成27
-            val sizeSpan = AbsoluteSizeSpan(27, true)
-            spanString.setSpan(sizeSpan, length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanString.setSpan(AbsoluteSizeSpan(27, true), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding?.tvMoney?.text = spanString
-            val loadAnimation =
-                AnimationUtils.loadAnimation(mActivity, R.anim.btn_scale_anim)
-            binding?.btnWithdraw?.animation = loadAnimation
+            binding?.btnWithdraw?.animation = AnimationUtils.loadAnimation(mActivity, R.anim.btn_scale_anim)
         }
         observeViewModel()
     }
