@@ -15,7 +15,7 @@ import com.garrilix.walk.databinding.DialogRedFallResultBinding
 @SuppressLint("ViewConstructor")
 class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
     companion object {
-        /** Shows the rain's amount (pkg); callback(0) on close. Nothing in the app shows it yet. */
+        /** Shows the rain's amount (pkg); callback(0) on close. Nothing in the app shows it. */
         fun show(pkg: RedFallPackageBean?, callback: (Int) -> Unit) = RedFallResultDialog().also {
             it.redFallPackage = pkg
             it.callback = callback

@@ -39,7 +39,7 @@ import unnamed.AdConfigHolder
 import unnamed.RequestCallback
 import java.time.Duration
 
-/** The dialogk popups (nothing in the app creates them yet), shown on a page of the app. */
+/** The dialogk popups (nothing in the app creates them), shown on a page of the app. */
 @RunWith(RobolectricTestRunner::class)
 class DialogkPopupsTest {
     private val app = RuntimeEnvironment.getApplication()
