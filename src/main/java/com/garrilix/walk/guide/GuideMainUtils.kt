@@ -83,8 +83,8 @@ object GuideMainUtils {
         val bean = guideQueue.removeAt(0)
         if (!shouldShowGuide(bean.type))
             return
-        val showGuide = bean.guideAction.invoke(root, activity, bean.guideShowing)
-        if (!showGuide) {
+        val shown = bean.guideAction.invoke(root, activity, bean.guideShowing)
+        if (!shown) {
             // The guide's view was not found, so fall through to the next queued guide in the same
             // call; recursion depth is bounded by the queue size (three).
             showNextGuide(root, activity)
