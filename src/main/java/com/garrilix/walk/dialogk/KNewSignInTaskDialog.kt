@@ -43,12 +43,12 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopup(null) {
 
     override fun onCreate() {
         super.onCreate()
-        val sts = findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)
-        sts?.run {
+        val reminderSwitch = findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)
+        reminderSwitch?.run {
             setShowText(false)
             isChecked = CalendarRemind.isRemindOn(activity)
             setOnCheckedChangeListener { buttonView, isChecked ->
-                onCheckedChanged(sts, buttonView, isChecked)
+                onCheckedChanged(reminderSwitch, buttonView, isChecked)
             }
         }
         findViewById<RecyclerView>(R.id.signInRv)?.run {
@@ -94,7 +94,7 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopup(null) {
         }
     }
 
-    private fun onSignInClick(it: View?) {
+    private fun onSignInClick(view: View?) {
         selectedGold?.run {
             // The click does nothing unless the selected entry is still today's.
             if (is_today()) {
@@ -117,9 +117,8 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopup(null) {
         if (isChecked) {
             StatisticsManager.getInstance().track(AdShowState.instance, "homepg_signbegin_click")
         }
-        val calendarRemind = CalendarRemind()
         // Uses the same request code as the withdraw-success dialog when setting a reminder.
-        calendarRemind.setRemind(39321, activity, null, isChecked)
+        CalendarRemind().setRemind(39321, activity, null, isChecked)
         // The switch is put back to its previous state; it shows the new state only once the
         // stored reminder reflects it.
         switchView.isChecked = !isChecked
