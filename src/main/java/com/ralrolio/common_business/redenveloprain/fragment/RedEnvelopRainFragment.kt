@@ -683,7 +683,7 @@ class RedEnvelopRainFragment :
     }
 
     private fun observeViewModel() {
-        mViewModel.withdrawResultLive().observe(this) {
+        mViewModel.zfbBindLive().observe(this) {
             onZfbBindResult(it)
         }
         mViewModel.wxBindLive().observe(this) {

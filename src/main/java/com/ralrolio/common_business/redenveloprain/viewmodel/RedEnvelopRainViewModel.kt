@@ -57,7 +57,7 @@ class RedEnvelopRainViewModel : BaseViewModel(), BindWechatListener, BindAlipayL
     private val dismiss = MutableLiveData<Boolean>()
     private val login = MutableLiveData<Boolean>()
     private val bindCheck = MutableLiveData<Boolean>()
-    private val withdrawResult = MutableLiveData<Any?>()
+    private val zfbBind = MutableLiveData<Any?>()
     private val wxBind = MutableLiveData<Any?>()
     private val verify = MutableLiveData<Any?>()
     private val permission = MutableLiveData<List<String>>()
@@ -80,7 +80,7 @@ class RedEnvelopRainViewModel : BaseViewModel(), BindWechatListener, BindAlipayL
     fun dismissLive(): LiveData<Boolean> = dismiss
     fun loginLive(): LiveData<Boolean> = login
     fun bindCheckLive(): LiveData<Boolean> = bindCheck
-    fun withdrawResultLive(): LiveData<Any?> = withdrawResult
+    fun zfbBindLive(): LiveData<Any?> = zfbBind
     fun wxBindLive(): LiveData<Any?> = wxBind
     fun verifyLive(): LiveData<Any?> = verify
     fun permissionLive(): MutableLiveData<List<String>> = permission
@@ -201,11 +201,11 @@ class RedEnvelopRainViewModel : BaseViewModel(), BindWechatListener, BindAlipayL
     }
 
     override fun onBindAlipaySuccess() {
-        withdrawResult.value = 200
+        zfbBind.value = 200
     }
 
     override fun onBindAlipayFail(s: String?) {
-        withdrawResult.value = s
+        zfbBind.value = s
     }
 
     /** Binds WeChat; type names the place the bind was started from. */
