@@ -125,14 +125,14 @@ class RedEnvelopRainFragment :
         mViewModel.startResult(requireActivity(), 1012)
     }
 
-    private fun onDismissRequest(it: Boolean?) {
-        if (it == true) {
+    private fun onDismissRequest(dismiss: Boolean?) {
+        if (dismiss == true) {
             moneyOverDialog?.dismiss()
         }
     }
 
-    private fun onFallingStart(it: Boolean?) {
-        if (it == true) {
+    private fun onFallingStart(start: Boolean?) {
+        if (start == true) {
             BaseReplaceFragmentActivity.start(
                 RedEnvelopRainFallingFragment(),
                 activity,
@@ -171,22 +171,22 @@ class RedEnvelopRainFragment :
     }
 
     // 更新一些红包等信息
-    private fun onRedInfoUpdate(it: RedInfoBean) {
+    private fun onRedInfoUpdate(red: RedInfoBean) {
         // updateType 1 only dismisses the unsigned dialog and opens the sign guide. The task list,
         // refresh timer and home info are skipped for that update.
-        if (it.updateType == 1) {
+        if (red.updateType == 1) {
             unSignDialog?.dismiss()
             Log.e("RedRain", "updateType==1")
             SpUtils.getInteger("red_sign_withdraw_type", 2)
             showSignGuide()
             return
         }
-        it.renwu?.takeIf { it.isNotEmpty() }?.let {
+        red.renwu?.takeIf { it.isNotEmpty() }?.let {
             taskAdapter.setList(it)
         }
         // Schedules an automatic refresh only for a positive nextTime. A null nextTime throws.
-        if (it.nextTime!! > 0) {
-            mViewModel.scheduleRefresh(it.nextTime!!)
+        if (red.nextTime!! > 0) {
+            mViewModel.scheduleRefresh(red.nextTime!!)
         }
         updateHomeInfo()
     }
@@ -348,7 +348,7 @@ class RedEnvelopRainFragment :
         val builder = com.lxj.xpopup.XPopup.Builder(activity)
         builder.dismissOnTouchOutside(false)
         builder.dismissOnBackPressed(true)
-        val baiMoneyOverDialog =
+        val openedDialog =
             RedEnvelopRainOpenedDialog(activity) {
                 Log.e("RedRain", "点击按钮-type：${it}")
                 val firstEnter = mViewModel.firstEnterLive().value
@@ -364,9 +364,9 @@ class RedEnvelopRainFragment :
                     mViewModel.refreshInfo(1)
                 }
             }
-        builder.asCustom(baiMoneyOverDialog)
-        baiMoneyOverDialog.show()
-        unSignDialog = baiMoneyOverDialog
+        builder.asCustom(openedDialog)
+        openedDialog.show()
+        unSignDialog = openedDialog
     }
 
     @SuppressLint("UseRequireInsteadOfGet")
@@ -392,7 +392,7 @@ class RedEnvelopRainFragment :
         val builder = com.lxj.xpopup.XPopup.Builder(activity)
         builder.dismissOnTouchOutside(false)
         builder.dismissOnBackPressed(false)
-        val baiMoneyOverDialog =
+        val consumeFinishDialog =
             RedCountConsumeFinishDialog(activity) {
                 // 0 jumps to the home main tab. Any other value goes on to the unsigned/bind
                 // dialog.
@@ -402,8 +402,8 @@ class RedEnvelopRainFragment :
                     showUnSignDialog()
                 }
             }
-        builder.asCustom(baiMoneyOverDialog)
-        baiMoneyOverDialog.show()
+        builder.asCustom(consumeFinishDialog)
+        consumeFinishDialog.show()
     }
 
     private fun showActivityFinishDialog() {
@@ -479,16 +479,15 @@ class RedEnvelopRainFragment :
         view: TextView,
         format: String,
         end: Number,
-        it: ValueAnimator
+        animator: ValueAnimator
     ) {
-        val animatorValue = format.format(it.animatedValue)
-        view.text = animatorValue
-        val toString = end.toString()
+        view.text = format.format(animator.animatedValue)
+        val endText = end.toString()
         val currentTextStr = view.text.toString()
         // Stops the animator once the formatted frame equals end.toString(). For end 13.75 this
         // happens when the text reads "13.75". If the two strings never match, the animator runs
         // to its full duration.
-        if (toString == currentTextStr) {
+        if (endText == currentTextStr) {
             valueAnimator?.cancel()
         }
     }
@@ -563,20 +562,20 @@ class RedEnvelopRainFragment :
         // Only request 1002 collects device ids.
         if (requestCode == 1002) {
             DeviceIdHelper.getInstance().fetchDeviceIds { imeNumber, imsiNumber ->
-                val pre = ArrayList<String>()
+                val ids = ArrayList<String>()
                 // Both ids must be non-empty or the posted list stays empty. onPermissionResult
                 // relies on this: the list is either empty or holds exactly two entries.
                 if (imeNumber.isNotEmpty() && imsiNumber.isNotEmpty()) {
-                    pre.add(imeNumber)
-                    pre.add(imsiNumber)
+                    ids.add(imeNumber)
+                    ids.add(imsiNumber)
                 }
-                mViewModel.permissionLive().value = pre
+                mViewModel.permissionLive().value = ids
             }
         }
     }
 
     private fun onVerifyEvent(any: Any?) {
-        val firstEnterInfo = mViewModel.withdrawInfoLive().value
+        val withdrawInfo = mViewModel.withdrawInfoLive().value
         when (any) {
             is WithdrawResult -> {
                 showCoinWithdrawDialog()
@@ -585,7 +584,7 @@ class RedEnvelopRainFragment :
             is YiDunVerifyBean -> {
                 // Clears the captcha flag before retrying, so handleVerify does not start the same
                 // captcha again.
-                firstEnterInfo?.isVerifyCaptcha = false
+                withdrawInfo?.isVerifyCaptcha = false
                 if (withdrawType == 1) {
                     withdrawWechat()
                 } else {
@@ -615,13 +614,13 @@ class RedEnvelopRainFragment :
     }
 
     private fun onZfbBindResult(any: Any?) {
-        val verify = mViewModel.firstEnterLive().value
+        val firstEnterInfo = mViewModel.firstEnterLive().value
         if (any == 200) {
             val endTime = TimeUtil.getCurrentTime()
             val verifyUseTime = endTime - bindStartTime
             // Overwrites the start time with the time the bind took.
             bindStartTime = verifyUseTime
-            verify?.isZf = true
+            firstEnterInfo?.isZf = true
             SpUtils.putInteger("red_sign_withdraw_type", 2)
             ToastHelper.system("支付宝绑定成功")
             mViewModel.refreshInfo(1)
@@ -631,10 +630,10 @@ class RedEnvelopRainFragment :
     }
 
     private fun onPhoneVerifyResult(any: Any?) {
-        val verify = mViewModel.withdrawInfoLive().value
+        val withdrawInfo = mViewModel.withdrawInfoLive().value
         // Clears the phone flag so the retry submits instead of asking for phone verification
         // again.
-        verify?.isVerifyPhone = false
+        withdrawInfo?.isVerifyPhone = false
         if (withdrawType == 1) {
             withdrawWechat()
         } else {
@@ -700,11 +699,11 @@ class RedEnvelopRainFragment :
         }
     }
 
-    private fun onPermissionResult(it: List<String>) {
-        if (it.isNotEmpty()) {
+    private fun onPermissionResult(ids: List<String>) {
+        if (ids.isNotEmpty()) {
             // Indices 0 and 1 exist because the list is either empty or has exactly two entries.
             // An empty list means no ids were read, and the task setup runs instead.
-            mViewModel.checkPermissions(it[0], it[1])
+            mViewModel.checkPermissions(ids[0], ids[1])
         } else {
             mViewModel.initTask(requireActivity())
         }
@@ -742,10 +741,10 @@ class RedEnvelopRainFragment :
                         val homeBean = AdConfigHolder.appConfigBean
                         // Null config or a null tab list gives null, which is treated like "no tab
                         // 21".
-                        val any = homeBean?.tab_list?.any {
+                        val hasHbqTab = homeBean?.tab_list?.any {
                             it.id == 21
                         }
-                        if (any == true) {
+                        if (hasHbqTab == true) {
                             EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE))
                         } else {
                             RouterUtil.navigation("/test/RedEnvelopesActivity")
@@ -769,30 +768,30 @@ class RedEnvelopRainFragment :
      * present.
      */
     private fun retryWithdraw() {
-        val firstInfo = mViewModel.withdrawInfoLive().value
-        if (firstInfo?.isZf == true) {
+        val withdrawInfo = mViewModel.withdrawInfoLive().value
+        if (withdrawInfo?.isZf == true) {
             if (!handleVerify()) {
                 withdrawType = 2
                 mViewModel.submitWithdraw(
-                    firstInfo.money.toString(),
-                    firstInfo.tid.toString(),
-                    firstInfo.type.toString(),
+                    withdrawInfo.money.toString(),
+                    withdrawInfo.tid.toString(),
+                    withdrawInfo.type.toString(),
                     "2", withdrawType.toString()
                 )
             }
         } else {
-            showPayTypeSelectDialog(firstInfo?.money!!.toDouble())
+            showPayTypeSelectDialog(withdrawInfo?.money!!.toDouble())
         }
     }
 
     private fun withdrawWechat() {
         if (!handleVerify()) {
             withdrawType = 1
-            val firstInfo = mViewModel.withdrawInfoLive().value
+            val withdrawInfo = mViewModel.withdrawInfoLive().value
             mViewModel.submitWithdraw(
-                firstInfo?.money.toString(),
-                firstInfo?.tid.toString(),
-                firstInfo?.type.toString(),
+                withdrawInfo?.money.toString(),
+                withdrawInfo?.tid.toString(),
+                withdrawInfo?.type.toString(),
                 "2", withdrawType.toString()
             )
         }
@@ -815,8 +814,8 @@ class RedEnvelopRainFragment :
         return false
     }
 
-    private fun onFirstEnterInfo(it: FirstEnterInfoBean) {
-        when (it.firstEnter) {
+    private fun onFirstEnterInfo(info: FirstEnterInfoBean) {
+        when (info.firstEnter) {
             0 -> {
                 showUnSignDialog()
             }
