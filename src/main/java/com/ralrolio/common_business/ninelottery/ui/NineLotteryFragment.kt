@@ -277,15 +277,15 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     /**
      * 金币弹窗
      */
-    fun showGoldDialog(event: String?, did: String) {
-        event?.let {
+    fun showGoldDialog(gold: String?, did: String) {
+        gold?.let {
             // Gold is added before the click throttle check, so a dialog that is suppressed still
             // adds to the total. A value that is not numeric adds 0.
-            totalGold += (event.toIntOrNull() ?: 0)
+            totalGold += (gold.toIntOrNull() ?: 0)
         }
         if (!ClickUtil.canClickNow()) return
         val dialog = NineLotteryGoldDialogFragment.newInstance()
-        dialog.setParams(event, RefreshHomeEvent.POSITION_NINE_LOTTERY, false, "抽现金大奖金币弹窗",did)
+        dialog.setParams(gold, RefreshHomeEvent.POSITION_NINE_LOTTERY, false, "抽现金大奖金币弹窗",did)
         dialog.setOnGoldDismissListener { gold, isGetGold ->
             onGoldDismiss(gold, isGetGold)
         }
@@ -300,7 +300,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     }
 
     private fun showWithdrawSuccessDialog(money: String, txType: Int) {
-        NewTwoWithdrawSuccessDialog.show(requireActivity(), money, clickType = 0, scene = 4, type = txType, click = { id ->
+        NewTwoWithdrawSuccessDialog.show(requireActivity(), money, clickType = 0, scene = NewTwoWithdrawSuccessDialog.SCENE_LOTTERY, type = txType, click = { id ->
             autoTrigger()
         })
     }
