@@ -74,9 +74,9 @@ class ZfbNineLotteryFragment :
             mDatabind.startIv.visibility = View.VISIBLE
             // The withdraw rule comes from the last draw result. It stays null if no draw result
             // has arrived yet.
-            val ziranYe = mViewModel.resultLiveData().value?.getTixian_gui_ze()
+            val withdrawData = mViewModel.resultLiveData().value?.getTixian_gui_ze()
             //直接提现
-            doWithdraw(ziranYe,1)
+            doWithdraw(withdrawData,1)
         }
 
         mViewModel.lotteryInfoLiveData().observe(this) {
@@ -145,8 +145,7 @@ class ZfbNineLotteryFragment :
 
 
     private fun showWithdrawCompleteToast() {
-        val toastMessage = "恭喜完成提现任务！\n返回每日任务列表可领取提现奖励"
-        ToastHelper.show(toastMessage)
+        ToastHelper.show("恭喜完成提现任务！\n返回每日任务列表可领取提现奖励")
     }
 
 
@@ -160,12 +159,12 @@ class ZfbNineLotteryFragment :
                     money,
                 ){
                     //关闭弹框
-                    val item = mViewModel.lotteryLiveData().value?.is_last_one()
+                    val lastOne = mViewModel.lotteryLiveData().value?.is_last_one()
                     //禁用状态
                         mDatabind.startIv.isEnabled = false
                         mDatabind.startIv.setImageResource(R.mipmap.circle_lottery_start_gray)
                         mDatabind.tvBtnJb.visibility = View.GONE
-                        mDatabind.tvPay.text = if(item == true)"已参与" else "明日再来"
+                        mDatabind.tvPay.text = if(lastOne == true)"已参与" else "明日再来"
                     }
             )
         dialog.show()
@@ -370,13 +369,13 @@ class ZfbNineLotteryFragment :
     /**
      * 提现
      */
-    private fun doWithdraw(ziranYe: ZfbWithdrawInfoData?, txType: Int) {
+    private fun doWithdraw(withdrawData: ZfbWithdrawInfoData?, txType: Int) {
         //保存提现记录
-        mViewModel.setWithdrawData(ziranYe)
+        mViewModel.setWithdrawData(withdrawData)
         // The withdraw data is turned into a WithdrawInfoBean by a JSON round trip, so only fields
-        // whose JSON names match carry over. txInfo is null when ziranYe is null, and the !! below
+        // whose JSON names match carry over. txInfo is null when withdrawData is null, and the !! below
         // then throws.
-        var txInfo = GsonUtils.fromJson(GsonUtils.toJson(ziranYe),WithdrawInfoBean::class.java)
+        var txInfo = GsonUtils.fromJson(GsonUtils.toJson(withdrawData),WithdrawInfoBean::class.java)
         // The tx type on the bean is always set to 2. The txType argument is passed separately to
         // withdraw.
         txInfo?.setTxType(2)
