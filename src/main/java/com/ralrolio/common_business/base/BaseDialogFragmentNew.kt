@@ -83,34 +83,34 @@ abstract class BaseDialogFragmentNew<VM : BaseViewModel, DB : ViewDataBinding> :
     /**
      * 注册网络状态变更监听的具体实现
      *
-     * @param viewModel 当前 DialogFragment 实例
+     * @param fragment 当前 DialogFragment 实例
      */
-    private fun observeNetworkState(viewModel: BaseDialogFragmentNew<VM, DB>) {
+    private fun observeNetworkState(fragment: BaseDialogFragmentNew<VM, DB>) {
         // The posted task can run after the host activity is finishing or the fragment is
         // detached, so registration is skipped then and lazyLoadPending stays true.
         if (isActivityGone()) {
             return
         }
 
-        NetworkStateManager.instance.mNetworkStateCallback.observeInFragment(viewModel) { netState ->
-            dispatchNetworkState(viewModel, netState)
+        NetworkStateManager.instance.mNetworkStateCallback.observeInFragment(fragment) { netState ->
+            dispatchNetworkState(fragment, netState)
         }
 
         // Cleared only after observing, so dispatchNetworkState ignores any state delivered before
         // registration finished.
-        viewModel.lazyLoadPending = false
+        fragment.lazyLoadPending = false
     }
 
     /**
      * 懒加载完成后，将网络状态变化分发给 onNetworkStateChanged
      *
-     * @param viewModel 当前 DialogFragment 实例
+     * @param fragment 当前 DialogFragment 实例
      * @param netState 网络状态枚举类，表示当前网络连接的状态
      */
-    private fun dispatchNetworkState(viewModel: BaseDialogFragmentNew<VM, DB>, netState: NetState) {
+    private fun dispatchNetworkState(fragment: BaseDialogFragmentNew<VM, DB>, netState: NetState) {
         // Subclasses receive network changes only after the lazy registration has completed.
-        if (!viewModel.lazyLoadPending) {
-            viewModel.onNetworkStateChanged(netState)
+        if (!fragment.lazyLoadPending) {
+            fragment.onNetworkStateChanged(netState)
         }
     }
 
