@@ -17,7 +17,6 @@ import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NetworkApi
 import com.garrilix.common.utils.RouterUtil
-import com.garrilix.common.helper.ToastHelper as ToastUtil
 import com.lxj.xpopup.XPopup
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -357,7 +356,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                             } catch (e: Exception) { e.printStackTrace() }
                         }
                         if (!it.captcha_verify_out_text.isNullOrEmpty()) {
-                            ToastUtil.show(it.captcha_verify_out_text)
+                            ToastHelper.show(it.captcha_verify_out_text)
                         }
                     }
                 },
@@ -382,13 +381,13 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                             }
                         }
                         else -> {
-                            ToastUtil.show("验证失败，请重新验证!")
+                            ToastHelper.show("验证失败，请重新验证!")
                             callback(0, null)
                         }
                     }
                 },
                 {
-                    ToastUtil.show("验证失败，请重新验证!")
+                    ToastHelper.show("验证失败，请重新验证!")
                     callback(0, null)
                 }
             )
@@ -457,7 +456,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                     }
                 },
                 {
-                    ToastUtil.show(it.errMsg)
+                    ToastHelper.show(it.errMsg)
                     callback(0, null)
                 }
             )
@@ -496,7 +495,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                     }
                 },
                 {
-                    ToastUtil.show(it.errMsg)
+                    ToastHelper.show(it.errMsg)
                     callback(0, null)
                 }
             )
@@ -536,7 +535,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                     }
                 },
                 {
-                    ToastUtil.show(it.errMsg)
+                    ToastHelper.show(it.errMsg)
                     callback(0, null)
                 }
             )
@@ -588,7 +587,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                     continueWithdrawAfterPhone()
                 },
                 {
-                    ToastUtil.show("验证失败，请重新验证!")
+                    ToastHelper.show("验证失败，请重新验证!")
                     callback(0, null)
                 }
             )
