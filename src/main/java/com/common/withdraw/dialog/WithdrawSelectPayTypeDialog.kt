@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.CenterPopupView
 @SuppressLint("ViewConstructor")
 class WithdrawSelectPayTypeDialog(
     activity: Activity,
-    ratio: Double,
+    money: Double,
     private val payTypeCallback: (Int) -> Unit
 ) : CenterPopupView(activity) {
 

@@ -204,7 +204,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
         // While the pay dialog flag is set, the type and bind checks are skipped; the dialog
         // clears the flag before re-entering, so the second pass runs the checks.
         if (isShowPayDialog) {
-            showPayTypeSelectDialog(withdrawInfo.money.toDouble())
+            showPayTypeSelectDialog(withdrawInfo.money)
             return
         }
 
