@@ -67,8 +67,7 @@ class WithdrawSuccessNewDialog(
             );
 
             // htmlContent is inserted unescaped, so any markup in it is rendered.
-            val spanned = Html.fromHtml("收到一个新的提现任务<br>$htmlContent")
-            taskTipView.text = spanned
+            taskTipView.text = Html.fromHtml("收到一个新的提现任务<br>$htmlContent")
             subtitleView.text = subtitle
 
             cancelView.setOnClickListener {  onCancelClick(it) }

@@ -316,8 +316,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BindWechatListener, BindAlip
                         reportYiDunVerifyError()
                     } else {
                         LogUtil.log(logTag, "YiDunVerify 验证成功 ")
-                        val captchaId = txInfoBean?.captcha_id ?: ""
-                        yiDunVerify(validate, captchaId)
+                        yiDunVerify(validate, txInfoBean?.captcha_id ?: "")
                     }
                 }
             }

@@ -59,8 +59,7 @@ object SettingUtil {
                 // Any version different from the installed one offers the dialog, including a
                 // lower one.
                 if (it.version != AppVersion.getVersionCode()) {
-                    val updateDialog = UpdateDialog()
-                    updateDialog.show(fragment, it)
+                    UpdateDialog().show(fragment, it)
                 } else {
                     ToastUtil.showToast("当前已是最新版本")
                 }

@@ -43,8 +43,7 @@ class ToolMainFragment :
             val data = res.data ?: return@observe
             // One entry is picked at random from the returned list; an empty or null result leaves
             // nothing playing.
-            val item = data.randomOrNull() ?: return@observe
-            videoData = item
+            videoData = data.randomOrNull() ?: return@observe
             videoUrl = videoData.url
             playVideo(videoUrl)
             // The chosen URL is stored under today's date key, so later opens on the same day
