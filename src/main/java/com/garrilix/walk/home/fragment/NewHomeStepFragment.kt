@@ -222,12 +222,12 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     private var lmkHongbaoDialog: NewLmkHongbaoDialogFragment? = null
     private var homeStepPresenter: HomeStepPresenter? = null
     private var interAdClosed = false
-    private val ჺ = "HomeStepFragment"
+    private val TAG = "HomeStepFragment"
     /**
-     * Pending dialogs in arrival order. ჺ serves both as the log tag and as the fragment tag of
+     * Pending dialogs in arrival order. TAG serves both as the log tag and as the fragment tag of
      * every queued dialog.
      */
-    private val ഘ: Queue<BaseDialogFragment> = LinkedList()//所有红包类型队列
+    private val dialogQueue: Queue<BaseDialogFragment> = LinkedList()//所有红包类型队列
     private var baiYuanShowTime: Long = -1L
     private var needReportReady = true
     private var withdrawStep: Int? = 1
@@ -353,7 +353,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     }
 
     private fun showGoldDialog(type: String, taskId: String, pkgName: String) {
-        Log.e(ჺ, "showGoldDialog isVisible = $isVisibleToUser")
+        Log.e(TAG, "showGoldDialog isVisible = $isVisibleToUser")
         val activity = mActivity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed && isAdded) {
             if (ClickCheckUtil.canShowDialog()) {
@@ -367,7 +367,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             }
             return
         }
-        Log.e(ჺ, "showGoldDialog return ")
+        Log.e(TAG, "showGoldDialog return ")
     }
 
     private fun isPageInvalid() = isDestroyedOrLeaving()
@@ -471,32 +471,32 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onClose(closeType: Captcha.CloseType) {
-                    LogUtil.d(ჺ, "Guide 8874 onClose 用户关闭验证码 ")
+                    LogUtil.d(TAG, "Guide 8874 onClose 用户关闭验证码 ")
                     // The guide continues on every close type, whether the user closed it, it
                     // passed, or it was a loading close.
                     continueGuide()
                     if (closeType == Captcha.CloseType.USER_CLOSE) {
-                        LogUtil.d(ჺ, "YiDunVerify onClose 用户关闭验证码 ")
+                        LogUtil.d(TAG, "YiDunVerify onClose 用户关闭验证码 ")
                     } else if (closeType == Captcha.CloseType.VERIFY_SUCCESS_CLOSE) {
-                        LogUtil.d(ჺ, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                        LogUtil.d(TAG, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                     } else if (closeType == Captcha.CloseType.TIP_CLOSE) {
-                        LogUtil.d(ჺ, "YiDunVerify onClose loading关闭")
+                        LogUtil.d(TAG, "YiDunVerify onClose loading关闭")
                     }
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    LogUtil.d(ჺ, "YiDunVerify code = $code msg = $msg")
+                    LogUtil.d(TAG, "YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onReady() {
-                    LogUtil.d(ჺ, "YiDunVerify onReady")
+                    LogUtil.d(TAG, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    LogUtil.d(ჺ, "YiDunVerify result = $result msg = $msg")
+                    LogUtil.d(TAG, "YiDunVerify result = $result msg = $msg")
                     // An empty validate string counts as failure and is reported to the presenter.
                     if (!TextUtils.isEmpty(validate)) {
-                        LogUtil.d(ჺ, "YiDunVerify 验证成功 ")
+                        LogUtil.d(TAG, "YiDunVerify 验证成功 ")
                         if (withdrawScene == 1) {
                             if (withdrawMoneyInfo == null) return
                             homeStepPresenter?.submitCaptcha(validate, withdrawMoneyInfo?.captcha_id.toString())
@@ -505,7 +505,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                             homeStepPresenter?.submitCaptcha(validate, currentTask?.captcha_id ?: "")
                         }
                     } else {
-                        LogUtil.d(ჺ, "YiDunVerify 验证失败 ")
+                        LogUtil.d(TAG, "YiDunVerify 验证失败 ")
                         homeStepPresenter?.requestCaptchaInit()
                     }
                 }
@@ -524,7 +524,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             else -> false
         }
         if (!TextUtils.isEmpty(captchaId)) {
-            LogUtil.d(ჺ, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            LogUtil.d(TAG, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val configuration = CaptchaConfiguration.Builder().captchaId(captchaId)
                 .mode(
                     if (isModeCaptcha) CaptchaConfiguration.ModeType.MODE_CAPTCHA
@@ -662,7 +662,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             }
         }
 
-        LogUtil.d(ჺ, "home_flow_is_sign_pop:" + getHomeMainUserInfo()?.data?.isSign_pop_switch)
+        LogUtil.d(TAG, "home_flow_is_sign_pop:" + getHomeMainUserInfo()?.data?.isSign_pop_switch)
 
         if (getHomeMainUserInfo()?.data?.isSign_pop_switch == true) {//签到提示
             signPopup()
@@ -686,7 +686,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
             override fun onGoldFail(errMsg: String) {
                 if (isDestroyedOrLeaving()) return
-                LogUtil.e(ჺ, "FloatingHbModel errMsg = $errMsg")
+                LogUtil.e(TAG, "FloatingHbModel errMsg = $errMsg")
             }
         })
         floatingHbModel!!.request()
@@ -893,7 +893,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             if (!fragment.isShowing()) {
                 val nickname = info.data?.nickname ?: ""
                 val moneyInfo = withdrawMoneyInfo ?: return
-                fragment.showDialog(childFragmentManager, ჺ, MoneyUtil.format(moneyInfo.money), nickname, wechat)
+                fragment.showDialog(childFragmentManager, TAG, MoneyUtil.format(moneyInfo.money), nickname, wechat)
             }
             fragment.setOnDismissListener { mActivity?.finish() }
             fragment.setOnConfirmListener { openWeChat() }
@@ -909,7 +909,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (dialog is ShowGoldDialogFragment) {
             lastGoldDialog = dialog
             LogUtil.d(
-                ჺ,
+                TAG,
                 "dialogFragment_info:" + dialog.type + "  " + dialog.getPosition() + "  " + (lastGoldDialog is ShowGoldDialogFragment)
             )
 
@@ -928,7 +928,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         HomeActivity.dialogState = 0
         currentDialog = null
         addDialogToFifoShow(null)
-        LogUtil.d(ჺ, "关闭弹窗监听")
+        LogUtil.d(TAG, "关闭弹窗监听")
         Log.d("GoldDialogFragment", "关闭弹窗监听")
     }
 
@@ -942,7 +942,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         val isBindAli = getHomeMainUserInfo()?.data?.isBind_ali
         val isBindWx = getHomeMainUserInfo()?.data?.isBind_wx
         val money = bean.money
-        Log.d(ჺ, "day withdraw onRecordTask 111   $isBindAli  $isBindWx  $money  " + Gson().toJson(bean))
+        Log.d(TAG, "day withdraw onRecordTask 111   $isBindAli  $isBindWx  $money  " + Gson().toJson(bean))
         if (isBindAli == false && isBindWx == false) {
             BaseApplication.instance.setJumpOutApp(true)
             // With neither account bound, amounts under 0.3 go to Alipay binding and 0.3 or more
@@ -972,7 +972,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         } else {
             withdrawType = 2
         }
-        Log.d(ჺ, "day withdraw onRecordTask 101010   $isBindAli  $isBindWx  $money")
+        Log.d(TAG, "day withdraw onRecordTask 101010   $isBindAli  $isBindWx  $money")
         // Phone verification comes before the request. onYiDunPhoneVerifyEvent and
         // onUserVerityEvent clear the flag and call back in.
         if (bean.is_verify_phone) {
@@ -1024,7 +1024,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     }
 
     /**
-     * Single-slot dialog queue. Every dialog is offered to ഘ and shown one at a time on the child
+     * Single-slot dialog queue. Every dialog is offered to dialogQueue and shown one at a time on the child
      * fragment manager; passing null only pumps the queue. Nothing is shown while the current
      * queued dialog is still showing or after onSaveInstanceState, because a DialogFragment shown
      * after state is saved throws. Such entries stay queued until onResume or the next dismissal
@@ -1033,17 +1033,17 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     private fun addDialogToFifoShow(dialogFragment: BaseDialogFragment?) {
 
         if (dialogFragment != null) {
-            ഘ.offer(dialogFragment)
-            LogUtil.d(ჺ, "加入队列 size = ${ഘ.size}")
+            dialogQueue.offer(dialogFragment)
+            LogUtil.d(TAG, "加入队列 size = ${dialogQueue.size}")
         }
 
-        LogUtil.d(ჺ, "addDialogToFifoShow currentDialog = $currentDialog isOnSaveStatus = $isOnSaveStatus")
+        LogUtil.d(TAG, "addDialogToFifoShow currentDialog = $currentDialog isOnSaveStatus = $isOnSaveStatus")
 
         if ((currentDialog?.isShowing() == true) || isOnSaveStatus) {//弹窗已展示在前台
             return
         }
-        currentDialog = ഘ.poll()
-        LogUtil.d(ჺ, "读取队列 size = ${ഘ.size}")
+        currentDialog = dialogQueue.poll()
+        LogUtil.d(TAG, "读取队列 size = ${dialogQueue.size}")
 
         val dialog = currentDialog ?: return
         // This dismiss listener is the only path that clears currentDialog and shows the next
@@ -1054,26 +1054,26 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             checkDialogClose()
         }
         if (dialog is GoldDialogFragment) {
-            LogUtil.d(ჺ, "显示GoldDialogFragment弹窗")
+            LogUtil.d(TAG, "显示GoldDialogFragment弹窗")
             // dialogState is 4 while a queued dialog is on screen and goes back to 0 in
             // checkDialogClose. All three branches set it the same way and only differ in the log
             // line.
             HomeActivity.dialogState = 4
 
-            dialog.show(childFragmentManager, ჺ)
+            dialog.show(childFragmentManager, TAG)
 
         } else if (dialog is ShowGoldDialogFragment) {
-            LogUtil.d(ჺ, "显示ShowGoldDialogFragment弹窗")
+            LogUtil.d(TAG, "显示ShowGoldDialogFragment弹窗")
             HomeActivity.dialogState = 4
 
-            dialog.show(childFragmentManager, ჺ)
+            dialog.show(childFragmentManager, TAG)
         } else {
-            LogUtil.d(ჺ, "显示" + dialog.javaClass.simpleName + "弹窗")
+            LogUtil.d(TAG, "显示" + dialog.javaClass.simpleName + "弹窗")
             HomeActivity.dialogState = 4
 
             dialog.show(
                 childFragmentManager,
-                ჺ
+                TAG
             )
         }
     }
@@ -1126,7 +1126,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 redPackAnswerDialog = RedPackAnswerDialogFragment.newInstance()
             }
             if (!redPackAnswerDialog!!.isDialogVisible()) {
-                redPackAnswerDialog!!.show(childFragmentManager, ჺ)
+                redPackAnswerDialog!!.show(childFragmentManager, TAG)
             }
             redPackAnswerDialog!!.setOnAnswerListener(object : RedPackAnswerDialogFragment.OnAnswerListener {
                 override fun onAnswer() {
@@ -1144,7 +1144,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
      * Throttled by ClickCheckUtil. The ad scene is set to 0 before requesting.
      */
     private fun showVideoAd(position: Int, type: String = "") {
-        LogUtil.e(ჺ, "--showVideoAd--调用激励视频")
+        LogUtil.e(TAG, "--showVideoAd--调用激励视频")
         if (!ClickCheckUtil.canShowVideo()) return
         BaseApplication.instance.setAdScene(0)
         val presenter = BestInterFullRewardAdPresenter.getInstance(requireActivity())
@@ -1273,7 +1273,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         ) {
             canShowNineLottery = false
         }
-        LogUtil.d(ჺ, "can_show_nine_lottery111  $bindZfbState  $canShowNineLottery  ${event?.scene}")
+        LogUtil.d(TAG, "can_show_nine_lottery111  $bindZfbState  $canShowNineLottery  ${event?.scene}")
         appConfigPresenter?.requestConfig()
     }
 
@@ -1460,7 +1460,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                     showGoldDialog(event.type, event.taskId, event.pkgName)
                 }
             }
-            LogUtil.i(ჺ, "onGoldEventEvent Position = " + event.getPosition())
+            LogUtil.i(TAG, "onGoldEventEvent Position = " + event.getPosition())
         }
     }
 
@@ -1487,16 +1487,16 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (isDestroyedOrLeaving()) return
         if (event != null && event.position == HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK) {
             if (TextUtils.isEmpty(event.task)) {
-                LogUtil.i(ჺ, "Task rule id is null ")
+                LogUtil.i(TAG, "Task rule id is null ")
                 return
             }
             val model = HomeRewardVideoModel(object : LoadDataListener<RewardVideoBean> {
                 override fun onLoadDataFail(errMsg: String, code: Int) {
-                    LogUtil.i(ჺ, "HomeRewardVideoModel onLoadDataFail ")
+                    LogUtil.i(TAG, "HomeRewardVideoModel onLoadDataFail ")
                 }
 
                 override fun onLoadDataSuccess(bean: RewardVideoBean?, code: Int) {
-                    LogUtil.i(ჺ, "HomeRewardVideoModel onLoadDataSuccess ")
+                    LogUtil.i(TAG, "HomeRewardVideoModel onLoadDataSuccess ")
                     loadPageData(2)
                 }
             })
@@ -1507,7 +1507,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             if (event.type == 2) {
                 loadPageData(2)
             }
-            LogUtil.i(ჺ, "onHomeRewardVideoTaskEvent ")
+            LogUtil.i(TAG, "onHomeRewardVideoTaskEvent ")
         }
     }
 
@@ -1555,7 +1555,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onPause() {
         isPageResumed = false
-        LogUtil.e(ჺ, "onPause")
+        LogUtil.e(TAG, "onPause")
         super.onPause()
         homeStepPresenter?.onPagePause()
         needReportReady = true
@@ -1578,7 +1578,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 // Each withdraw tap restarts at step 1 with scene 2 so the verify and bind
                 // callbacks route back to taskWithdraw.
                 withdrawStep = 1
-                Log.d(ჺ, "day withdraw onRecordTask 111")
+                Log.d(TAG, "day withdraw onRecordTask 111")
                 withdrawScene = 2
                 taskWithdraw(event.getTask())
             }
@@ -1589,10 +1589,10 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     fun onRefreshHomeEvent(event: RefreshHomeEvent?) {
         if (isDestroyedOrLeaving()) return
         if (event != null) {
-            LogUtil.i(ჺ, "RefreshHomeEvent isVisible = $isVisibleToUser")
+            LogUtil.i(TAG, "RefreshHomeEvent isVisible = $isVisibleToUser")
             if (event.isRefresh && event.position == RefreshHomeEvent.POSITION_HOME_MAIN && isVisibleToUser) {
                 loadPageData(2)
-                LogUtil.i(ჺ, "RefreshHomeEvent")
+                LogUtil.i(TAG, "RefreshHomeEvent")
             }
         }
     }
@@ -1627,7 +1627,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // The saved-state flag is reset before pumping so dialogs queued while state was saved
         // appear as soon as the page resumes.
         addDialogToFifoShow(null)
-        LogUtil.e(ჺ, "onResume")
+        LogUtil.e(TAG, "onResume")
         initImmersionBar()
 
         // BaiYuan is requested again only while a show time is recorded and at least 30 minutes
@@ -1679,7 +1679,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // Skipped after state is saved, because a DialogFragment shown then would throw.
         if (event != null && event.isShow && !isOnSaveStatus) {
             showCountDownDialog(event.residueTime, event.type)
-            LogUtil.i(ჺ, "onShowCountDownDialogEvent")
+            LogUtil.i(TAG, "onShowCountDownDialogEvent")
         }
     }
 
@@ -1736,7 +1736,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                     view?.postDelayed({ doMoneyWithdraw(withdrawMoneyInfo) }, 300L)
                 } else if (withdrawScene == 2) {
                     currentTask?.is_verify_phone = false
-                    Log.d(ჺ, "day withdraw onUserVerityEvent 666")
+                    Log.d(TAG, "day withdraw onUserVerityEvent 666")
                     view?.postDelayed({ taskWithdraw(currentTask) }, 300L)
                 }
             }
@@ -1831,7 +1831,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         // ready report and guide are skipped for this visibility.
         if (!ClickCheckUtil.canRefreshOnVisible()) return
 
-        LogUtil.e(ჺ, "onVisible")
+        LogUtil.e(TAG, "onVisible")
         // Runs 800 ms later. A pending home flow deferred by checkShowNineLottery is resumed
         // first, and the return keeps the lottery from being checked again in the same pass.
         HandlerUtil.postDelayed(object : SafeRunnable() {
@@ -1968,7 +1968,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             } else if (withdrawScene == 2) {
                 if (currentTask == null) return
                 currentTask?.is_verify_captcha = false
-                Log.d(ჺ, "day withdraw onYiDunVerifyEvent 555")
+                Log.d(TAG, "day withdraw onYiDunVerifyEvent 555")
                 taskWithdraw(currentTask)
             }
         } else {
@@ -2000,7 +2000,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
      * Acts only after a bind event has set bindZfbState; other config loads do nothing here.
      */
     override fun onConfigLoaded(code: Int, msg: String?) {
-        LogUtil.d(ჺ, "can_show_nine_lottery222  $bindZfbState  $canShowNineLottery")
+        LogUtil.d(TAG, "can_show_nine_lottery222  $bindZfbState  $canShowNineLottery")
         if (bindZfbState == 1 && canShowNineLottery) {
             checkShowNineLottery()
         }
@@ -2074,7 +2074,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             2 -> {
                 if (currentTask == null) return
                 getHomeMainUserInfo()?.data?.setBind_wx(true)
-                Log.d(ჺ, "day withdraw bindSuccess 222")
+                Log.d(TAG, "day withdraw bindSuccess 222")
                 taskWithdraw(currentTask)
             }
             3 -> {
@@ -2094,7 +2094,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     fun onTaskWithdrawResult(success: Boolean, result: WithdrawResult?) {
         if (isPageInvalid()) return
         if (result == null) {
-            Log.d(ჺ, "提现引导 111")
+            Log.d(TAG, "提现引导 111")
             continueGuide()
             return
         }
@@ -2192,7 +2192,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 }
                 // Counts rewarded charge responses in SP, so the count survives restarts.
                 val times = SpUtil.getInt(chargeTimesKey, 0)
-                LogUtil.d(ჺ, "show_InterFullAd_after_close_charge_profit222:$times")
+                LogUtil.d(TAG, "show_InterFullAd_after_close_charge_profit222:$times")
                 SpUtil.putInt(chargeTimesKey, times + 1)
                 homeStepPresenter?.switchStatus()
             }
@@ -2222,7 +2222,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 } else {
                     showLmkGoldResultDialog(bean, title)
                 }
-                LogUtil.e(ჺ, "msg = $msg money = ${bean.money} | did = ${bean.did}")
+                LogUtil.e(TAG, "msg = $msg money = ${bean.money} | did = ${bean.did}")
             } else if (bean.isShouQi) {
                 showShouQiGoldDialog("" + bean.gold, bean.qpgg, title, bean.did ?: "")
             } else if ("100893235" == msg && bean.isReward && bean.is_reward_all == 1) {
@@ -2233,7 +2233,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             } else {
                 val gold = bean.gold
                 showGoldResultDialog("" + gold, title, bean.did ?: "")
-                LogUtil.e(ჺ, "msg = $msg gold = $gold")
+                LogUtil.e(TAG, "msg = $msg gold = $gold")
             }
             // Cleared after any success, so a later "ad" GoldEvent shows the gold dialog unless a
             // new task id is set.
@@ -2242,7 +2242,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     }
 
     override fun onGoldFail(errMsg: String) {
-        LogUtil.e(ჺ, "errMsg = $errMsg")
+        LogUtil.e(TAG, "errMsg = $errMsg")
     }
 
     override fun goIdiomPage() {
@@ -2282,7 +2282,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     }
 
     override fun onInvisible() {
-        LogUtil.e(ჺ, "onInvisible")
+        LogUtil.e(TAG, "onInvisible")
         homeStepPresenter?.refreshLayout()
         needReportReady = true
     }
@@ -2324,7 +2324,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 helpDialog = HelpDialogFragment.newInstance()
             }
             if (!helpDialog!!.isDialogShowing()) {
-                helpDialog!!.show(childFragmentManager, ჺ)
+                helpDialog!!.show(childFragmentManager, TAG)
             }
         }
     }
@@ -2348,7 +2348,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             2 -> {
                 if (currentTask == null) return
                 getHomeMainUserInfo()?.data?.setBind_ali(true)
-                Log.d(ჺ, "day withdraw bindZfbSuccess  333")
+                Log.d(TAG, "day withdraw bindZfbSuccess  333")
                 taskWithdraw(currentTask)
             }
         }
@@ -2439,7 +2439,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     override fun onSuccess(data: Long?, requestType: Int) {
         // An automatic request, type 2, with a positive value is only logged.
         if (requestType == 2 && (data ?: 0L) > 0L) {
-            LogUtil.i(ჺ, "requestType REQUEST_AUTO")
+            LogUtil.i(TAG, "requestType REQUEST_AUTO")
             return
         }
         if (!HomeActivity.isForeground) {
@@ -2484,10 +2484,10 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: TaskContinueEvent?) {
         if (event == null) return
-        LogUtil.d(ჺ, "'TaskContinueEvent'_event_receive_result:" + Gson().toJson(event))
+        LogUtil.d(TAG, "'TaskContinueEvent'_event_receive_result:" + Gson().toJson(event))
         if (event.getPosition() == GoldEvent.POSITION_SIGN && signInData != null) {
             continueSignTask(2)
-            LogUtil.e(ჺ, "sign")
+            LogUtil.e(TAG, "sign")
         } else if (event.getPosition() == GoldEvent.POSITION_FLOAT_HB) {
             requestFloatingHb()
         } else if (event.getPosition() == GoldEvent.POSITION_STEP_VIDEO) {
