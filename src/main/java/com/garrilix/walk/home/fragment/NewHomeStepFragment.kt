@@ -618,8 +618,8 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (isHomeFlow == true) {
             signInEvent?.setHomeFlow(false)
             homeViewModel.getSignInData().value?.setHomeFlow(false)
-            showHomeFloatDialog { z ->
-                if (z && SpUtil.getBoolean("KEY_CHARGE_REWARD_HINT", true)) {
+            showHomeFloatDialog { isFirst ->
+                if (isFirst && SpUtil.getBoolean("KEY_CHARGE_REWARD_HINT", true)) {
                     showChargeRewardHintDialog { showCenterAd() }
                 }
             }
@@ -1191,9 +1191,9 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             list.add("android.permission.READ_PHONE_STATE")
         }
         if (list.size == 0) {
-            OneKeyLoginHelper.getInstance().getToken { s, s2 ->
-                if (s.isNotEmpty() && s2.isNotEmpty()) {
-                    oneKeyLogin(s, s2)
+            OneKeyLoginHelper.getInstance().getToken { token, accessToken ->
+                if (token.isNotEmpty() && accessToken.isNotEmpty()) {
+                    oneKeyLogin(token, accessToken)
                 } else {
                     goMessageAuth("", "")
                 }
@@ -1607,9 +1607,9 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
         if (requestCode == 1000) {
             // The token is fetched whatever the grant result. If either value is empty, the flow
             // falls back to message verification.
-            OneKeyLoginHelper.getInstance().getToken { s, s2 ->
-                if (s.isNotEmpty() && s2.isNotEmpty()) {
-                    oneKeyLogin(s, s2)
+            OneKeyLoginHelper.getInstance().getToken { token, accessToken ->
+                if (token.isNotEmpty() && accessToken.isNotEmpty()) {
+                    oneKeyLogin(token, accessToken)
                 } else {
                     goMessageAuth("", "")
                 }
@@ -2014,17 +2014,17 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     fun showCenterAd(): Boolean {
         if (!isDestroyedOrLeaving() && interAdPresenter != null) {
             val isShowInterFullCxjjAd = AppConfigPresenter.appConfig.ad_cddn_list?.cddn_ad_cdymcqpgg ?: 0
-            val interval = SpUtil.getLong("cddn_ad_cdymcqpgg", 0L)
+            val lastShownTime = SpUtil.getLong("cddn_ad_cdymcqpgg", 0L)
             // Mode 1 allows the ad once per calendar day through the stored timestamp. Mode 2
             // allows it once per fragment instance through interAdShown. Any other value,
             // including the default 0 when config is missing, never shows it. Both the timestamp
             // and the flag are written in either mode.
-            val staticTime = if (isShowInterFullCxjjAd == 1) {
-                !(interval != 0L && DateCheckUtil.isToday(interval))
+            val canShow = if (isShowInterFullCxjjAd == 1) {
+                !(lastShownTime != 0L && DateCheckUtil.isToday(lastShownTime))
             } else {
                 isShowInterFullCxjjAd == 2 && !interAdShown
             }
-            if (!staticTime) return false
+            if (!canShow) return false
 
             SpUtil.putLong("cddn_ad_cdymcqpgg", System.currentTimeMillis())
             interAdShown = true
