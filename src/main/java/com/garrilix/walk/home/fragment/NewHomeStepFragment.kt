@@ -110,6 +110,7 @@ import com.garrilix.walk.dialog.ShowGoldDialogFragment
 import com.garrilix.walk.dialog.ShowSignGoldDialogFragment
 import com.garrilix.walk.dialog.TxGuideDialogFragment
 import com.garrilix.walk.dialog.WithdrawSelectDialogFragment
+import com.garrilix.walk.gold.model.NewHomeBatteryModel
 import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.activity.AtmWithDrawActivity
@@ -1934,7 +1935,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onYiDunPhoneVerifyEvent(event: YiDunPhoneVerifyEvent?) {
-        Log.d("一键登录请求监听", Gson().toJson(event).toString())
+        Log.d("一键登录请求监听", Gson().toJson(event))
         if (event == null) return
         if (isDestroyedOrLeaving()) return
         if (event.isSuccess()) {
@@ -2167,7 +2168,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             homeStepPresenter?.refreshRewardView()
             // This msg value marks a charge reward response. It is handled before the title
             // because it may return early.
-            if ("100893235" == msg) {
+            if (NewHomeBatteryModel.CHARGE_REWARD == msg) {
                 val isCharging = ChargeUtil.isCharging(mActivity)
                 // The limit toast shows only when the remaining count is 0 or below but not -1,
                 // the device is charging, the stored charge state is not already "1", and the page
@@ -2206,7 +2207,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 "金币领取"
             } else if (bean.isShouQi) {
                 "手气奖励"
-            } else if ("100893235" == msg && bean.isReward) {
+            } else if (NewHomeBatteryModel.CHARGE_REWARD == msg && bean.isReward) {
                 "首页充电赚金币"
             } else {
                 "运动界面弹窗"
@@ -2225,7 +2226,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
                 LogUtil.e(TAG, "msg = $msg money = ${bean.money} | did = ${bean.did}")
             } else if (bean.isShouQi) {
                 showShouQiGoldDialog("" + bean.gold, bean.qpgg, title, bean.did ?: "")
-            } else if ("100893235" == msg && bean.isReward && bean.is_reward_all == 1) {
+            } else if (NewHomeBatteryModel.CHARGE_REWARD == msg && bean.isReward && bean.is_reward_all == 1) {
                 showGoldResultDialog(
                     "" + bean.gold, title, "100893235",
                     "还剩" + bean.can_reward_gold + "金币待领取", bean.is_reward_all
