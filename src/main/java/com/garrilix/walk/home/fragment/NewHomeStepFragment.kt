@@ -1132,7 +1132,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
             redPackAnswerDialog!!.setOnAnswerListener(object : RedPackAnswerDialogFragment.OnAnswerListener {
                 override fun onAnswer() {
                     showVideoAd(GoldEvent.POSITION_FLOAT_HB)
-                    homeStepPresenter?.refreshView()
+                    homeStepPresenter?.stopFloatingWidget()
                 }
 
                 override fun onClose() {
@@ -1386,7 +1386,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        homeStepPresenter?.onStepViewReset()
+        homeStepPresenter?.onPageDestroy()
         GuideHomeHelper.getInstance(mActivity).clear()
         randomTxHelper.unregisterEventBus()
     }
@@ -1623,7 +1623,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onResume() {
         super.onResume()
-        homeStepPresenter?.refreshTaskList()
+        homeStepPresenter?.onPageResume()
         isOnSaveStatus = false
         // The saved-state flag is reset before pumping so dialogs queued while state was saved
         // appear as soon as the page resumes.
@@ -1716,12 +1716,12 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onStart() {
         super.onStart()
-        homeStepPresenter?.refreshStepCount()
+        homeStepPresenter?.onPageStart()
     }
 
     override fun onStop() {
         super.onStop()
-        homeStepPresenter?.onPageShow()
+        homeStepPresenter?.onPageStop()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1826,7 +1826,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onVisible() {
         HomeStatusUtil.refresh()
-        homeStepPresenter?.resetStepView()
+        homeStepPresenter?.resetLoadError()
 
         // When throttled, only HomeStatusUtil and the presenter are notified. The data reload,
         // ready report and guide are skipped for this visibility.
@@ -2284,7 +2284,7 @@ class NewHomeStepFragment : BaseFragment(), RequestCallback<Long>, HomeStepListe
 
     override fun onInvisible() {
         LogUtil.e(TAG, "onInvisible")
-        homeStepPresenter?.refreshLayout()
+        homeStepPresenter?.onPageHide()
         needReportReady = true
     }
 

@@ -225,7 +225,7 @@ class NewHomeStepPresenter(
         return activity.isFinishing || activity.isDestroyed
     }
 
-    fun refreshView() {
+    fun stopFloatingWidget() {
         stepView.stopFloatingWidget()
     }
 
@@ -320,7 +320,7 @@ class NewHomeStepPresenter(
         taskModel.start(mListBean)
     }
 
-    fun refreshTaskList() {
+    fun onPageResume() {
         stepView.onResumeHook()
     }
 
@@ -444,7 +444,7 @@ class NewHomeStepPresenter(
         return lastStatus
     }
 
-    fun onPageShow() {
+    fun onPageStop() {
         stepView.onStopHook()
     }
 
@@ -453,7 +453,7 @@ class NewHomeStepPresenter(
         payModel.pay(pay_type, prepay, rule_id, money)
     }
 
-    fun onStepViewReset() {
+    fun onPageDestroy() {
         stepView.onDestroy()
     }
 
@@ -483,8 +483,8 @@ class NewHomeStepPresenter(
         if (!TextUtils.isEmpty(errMsg)) ToastHelper.show(errMsg)
     }
 
-    fun requestLogin(appId: String?, pubKey: String?) {
-        loginModel.login(uid, appId, pubKey)
+    fun requestLogin(token: String?, accessToken: String?) {
+        loginModel.login(uid, token, accessToken)
     }
 
     fun requestBaiYuanList() {
@@ -530,15 +530,15 @@ class NewHomeStepPresenter(
         captchaModel.initCaptcha()
     }
 
-    fun refreshStepCount() {
+    fun onPageStart() {
         stepView.onStartHook()
     }
 
-    fun resetStepView() {
+    fun resetLoadError() {
         stepView.resetLoadError()
     }
 
-    fun refreshLayout() {
+    fun onPageHide() {
         stepView.onHideHook()
     }
 
