@@ -117,7 +117,7 @@ class NewHomeStepView(
      * Backing list handed to the adapter. The countdown timers mutate items in it in place and
      * notify by index, so indices must match what the adapter shows.
      */
-    private val list2 = ArrayList<Any>()
+    private val items = ArrayList<Any>()
 
     private var videoTimer = CountDownHelper()
     private var taskTimer = CountDownHelper()
@@ -278,14 +278,14 @@ class NewHomeStepView(
         mListener.onTaskBean(bean)
     }
     @SuppressLint("NotifyDataSetChanged")
-    fun showUserInfo(t: List<Any>?) {
+    fun showUserInfo(rows: List<Any>?) {
         LogUtil.d(mTag, "showUserInfo----")
         hideLoading()
         hasLoadError = false
         pullRefreshLayout?.isRefreshing = false
 
         adapter?.let { adapter ->
-            if (t.isNullOrEmpty()) {
+            if (rows.isNullOrEmpty()) {
                 // An empty or null result keeps existing items and only shows the empty view when
                 // the list was already empty.
                 if (adapter.items?.isEmpty() == true) {
@@ -296,9 +296,9 @@ class NewHomeStepView(
 
             // Only a list whose first element is NewHomeMainUserInfo is accepted. Row 0 is treated
             // as the header everywhere else (notifyItemChanged(0), onGoldUpdateEvent reads
-            // list2[0]).
-            if (t[0] != null && t[0] is NewHomeMainUserInfo) {
-                val userInfo = t[0] as NewHomeMainUserInfo
+            // items[0]).
+            if (rows[0] != null && rows[0] is NewHomeMainUserInfo) {
+                val userInfo = rows[0] as NewHomeMainUserInfo
                 this.userInfo = userInfo
                 val bean = userInfo.data
                 if (bean == null) {
@@ -351,8 +351,8 @@ class NewHomeStepView(
 
                 // Starts at index 1 because index 0 is the header. Only the first VideoTaskInfo is
                 // checked, and the loop breaks on it whether or not it started the timer.
-                for (index in 1 until t.size) {
-                    val item = t[index]
+                for (index in 1 until rows.size) {
+                    val item = rows[index]
                     if (item is VideoTaskInfo) {
                         if (item.data != null) {
                             val remainTime = item.data.remain_time
@@ -365,12 +365,12 @@ class NewHomeStepView(
                 }
 
                 var showTitle = false
-                if (t.size > 1) {
+                if (rows.size > 1) {
                     // showTitle becomes true as soon as any task list item exists, even when no
                     // countdown runs. The loop only stops early once a countdown above 1 starts
                     // the task timer.
-                    for (index in 1 until t.size) {
-                        val item = t[index]
+                    for (index in 1 until rows.size) {
+                        val item = rows[index]
                         if (item is HomeTask.DataBean.ListBean) {
                             showTitle = true
                             if (item.countdown > 1) {
@@ -391,11 +391,11 @@ class NewHomeStepView(
                 }
 
                 hideEmptyView()
-                // The adapter keeps a reference to list2 itself, so clearing and refilling it is
+                // The adapter keeps a reference to items itself, so clearing and refilling it is
                 // what lets the timers see the new items.
-                list2.clear()
-                list2.addAll(t)
-                adapter.items = list2
+                items.clear()
+                items.addAll(rows)
+                adapter.items = items
                 adapter.notifyDataSetChanged()
 
                 if ((userInfo?.data?.yundong_red_time ?: 0) > 1) {
@@ -522,10 +522,10 @@ class NewHomeStepView(
         // Ticks every 1100 ms and decrements remain_time by one per tick down to 0. For example, 3
         // becomes 0 after three ticks. The timer is only started when remain_time is above 1.
         videoTimer.start(0, 1100) {
-            if (adapter != null && list2.isNotEmpty()) {
-                val cnt = list2.size
+            if (adapter != null && items.isNotEmpty()) {
+                val cnt = items.size
                 for (i in 0 until cnt) {
-                    val obj = list2[i]
+                    val obj = items[i]
                     if (obj == null) {
                         continue
                     }
@@ -551,11 +551,11 @@ class NewHomeStepView(
         // Header task times and yundong_red_time stop at 1, not 0, unlike the other two timers. A
         // value of 5 reaches 1 after four ticks. Row 0 is redrawn only when something changed.
         hbTimer.start(0, 1100) {
-            if (adapter != null && list2.isNotEmpty()) {
-                val cnt: Int = list2.size
+            if (adapter != null && items.isNotEmpty()) {
+                val cnt: Int = items.size
                 var notify = false
                 for (i in 0 until cnt) {
-                    val homeTask: Any = list2[i] ?: continue
+                    val homeTask: Any = items[i] ?: continue
                     if (homeTask is NewHomeMainUserInfo) {
                         val taskBeans = homeTask.taskBeanList
                         if (taskBeans != null) {
@@ -595,10 +595,10 @@ class NewHomeStepView(
         // Each task list item with countdown above 0 drops by one per tick and redraws its own
         // row.
         taskTimer.start(0, 1100) {
-            if (adapter != null && list2.isNotEmpty()) {
-                val cnt: Int = list2.size
+            if (adapter != null && items.isNotEmpty()) {
+                val cnt: Int = items.size
                 for (i in 0 until cnt) {
-                    val obj: Any = list2[i] ?: continue
+                    val obj: Any = items[i] ?: continue
                     if (obj is HomeTask.DataBean.ListBean) {
                         val countdown: Int = obj.countdown
                         if (countdown > 0) {
@@ -623,8 +623,8 @@ class NewHomeStepView(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoldUpdateEvent(event: GoldUpdateEvent?) {
         event ?: return
-        if (list2.isEmpty()) return
-        val homeTask = list2[0]
+        if (items.isEmpty()) return
+        val homeTask = items[0]
         if (homeTask is NewHomeMainUserInfo) {
             // Gold is read from shared preferences, not from the event, with a default of "0".
             homeTask.data?.gold = StringExt.toNumber(SpUtils.getString("KEY_USER_GOLD", "0"))
