@@ -96,12 +96,11 @@ public class HomeStepView implements WeakHandler.Callback, PullRefreshLayout.OnR
     private List<Object> items = new ArrayList<>();
 
     /**
-     * Despite its name this is the RecyclerView that shows the items. loadingBar2 is the progress
-     * bar.
+     * The RecyclerView that shows the items.
      */
-    private RecyclerView loadingBar;
+    private RecyclerView recyclerView;
     private TextView emptyView;
-    private ProgressBar loadingBar2;
+    private ProgressBar loadingBar;
     private PullRefreshLayout refreshLayout;
     private MultiTypeAdapter adapter;
     private XLinearLayoutManager layoutManager;
@@ -126,8 +125,8 @@ public class HomeStepView implements WeakHandler.Callback, PullRefreshLayout.OnR
     }
 
     private void hideLoading() {
-        if (loadingBar2 != null) {
-            loadingBar2.setVisibility(View.GONE);
+        if (loadingBar != null) {
+            loadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -181,19 +180,19 @@ public class HomeStepView implements WeakHandler.Callback, PullRefreshLayout.OnR
         adapter.register(ATMTaskInfo.class, new ATMTaskInfoBinder());
         adapter.register(HomeTask.DataBean.ListBean.class,
                 new HomeTaskBinder(CallbackType.LIST,0));
-        loadingBar = rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyView = rootView.findViewById(R.id.empty_view);
-        loadingBar2 = rootView.findViewById(R.id.loading_bar);
+        loadingBar = rootView.findViewById(R.id.loading_bar);
         refreshLayout = rootView.findViewById(R.id.pull_refresh_layout);
         animationLayout = rootView.findViewById(R.id.animationLay);
 
         layoutManager = new XLinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        loadingBar.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         // Animator is off, so the per-tick notifyItemChanged calls redraw in place without a
         // change animation.
-        loadingBar.setItemAnimator(null);
-        loadingBar.setAdapter(adapter);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setAdapter(adapter);
         emptyView.setOnClickListener(new RetryClickListener(this));
         refreshLayout.setOnRefreshListener(this);
 
@@ -435,14 +434,14 @@ public class HomeStepView implements WeakHandler.Callback, PullRefreshLayout.OnR
                             List<MainHeaderTaskBean> taskBeans = info.getTaskBeanList();
                             if (taskBeans != null) {
                                 for (int j = 0; j < taskBeans.size(); j++) {
-                                    MainHeaderTaskBean remainTime = taskBeans.get(j);
-                                    if (remainTime != null) {
-                                        int remainSeconds = remainTime.getTimes();
+                                    MainHeaderTaskBean taskBean = taskBeans.get(j);
+                                    if (taskBean != null) {
+                                        int remainSeconds = taskBean.getTimes();
                                         // Step values stop at 1, not 0. A value of 2 becomes 1 and
                                         // then stays there.
                                         if (remainSeconds > 1) {
                                             remainSeconds--;
-                                            remainTime.setTimes(remainSeconds);
+                                            taskBean.setTimes(remainSeconds);
                                             isCountDown = true;
                                         }
                                     }
