@@ -30,7 +30,7 @@ class FloatingWidgetClickListener implements View.OnClickListener{
 		 DebounceInterceptor aspect = DebounceInterceptor.aspectOf();
 		 // The interceptor decides whether the click proceeds. The closure runs
 		 // handleFloatingClick.
-		 aspect.dispatch(new BatteryRewardClickClosure(new Object[]{this,v,jp}).linkClosureAndJoinPoint(69648));
+		 aspect.dispatch(new FloatingWidgetClickClosure(new Object[]{this,v,jp}).linkClosureAndJoinPoint(69648));
 	}
 	/**
 	 * Forwards to the dependency callback. It does nothing when that callback is null.

@@ -37,10 +37,10 @@ class PowerRewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Bundles this listener, the view and the join point in the order that
-        // BatteryView3ClickClosure reads them.
+        // PowerRewardClickClosure reads them.
         JoinPoint linkClosureAndJoinPoint = AjcFactory.makeJoinPoint(onClickStaticPart, this, this, v);
         AjcAspectRuntime instance = AjcAspectRuntime.getInstance();
         Object[] objArr = new Object[]{this, v, linkClosureAndJoinPoint};
-        instance.execute(new BatteryView3ClickClosure(objArr).linkJoinPoint(69648));
+        instance.execute(new PowerRewardClickClosure(objArr).linkJoinPoint(69648));
     }
 }

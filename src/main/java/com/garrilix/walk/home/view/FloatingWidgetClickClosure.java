@@ -10,8 +10,8 @@ import unnamed.AjcClosure;
  * Closure that forwards the listener, view and join point, in that order, to
  * FloatingWidgetClickListener's click body.
  */
-public class BatteryRewardClickClosure extends AjcClosure {
-    public BatteryRewardClickClosure(Object[] args) {
+public class FloatingWidgetClickClosure extends AjcClosure {
+    public FloatingWidgetClickClosure(Object[] args) {
         super(args);
     }
 

@@ -10,8 +10,8 @@ import unnamed.AjcClosure;
  * Closure for the power reward click; it reads the state indexes in the order
  * PowerRewardClickListener packs them.
  */
-public class BatteryView3ClickClosure extends AjcClosure {
-    public BatteryView3ClickClosure(Object[] args) {
+public class PowerRewardClickClosure extends AjcClosure {
+    public PowerRewardClickClosure(Object[] args) {
         super(args);
     }
 
