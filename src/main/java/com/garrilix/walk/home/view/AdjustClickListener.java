@@ -30,17 +30,17 @@ class AdjustClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        AjcFactory Factory = new AjcFactory("BatteryView.java", AdjustClickListener.class);
-        onClickStaticPart = Factory.makeStaticPart("method-execution", Factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$1", "android.view.View", "v", "", "void"), 96);
+        AjcFactory factory = new AjcFactory("BatteryView.java", AdjustClickListener.class);
+        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$1", "android.view.View", "v", "", "void"), 96);
     }
 
     @Override
     public void onClick(View v) {
         // The array order, listener, view, then join point, must match the indexes read in
         // AdjustClickClosure.
-        JoinPoint linkClosureAndJoinPoint = AjcFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = AjcFactory.makeJoinPoint(onClickStaticPart, this, this, v);
         AjcAspectRuntime instance = AjcAspectRuntime.getInstance();
-        Object[] objArr = new Object[]{this, v, linkClosureAndJoinPoint};
-        instance.execute(new AdjustClickClosure(objArr).linkJoinPoint(69648));
+        Object[] args = new Object[]{this, v, joinPoint};
+        instance.execute(new AdjustClickClosure(args).linkJoinPoint(69648));
     }
 }

@@ -30,17 +30,17 @@ class PowerRewardClickListener implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        AjcFactory Factory = new AjcFactory("BatteryView.java", PowerRewardClickListener.class);
-        onClickStaticPart = Factory.makeStaticPart("method-execution", Factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$2", "android.view.View", "v", "", "void"), 102);
+        AjcFactory factory = new AjcFactory("BatteryView.java", PowerRewardClickListener.class);
+        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.BatteryView$2", "android.view.View", "v", "", "void"), 102);
     }
 
     @Override
     public void onClick(View v) {
         // Bundles this listener, the view and the join point in the order that
         // PowerRewardClickClosure reads them.
-        JoinPoint linkClosureAndJoinPoint = AjcFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = AjcFactory.makeJoinPoint(onClickStaticPart, this, this, v);
         AjcAspectRuntime instance = AjcAspectRuntime.getInstance();
-        Object[] objArr = new Object[]{this, v, linkClosureAndJoinPoint};
-        instance.execute(new PowerRewardClickClosure(objArr).linkJoinPoint(69648));
+        Object[] args = new Object[]{this, v, joinPoint};
+        instance.execute(new PowerRewardClickClosure(args).linkJoinPoint(69648));
     }
 }
