@@ -8,11 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -83,15 +79,11 @@ public class WaveProgressView extends View {
         wavePaint1.setStyle(Paint.Style.FILL);
         wavePaint1.setColor(waveColor);
         wavePaint1.setAntiAlias(false);
-        new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 
         wavePaint2 = new Paint();
         wavePaint2.setStyle(Paint.Style.FILL);
         wavePaint2.setColor(waveColor);
         wavePaint2.setAntiAlias(false);
-
-        new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
-        new Paint(Paint.ANTI_ALIAS_FLAG);
 
         setProgress(a.getInt(R.styleable.WaveProgressView_wave_progress, 0));
         a.recycle();
@@ -231,7 +223,6 @@ public class WaveProgressView extends View {
         wavePath.quadTo(waveCount / 2f, height + 15, 0, height - 15);
         wavePath.close();
 
-        new Rect(0, 0, waveCount, height);
         // Speeds scale with the width against a 330 dp reference, e.g. at a width of 330 dp the
         // waves move 4 dp and 6 dp per frame.
         speed1 = dpToPx(context, 4) * waveCount / dpToPx(context, 330);
