@@ -166,8 +166,7 @@ public class HomeNetSpeedPresenter implements DataCallback<Object> {
     }
 
     public HomeStepView getHomeView() {
-        HomeStepView homeStepView = this.homeView;
-        return homeStepView != null ? homeStepView : null;
+        return homeView;
     }
 
     /**
@@ -191,8 +190,7 @@ public class HomeNetSpeedPresenter implements DataCallback<Object> {
         if (homeView == null || isActivityFinished()) return;
 
         if (data instanceof List) {
-            List<MainHeaderTaskBean> tasks = (List) data;
-            homeView.showHomeData((List) tasks);
+            homeView.showHomeData((List) data);
         }
 
         UiDelayer.postDelayed(new TaskRunnable() {
