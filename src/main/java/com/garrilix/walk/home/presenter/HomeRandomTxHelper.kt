@@ -427,12 +427,12 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
     }
 
 
-    fun onTokenVerified(message: String?, token: String?) {
+    fun onTokenVerified(ydToken: String?, accessCode: String?) {
         if (activity?.isDestroyed == true) return
-        vm.verifyPhone(message ?: "", token ?: "")
+        vm.verifyPhone(ydToken ?: "", accessCode ?: "")
     }
 
-    fun onTokenFailed(message: String?, token: String?) {
+    fun onTokenFailed(ydToken: String?, accessCode: String?) {
         if (activity?.isDestroyed == true) return
         openMessageAuth()
     }
@@ -504,10 +504,10 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
             adPresenter = BestInterFullRewardAdPresenter.getInstance(activity!!)
         }
         AdShowState.setShowState(0)
-        val b = AdRequest(activity!!, 5000)
-        b.setCallbackInfo(type, "", "")
-        b.setAdListener(null)
-        adPresenter?.show(activity!!, b, AdRewardListener(b))
+        val request = AdRequest(activity!!, 5000)
+        request.setCallbackInfo(type, "", "")
+        request.setAdListener(null)
+        adPresenter?.show(activity!!, request, AdRewardListener(request))
     }
 
     fun unregisterEventBus() {
