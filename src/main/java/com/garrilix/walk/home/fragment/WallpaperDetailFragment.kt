@@ -132,18 +132,17 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     }
 
     private fun handlePermissionResult(map: Map<String, Boolean>) {
-        val deniedPermissions = mutableMapOf<String, Boolean>()
+        val grantedPermissions = mutableMapOf<String, Boolean>()
         for ((permission, isGranted) in map) {
-            if (isGranted) deniedPermissions[permission] = isGranted
+            if (isGranted) grantedPermissions[permission] = isGranted
         }
-        val denied = mutableListOf<String>()
-        for (permission in deniedPermissions.keys) {
-            denied.add(permission)
+        val granted = mutableListOf<String>()
+        for (permission in grantedPermissions.keys) {
+            granted.add(permission)
         }
-        // Despite its name, deniedPermissions holds the granted entries, so download starts only
-        // when every requested permission came back granted; a single denial shows the warning
-        // instead.
-        if (denied.size == map.size) {
+        // Download starts only when every requested permission came back granted; a single denial
+        // shows the warning instead.
+        if (granted.size == map.size) {
             startDownload()
         } else {
             ToastUtil.showWarning("下载图片需要读取多媒体文件才能正常使用！")
