@@ -24,7 +24,7 @@ import unnamed.HomeSelectEvent
  */
 class HomeActivity : AppCompatActivity() {
 
-    /** The pages in the build: the HomeViewPageEvent page, its tab title and its fragment. */
+    /** The home's pages: the HomeViewPageEvent page, its tab title and its fragment. */
     private val pages = listOf<Triple<Int, String, () -> Fragment>>(
         Triple(HomeViewPageEvent.HOME_MAIN_PAGE, "首页") { NewHomeStepFragment.newInstance() },
         Triple(HomeViewPageEvent.HOME_RED, "红包雨") { RedEnvelopRainFragment() },

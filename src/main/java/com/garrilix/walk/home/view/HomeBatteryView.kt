@@ -3,5 +3,5 @@ package com.garrilix.walk.home.view
 import android.content.Context
 import android.util.AttributeSet
 
-/** The home header's battery card (battery_view): the first commit's BatteryView. */
+/** The home header's battery card (battery_view): a BatteryView. */
 class HomeBatteryView(context: Context, attrs: AttributeSet?) : BatteryView(context, attrs)

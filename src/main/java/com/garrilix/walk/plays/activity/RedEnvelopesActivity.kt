@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
-/** The red-envelope group page, opened where the home has no tab for it (tab id 21); its content is not in the build yet. */
+/** The red-envelope group page, opened where the home has no tab for it (tab id 21): its title. */
 class RedEnvelopesActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ import unnamed.setOnSafeClickListener
  * The home list's row 0 (main_charge_item_layout): the user's id and gold with the withdraw entry, the battery card,
  * the header tasks in four tiles, the step red packet's countdown, the charge reward's claim and the sign-in entry.
  * Taps post the home fragment's events; a plain header task goes to the listener (onTaskBean).
- * presenter: the home's presenter (NewHomeStepPresenter), typed by its interface until the join.
+ * presenter: the home's presenter (NewHomeStepPresenter), typed by its interface.
  */
 class MainChargeItemViewBinder(
     context: Activity,
