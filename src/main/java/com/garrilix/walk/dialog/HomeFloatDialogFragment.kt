@@ -119,7 +119,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         StatisticsManager.getInstance().trackEvent(AdShowState.TASK_POP, "taskpop_view")
-        mViewModel.init2(requireActivity())
+        mViewModel.init(requireActivity())
         StatusBarUtils.fitStatusBar(activity)
         if (dialog != null) {
             val wl = dialog?.window?.attributes

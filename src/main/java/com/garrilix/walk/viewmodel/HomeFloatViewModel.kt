@@ -18,9 +18,6 @@ class HomeFloatViewModel : WithdrawBaseViewModel() {
     val booleanLiveData = MutableLiveData<Boolean>()
     val homeListLiveData = MutableLiveData<List<HomeFloatBean>>()
 
-    /** Starts the engine with the screen's activity. */
-    fun init2(activity: Activity) = init(activity)
-
     fun loadData() = NetworkApi.with(this).homeFloatList(rows())
 
     fun withdraw(activity: Activity, info: WithdrawInfoBean, source: Int) {
