@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.garrilix.cvideo.ui.dialog.VideoDownloadDialog
-import com.garrilix.common.helper.ToastHelper as ToastUtil
+import com.garrilix.common.utils.ToastUtil
 import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
