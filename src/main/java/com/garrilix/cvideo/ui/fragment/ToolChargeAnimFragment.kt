@@ -48,7 +48,7 @@ class ToolChargeAnimFragment : BaseDbFragment<BaseViewModel, FragmentToolChargeA
             SpUtils.getBoolean("KEY_BATTERY_VIDEO_ISLOOP", true)
         // A stored loop flag maps to repeat mode 1 (repeat one) and a false flag to 0 (off), so a
         // non-looping clip reaches STATE_ENDED and finishes the activity.
-        val mode = if (isLoop) 1 else 0
+        val mode = if (isLoop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
         // With no chosen animation file the player is never given a surface or source and stays
         // idle.
         if (!TextUtils.isEmpty(selectAnim)) {
