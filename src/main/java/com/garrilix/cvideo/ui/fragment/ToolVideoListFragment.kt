@@ -101,7 +101,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
         }
     }
 
-    private fun refreshData(isRefresh: Boolean, page: String = "20") {
+    private fun refreshData(isRefresh: Boolean, pageSize: String = "20") {
         // Fallback: end the refresh/load-more as failed after 8 seconds
         if (isRefresh) {
             mDatabind.refreshLayout.finishRefresh(
@@ -118,7 +118,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
             // The request waits 500 ms, so the refresh animation shows before data arrives and
             // rapid triggers are spaced out.
             delay(500)
-            mViewModel.requestVideoList(categoryId, page, isRefresh)
+            mViewModel.requestVideoList(categoryId, pageSize, isRefresh)
         }
     }
 
@@ -172,7 +172,7 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {
-        // A manual refresh asks for 10, while the default page argument is 20.
+        // A manual refresh asks for 10, while the default pageSize is 20.
         refreshData(true, "10")
     }
 
@@ -215,10 +215,10 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
             1 -> {
                 mViewModel.requestVideoType(typeId)
                 adapter?.setData(dataList)
-                val currentItem = adapter?.itemCount ?: 0
+                val itemCount = adapter?.itemCount ?: 0
                 // The restore position is used only when it falls inside the restored list;
                 // otherwise the pager stays at its default page.
-                if (currentPosition in 0..<currentItem)
+                if (currentPosition in 0..<itemCount)
                     mDatabind.viewPager.setCurrentItem(currentPosition, false)
             }
         }
