@@ -101,8 +101,8 @@ class VideoDownloadDialog(context: Context,
 
     private var animating: Boolean = false
 
-    override fun getInterpolation(p0: Float): Float {
-        return p0
+    override fun getInterpolation(input: Float): Float {
+        return input
     }
 
     private fun onDownloadFinished(success: Boolean) {

@@ -35,17 +35,17 @@ class VideoRingDialog(private val activity: Activity,
         return R.layout.dialog_empty_view
     }
 
-    override fun onDownloadStart(p0: String?,
-                                 p1: String?,
-                                 p2: String?,
-                                 p3: String?,
-                                 p4: Long) {
+    override fun onDownloadStart(url: String?,
+                                 userAgent: String?,
+                                 contentDisposition: String?,
+                                 mimetype: String?,
+                                 contentLength: Long) {
         // An empty download URL is ignored. Otherwise it is handed to an external viewer, and no
         // file is saved inside the WebView.
-        if (!TextUtils.isEmpty(p0)) {
+        if (!TextUtils.isEmpty(url)) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
-            intent.data = Uri.parse(p0)
+            intent.data = Uri.parse(url)
             activity.startActivity(intent)
         }
     }
