@@ -7,13 +7,13 @@ object ClickUtil {
     private const val INTERVAL = 1000L
     private val lastClickTimes = HashMap<String, Long>()
 
-    /** True when the click may go on (its callers' reading); the click is then recorded. */
+    /** True when the click may go on; the click is then recorded. */
     @JvmStatic
-    fun isFastClick(): Boolean = isFastClick("", INTERVAL)
+    fun isClickAllowed(): Boolean = isClickAllowed("", INTERVAL)
 
-    /** As isFastClick(), for the clicks of one tag within their own interval (ms). */
+    /** As isClickAllowed(), for the clicks of one tag within their own interval (ms). */
     @JvmStatic
-    fun isFastClick(tag: String, interval: Long): Boolean {
+    fun isClickAllowed(tag: String, interval: Long): Boolean {
         val now = SystemClock.elapsedRealtime()
         val last = lastClickTimes[tag]
         if (last != null && now - last < interval) return false
@@ -22,25 +22,22 @@ object ClickUtil {
     }
 
     @JvmStatic
-    fun isClickAllowed() = isFastClick()
-
-    @JvmStatic
-    fun isNotFastClick() = isFastClick()
+    fun isNotFastClick() = isClickAllowed()
 
     // The pages' own guards: each keeps its own time, so one passed does not stop the next (a tap that then plays an ad).
 
     @JvmStatic
-    fun canClick() = isFastClick("canClick", INTERVAL)
+    fun canClick() = isClickAllowed("canClick", INTERVAL)
 
     @JvmStatic
-    fun canClickNow() = isFastClick("canClickNow", INTERVAL)
+    fun canClickNow() = isClickAllowed("canClickNow", INTERVAL)
 
     @JvmStatic
-    fun isAllowClick() = isFastClick("isAllowClick", INTERVAL)
+    fun isAllowClick() = isClickAllowed("isAllowClick", INTERVAL)
 
     /** True when no ad was asked for within the interval. */
     @JvmStatic
-    fun isSafeToShowAd() = isFastClick("ad", INTERVAL)
+    fun isSafeToShowAd() = isClickAllowed("ad", INTERVAL)
 
     /** The next click is never a fast click. */
     @JvmStatic
@@ -51,9 +48,9 @@ object ClickUtil {
     @JvmStatic
     fun resetClickTime() = reset()
 
-    /** isFastClick(), as the home's list names it. */
+    /** The same guard as isClickAllowed(). */
     @JvmStatic
-    fun isValidClick() = isFastClick()
+    fun isValidClick() = isClickAllowed()
 
     /** A page starts with no click recorded. */
     @JvmStatic

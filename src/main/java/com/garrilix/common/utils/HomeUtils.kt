@@ -7,7 +7,7 @@ import unnamed.SpUtils
 
 /** The home's throttles: each kind of popup (or action) at most once per its interval. */
 object ClickCheckUtil {
-    private fun pass(tag: String, interval: Long = 500L) = ClickUtil.isFastClick("check_$tag", interval)
+    private fun pass(tag: String, interval: Long = 500L) = ClickUtil.isClickAllowed("check_$tag", interval)
 
     fun canShowDialog() = pass("dialog")
 

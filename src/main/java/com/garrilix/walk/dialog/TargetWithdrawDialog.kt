@@ -136,9 +136,9 @@ class TargetWithdrawDialog(
 
     inner class ClickHandler {
         fun onWithdrawClick() {
-            // The early return fires when isFastClick() is false, so a click only proceeds when
+            // The early return fires when isClickAllowed() is false, so a click only proceeds when
             // that call returns true.
-            if (!ClickUtil.isFastClick()) return
+            if (!ClickUtil.isClickAllowed()) return
             StatisticsManager.getInstance().track(AdShowState.instance, "1yuanpopup-withdraw")
             // A null config counts as not needing Alipay sign-in, so withdraw is called directly.
             if (AdConfigHolder.config?.isIs_show_zfb_sign_in == true) {

@@ -148,9 +148,9 @@ class NewerSignInDialog protected constructor(): BaseCenterPopup(null) {
     inner class SignInClickHandler {
 
         fun onSignClick() {
-            // Continues only when ClickUtil.isFastClick() returns true, which throttles repeated
+            // Continues only when ClickUtil.isClickAllowed() returns true, which throttles repeated
             // taps.
-            if (!ClickUtil.isFastClick()) return
+            if (!ClickUtil.isClickAllowed()) return
             StatisticsManager.getInstance().onEvent(activity, "homepage_sign_click")
 
             // A loaded record that is not today's blocks signing.

@@ -540,7 +540,7 @@ class RewardSingleNewPresenter private constructor(private var activity: Activit
         LogUtil.d(tag, "showRewardVideo callBackType = $callBackType")
         // The early return fires only when the click is not judged valid and the user is not
         // ad-free; an ad-free user falls through to the branch that grants the reward.
-        if (!ClickUtil.isFastClick() && !AdShowState.isShowing()) {
+        if (!ClickUtil.isClickAllowed() && !AdShowState.isShowing()) {
             LogUtil.d(tag, "2 点击太快 showType = ")
             return
         }

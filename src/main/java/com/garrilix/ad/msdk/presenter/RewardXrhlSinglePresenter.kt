@@ -352,7 +352,7 @@ class RewardXrhlSinglePresenter private constructor(private var activity: Activi
         LogUtil.d(tag, "showRewardVideo callBackType = $callBackType")
         // Returns only when the click is fast and no ad is flagged available; when isAdAvailable
         // is true the call goes on and grants the reward at once below.
-        if (!ClickUtil.isFastClick() && !AdShowState.instance.isAdAvailable) {
+        if (!ClickUtil.isClickAllowed() && !AdShowState.instance.isAdAvailable) {
             LogUtil.d(tag, "2 点击太快 showType = ")
             return
         }

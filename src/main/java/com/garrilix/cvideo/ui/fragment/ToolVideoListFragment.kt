@@ -193,9 +193,9 @@ class ToolVideoListFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFragm
 
     inner class ClickProxy {
         fun onBackClick() {
-            // The handler returns early unless isFastClick is true, so the activity finishes only
+            // The handler returns early unless isClickAllowed is true, so the activity finishes only
             // when that check passes, using a 500 ms window.
-            if (!ClickUtil.isFastClick(this::class.java.name, 500)) return
+            if (!ClickUtil.isClickAllowed(this::class.java.name, 500)) return
             mActivity.finish()
         }
     }
