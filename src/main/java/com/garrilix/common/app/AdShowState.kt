@@ -24,7 +24,7 @@ open class AdShowState : Application() {
         val appContext: Context
             get() = instance
 
-        /** The application, as Java callers read it (a field). */
+        /** The application, as a plain field. */
         lateinit var context: Context
 
         @JvmStatic
@@ -146,10 +146,10 @@ open class AdShowState : Application() {
         showType = state
     }
 
-    /** setLoadState, as the home names it before its videos. */
+    /** The home sets the load state before its videos (setLoadState). */
     fun setAdScene(scene: Int) = setLoadState(scene)
 
-    /** setSkipSplashAd, as the home names it before a bind. */
+    /** The home leaves the app for a bind: no splash ad on return (setSkipSplashAd). */
     fun setJumpOutApp(out: Boolean) = setSkipSplashAd(out)
 
     /** The home's coach marks are not done yet. */

@@ -69,7 +69,7 @@ class RedWithdrawInfoBean(
 /** A request that failed: the message to show. */
 class RequestFailModel(val errCode: Int, val errMsg: String)
 
-/** A captcha's check: whether it passed (isResult, as the home presenter reads it). */
+/** A captcha's check: whether it passed (isResult). */
 class YiDunVerifyBean(val result: Boolean = true) {
     val isResult get() = result
 }

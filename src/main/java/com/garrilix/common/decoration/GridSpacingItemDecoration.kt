@@ -1,4 +1,4 @@
 package com.garrilix.common.decoration
 
-/** The grid gaps, as the newer sign-in popup names them. */
+/** The grid gaps of the widget package, also in the decoration package. */
 typealias GridSpacingItemDecoration = com.garrilix.common.widget.GridSpacingItemDecoration

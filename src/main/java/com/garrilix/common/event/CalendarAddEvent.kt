@@ -8,5 +8,5 @@ class CalendarAddEvent(private val success: Boolean, private val add: Boolean = 
     fun isAdded() = add && success
 }
 
-/** The same event, as the sign-in popups name it. */
+/** The sign-in popups' reminder event: a CalendarAddEvent. */
 typealias SignCalendarRemindEvent = CalendarAddEvent

@@ -25,5 +25,5 @@ interface Retryable {
     fun retry()
 }
 
-/** The same, for the fragments that name it so. */
+/** A page's retry callback (a Retryable). */
 interface RetryCallback : Retryable

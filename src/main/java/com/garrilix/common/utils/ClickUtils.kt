@@ -1,6 +1,6 @@
 package com.garrilix.common.utils
 
-/** ClickUtil's guard, as its Java callers name it. */
+/** A click guard with its own time, kept through ClickUtil. */
 object ClickUtils {
     /** True when the click may go on; this page guard keeps its own time, apart from ClickUtil.isClickAllowed(). */
     @JvmStatic

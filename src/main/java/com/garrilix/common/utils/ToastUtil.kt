@@ -2,7 +2,7 @@ package com.garrilix.common.utils
 
 import com.garrilix.common.helper.ToastHelper
 
-/** ToastHelper, as its Java callers name it. */
+/** Toasts, shown through ToastHelper. */
 object ToastUtil {
     @JvmStatic
     fun showToast(msg: String?) = ToastHelper.showToast(msg)
