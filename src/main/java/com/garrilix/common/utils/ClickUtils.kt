@@ -1,8 +1,8 @@
 package com.garrilix.common.utils
 
-/** ClickUtil's guard, as its Java callers name it. */
+/** A click guard with its own time, kept through ClickUtil. */
 object ClickUtils {
-    /** True when the click may go on; this page guard keeps its own time, apart from ClickUtil.isFastClick(). */
+    /** True when the click may go on; this page guard keeps its own time, apart from ClickUtil.isClickAllowed(). */
     @JvmStatic
-    fun isValidClick() = ClickUtil.isFastClick("isValidClick", 1000L)
+    fun isValidClick() = ClickUtil.isClickAllowed("isValidClick", 1000L)
 }
