@@ -8,15 +8,15 @@ import android.webkit.WebView
 
 /** What JLWebView reports of its page loads. */
 interface WebLoadingListener {
-    fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?)
+    fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?)
 
-    fun onPageFinished(p0: WebView?, p1: String?)
+    fun onPageFinished(view: WebView?, url: String?)
 
-    fun onLoadingUrl(p0: WebView?, p1: String?)
+    fun onLoadingUrl(view: WebView?, url: String?)
 
-    fun onProgressChanged(p0: WebView?, p1: Int)
+    fun onProgressChanged(view: WebView?, progress: Int)
 
-    fun onReceivedError(p0: WebView?, p1: WebResourceRequest?, p2: WebResourceError?)
+    fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?)
 
-    fun onReceivedHttpError(p0: WebView?, p1: WebResourceRequest?, p2: WebResourceResponse?)
+    fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, response: WebResourceResponse?)
 }
