@@ -20,7 +20,7 @@ class TitleBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             gravity = Gravity.CENTER
             setPadding(40, 0, 40, 0)
             setOnClickListener { listener?.onLeftClick(this@TitleBar) }
-        }, LayoutParams(-2, -1))
+        }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT))
     }
 
     fun setOnTitleBarListener(listener: OnTitleBarListener) {
