@@ -190,7 +190,7 @@ public final class HomeArea {
         SignInArea.State sign = Backend.state(userId, SignInArea.State.class);
         boolean signedToday = LocalDate.now().toString().equals(sign.offeredOn) && !sign.ids.isEmpty()
                 && w.offers.get(sign.ids.get(sign.ids.size() - 1)).done;
-        WithdrawArea.Offer floatTask = w.offers.get("2"); // HomeFloatArea's withdrawal row
+        WithdrawArea.Offer floatTask = w.offers.get(HomeFloatArea.TASK_ID);
         double have = f.gold / (double) FlowArea.GOLD_PER_YUAN + s.money;
         Map<String, Object> data = new HashMap<>();
         data.put("nickname", "用户" + userId);

@@ -23,7 +23,7 @@ public final class HomeFloatArea {
     static final int TASK_VIDEOS = 1;
     static final double RTA_MONEY = 1.0;
     /** The withdrawal row's task id (its ruleId): the offer is kept in WithdrawArea under it. */
-    private static final String TASK_ID = "2";
+    static final String TASK_ID = "2";
 
     static void register(Backend b) {
         b.route("/home/float/list", (userId, p) -> rows(userId));
