@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import com.common.withdraw.util.YiDunAuthUtil
 import com.garrilix.common.event.BindZfbEvent
 
 /** Keeps one instance of a class made without arguments, as the random withdraw names the holder. */
@@ -23,17 +22,4 @@ class PendingWithdrawHelper(activity: Activity?, callback: RandomTxCallback) {
     })
 
     fun continueWithdraw() = helper.startBind(BindZfbEvent.BindZfbScene.COMMON_WITHDRAW)
-}
-
-/** The one-tap phone check as the random withdraw names it (YiDunAuthUtil does it). */
-class PermissionHelper private constructor() {
-    companion object {
-        val instance by lazy { PermissionHelper() }
-    }
-
-    /** Readies the check for the activity. */
-    fun checkPermissions(activity: Activity, callback: () -> Unit) = YiDunAuthUtil.getInstance().initAndPrefetch(activity, callback)
-
-    /** Gets the token and access code; both empty when the check failed. */
-    fun requestPermissions(callback: (String, String) -> Unit) = YiDunAuthUtil.getInstance().onePassLogin(callback)
 }

@@ -41,7 +41,7 @@ import unnamed.AdRewardListener
 import unnamed.InstanceHolder
 import unnamed.LogUtil
 import unnamed.PendingWithdrawHelper
-import unnamed.PermissionHelper
+import unnamed.OneKeyLoginHelper
 import unnamed.RandomTxCallback
 
 class HomeRandomTxHelper private constructor() : RandomTxCallback {
@@ -85,7 +85,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
             activityPermissionLauncher = activity.registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
             ) {
-                PermissionHelper.instance.requestPermissions { ydToken, accessCode ->
+                OneKeyLoginHelper.getInstance().getToken { ydToken, accessCode ->
                     if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
                         onTokenVerified(ydToken, accessCode)
                     } else {
@@ -97,7 +97,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
             fragmentPermissionLauncher = fragment.registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions()
             ) {
-                PermissionHelper.instance.requestPermissions { ydToken, accessCode ->
+                OneKeyLoginHelper.getInstance().getToken { ydToken, accessCode ->
                     if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
                         onTokenVerified(ydToken, accessCode)
                     } else {
@@ -110,7 +110,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
 
     @SuppressLint("UseRequireInsteadOfGet")
     private fun initYiDunAuth() {
-        PermissionHelper.instance.checkPermissions(activity!!) {
+        OneKeyLoginHelper.getInstance().init(activity!!) {
         }
     }
 
@@ -251,13 +251,13 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
     private fun onPhoneVerified(success: Boolean) {
         if (isInitializing) return
         if (activity?.isDestroyed == true) return
-        // A failed phone verification restarts the permission check instead of ending the flow.
+        // A failed phone verification readies the one-tap check again instead of ending the flow.
         if (success) {
             headerTask?.setIs_verify_phone(false)
             ToastHelper.show("手机号认证成功")
             checkWithdrawConditions(false)
         } else {
-            PermissionHelper.instance.checkPermissions(activity!!) {
+            OneKeyLoginHelper.getInstance().init(activity!!) {
             }
         }
     }
@@ -412,7 +412,7 @@ class HomeRandomTxHelper private constructor() : RandomTxCallback {
         // from the launcher result, whatever the user chose. The launchers must be registered
         // before the host starts, or launch is skipped because the launcher is null.
         if (permissions.isEmpty()) {
-            PermissionHelper.instance.requestPermissions { ydToken, accessCode ->
+            OneKeyLoginHelper.getInstance().getToken { ydToken, accessCode ->
                 if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
                     onTokenVerified(ydToken, accessCode)
                 } else {
