@@ -21,5 +21,5 @@ object ActivityUtils {
     fun isActivityValid(activity: Activity?) = checkAlive(activity)
 }
 
-/** The same, as the new-user popup names it. */
+/** Same as ActivityUtils. */
 typealias ActivityHelper = ActivityUtils

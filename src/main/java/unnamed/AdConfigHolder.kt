@@ -23,12 +23,12 @@ object AdConfigHolder {
     val appConfigBean: AppConfigBean
         get() = appConfig
 
-    /** The app's configuration, as the guide names it: the reply's own, so its writes are kept. */
+    /** The app's configuration: the reply's own, so its writes are kept. */
     @JvmStatic
     val mAppConfigBean: AppConfigBean
         get() = config.app_config ?: AppConfigBean().also { config.app_config = it }
 
-    /** The app's configuration, as the new-user popup names it. */
+    /** Same as appConfig. */
     @JvmStatic
     val instance: AppConfigBean
         get() = appConfig
@@ -71,7 +71,7 @@ class AdConfigBean {
 
     var app_config: AppConfigBean? = null
 
-    // The RTA reward's flags, as TargetWithdrawDialog names them: kept in app_config, where the home reads them.
+    // The RTA reward's flags, which TargetWithdrawDialog reads: kept in app_config, where the home reads them.
     private fun app() = app_config ?: AppConfigBean().also { app_config = it }
 
     var rta_is_tx: Boolean

@@ -58,7 +58,7 @@ class AdRequestOption(private val activity: Activity, timeout: Int) {
         this.extra = extra
     }
 
-    /** setCodeParams, as the home names it. */
+    /** Same as setCodeParams. */
     fun setParams(type: Int, taskId: String?, extra: String?) = setCodeParams(type, taskId, extra)
 
     fun setListener(listener: (() -> Unit)?) {

@@ -21,7 +21,7 @@ public final class AjcFactory {
         return new MethodSig(Integer.parseInt(modifiers, 16), name, declaringType); // modifiers are woven in hex
     }
 
-    /** makeMethodSig, as some callers name it. */
+    /** Same as makeMethodSig. */
     public Signature makeMethodSignature(String modifiers, String name, String declaringType, String paramTypes,
                                          String paramNames, String exceptionTypes, String returnType) {
         return makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType);

@@ -25,14 +25,14 @@ interface BindAlipayListener {
     fun onBindAlipayFail(s: String?)
 }
 
-/** The WeChat bind's answer, as the home names it. */
+/** The WeChat bind's answer (onBindWxSuccess, onBindWxFail). */
 interface BindWxListener {
     fun onBindWxSuccess(bean: WechatBean?)
 
     fun onBindWxFail(errMsg: String)
 }
 
-/** The Alipay bind's answer, as the home names it. */
+/** The Alipay bind's answer (onBindZfbSuccess, onBindZfbFail). */
 interface BindZfbListener {
     fun onBindZfbSuccess()
 
@@ -67,7 +67,7 @@ class WechatBindHelper(private val activity: Activity, private val listener: Bin
             RequestCallback({ listener.onBindWechatSuccess(it) }, { listener.onBindWechatFail(it.errMsg) }))
     }
 
-    /** The home's names: bind from position, then its code (the BindWXEvent's). */
+    /** bindWx starts the bind from position (startBind); onWxCode hands on its code, the BindWXEvent's (bindByCode). */
     fun bindWx(position: String) = startBind(position)
 
     fun onWxCode(code: String) = bindByCode(code)
@@ -76,7 +76,7 @@ class WechatBindHelper(private val activity: Activity, private val listener: Bin
 /** The home's Alipay bind (bindAli). */
 typealias AliBindPresenter = AlipayBindHelper
 
-/** The Alipay bind's answer, under the names some pages use. */
+/** The Alipay bind's answer (onBindSuccess, onBindFailed). */
 interface AlipayBindListener {
     fun onBindSuccess()
 
@@ -104,10 +104,10 @@ class AlipayBindHelper(private val activity: Activity?, private val listener: Bi
         override fun onBindAlipayFail(s: String?) = listener.onBindZfbFail(s)
     })
 
-    /** A bind for a withdrawal, as the home names it. */
+    /** A bind for a withdrawal. */
     fun bindAli() = startBind()
 
-    /** The account auth, as the RTA withdraw names the bind. */
+    /** The account auth: a bind for a withdrawal. */
     fun auth() = startBind()
 
     /** A bind for a withdrawal. */
@@ -133,14 +133,14 @@ class AlipayBindHelper(private val activity: Activity?, private val listener: Bi
     }
 }
 
-/** The Alipay bind's answer, as the RTA withdraw names it. */
+/** The Alipay bind's answer (onAlipayBindSuccess, onAuthFailed). */
 interface AlipayAuthCallback {
     fun onAlipayBindSuccess()
 
     fun onAuthFailed(reason: String?)
 }
 
-/** The Alipay bind under the name the RTA withdraw uses. */
+/** Same as AlipayBindHelper. */
 typealias AlipayAuthHelper = AlipayBindHelper
 
 interface PayCallback {

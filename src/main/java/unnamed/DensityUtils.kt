@@ -18,7 +18,7 @@ object DensityUtils {
     fun dp2px(value: Float): Int = dp(value)
 }
 
-/** The same, as other callers name it. */
+/** Same as DensityUtils. */
 typealias DimenUtils = DensityUtils
 typealias DimensionUtils = DensityUtils
 

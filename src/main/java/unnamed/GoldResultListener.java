@@ -2,7 +2,7 @@ package unnamed;
 
 import com.garrilix.common.bean.GoldBean;
 
-/** The new home's name for a gold receiver: a HomeRepo whose gold and failures arrive as onGoldSuccess/onGoldFail. */
+/** A gold receiver: a HomeRepo whose gold and failures arrive as onGoldSuccess/onGoldFail. */
 public interface GoldResultListener extends HomeRepo {
     void onGoldSuccess(GoldBean bean, String msg);
 

@@ -5,8 +5,8 @@ import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 
 /**
- * What the home's view hands to its host: task and widget taps, gold paid and changed, the listener's state. The new
- * home's view calls the same members by its own names (below), which lead to the old ones.
+ * What the home's view hands to its host: task and widget taps, gold paid and changed, the listener's state. The first
+ * seven members lead to the ones below them.
  */
 interface HomeDependency {
     fun onFloatingWidgetClick() = onFloatingClick()
@@ -49,7 +49,7 @@ interface HomeDependency {
     fun onFloatingClick() {}
 }
 
-/** Taps on the home list's header (the user row and its tasks); the new home's view names them onListenerRefresh/onTaskBean. */
+/** Taps on the home list's header (the user row and its tasks); onTaskRefresh and onTaskClicked lead to onListenerRefresh and onTaskBean. */
 interface HomeFlowTopListener {
     fun onTaskRefresh() = onListenerRefresh()
 

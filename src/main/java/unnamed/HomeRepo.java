@@ -10,7 +10,7 @@ public interface HomeRepo {
     default void onGoldFail(String errMsg) {
     }
 
-    /** A home model's gold (the old home's name for onGoldReceived). */
+    /** A home model's gold; leads to onGoldReceived. */
     default void onGoldLoaded(GoldBean bean, String msg) {
         onGoldReceived(bean, msg);
     }

@@ -51,7 +51,7 @@ class HomeSelectEvent(private val index: Int) {
     fun getIndex() = index
 }
 
-/** The fragments' name for an AdRequestOption: a reward video's request at a position. */
+/** A reward video's request at a position (AdRequestOption). */
 typealias RewardAdParam = AdRequestOption
 
 /** Hears the request's reward video (the param's request) pay. */

@@ -13,11 +13,11 @@ public interface LoaderCallback<T> {
         onError(error, type);
     }
 
-    /** onSuccess, as the old home's callers name it. */
+    /** What onSuccess leads to by default. */
     default void onDataLoaded(T data, int pageNo) {
     }
 
-    /** onFailure, as the old home's callers name it. */
+    /** What onFailure leads to by default. */
     default void onError(String msg, int code) {
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 import com.common.withdraw.util.YiDunAuthUtil
 
-/** The one-tap phone check as the home names it (YiDunAuthUtil does it). */
+/** The one-tap phone check (YiDunAuthUtil does it). */
 class OneKeyLoginHelper private constructor() {
     companion object {
         private val single by lazy { OneKeyLoginHelper() }

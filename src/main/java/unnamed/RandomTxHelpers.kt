@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 import com.garrilix.common.event.BindZfbEvent
 
-/** Keeps one instance of a class made without arguments, as the random withdraw names the holder. */
+/** Keeps one instance of a class made without arguments (SingletonHolder). */
 typealias InstanceHolder<T> = SingletonHolder<T>
 
 /** The random withdraw's Alipay bind outcome. */

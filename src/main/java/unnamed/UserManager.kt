@@ -8,13 +8,13 @@ object UserManager {
 
     fun getUserId(): String = SpUtils.getString("KEY_USER_ID", "")
 
-    /** getUserId, as the home names it. */
+    /** Same as getUserId. */
     fun getUid() = getUserId()
 
     val uid: String
         @JvmName("uidValue") get() = getUserId()
 
-    /** getUserId, as the guide reads it. */
+    /** Same as getUserId. */
     val userId: String
         @JvmName("userIdValue") get() = getUserId()
 }
