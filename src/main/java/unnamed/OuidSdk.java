@@ -24,8 +24,7 @@ public class OuidSdk {
     }
 
     public static void init(Context context) {
-        Context appContext = context.getApplicationContext();
-        SdkState.enabled = SdkConfig.store.readFlag(appContext);
+        SdkState.enabled = SdkConfig.store.readFlag(context.getApplicationContext());
         // Set after the flag is stored, so the guards pass only once enabled is read.
         SdkState.initialized = true;
     }
