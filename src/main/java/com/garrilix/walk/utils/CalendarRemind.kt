@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 
-/** The sign-in reminder in the calendar, as the sign-in popups name it: kept and written by RewardHelper. */
+/** The sign-in reminder in the calendar: kept and written by RewardHelper. */
 class CalendarRemind {
 
     companion object {

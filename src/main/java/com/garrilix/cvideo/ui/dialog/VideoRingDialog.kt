@@ -172,29 +172,29 @@ class VideoRingDialog(private val activity: Activity,
         }
     }
 
-    override fun onPageFinished(p0: WebView?, p1: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
 
     }
 
-    override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
     }
 
     override fun onReceivedHttpError(
-        p0: WebView?,
-        p1: WebResourceRequest?,
-        p2: WebResourceResponse?
+        view: WebView?,
+        request: WebResourceRequest?,
+        response: WebResourceResponse?
     ) {
     }
 
-    override fun onReceivedError(p0: WebView?, p1: WebResourceRequest?, p2: WebResourceError?) {
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
 
     }
 
-    override fun onLoadingUrl(p0: WebView?, p1: String?) {
+    override fun onLoadingUrl(view: WebView?, url: String?) {
 
     }
 
-    override fun onProgressChanged(p0: WebView?, p1: Int) {
+    override fun onProgressChanged(view: WebView?, progress: Int) {
 
     }
 

@@ -49,5 +49,5 @@ class SignInTaskNewAdapter(private val activity: Activity) : RecyclerView.Adapte
     }
 }
 
-/** The same grid, as the newer sign-in popup names it. */
+/** Same as SignInTaskNewAdapter. */
 typealias NewerSignInAdapter = SignInTaskNewAdapter
