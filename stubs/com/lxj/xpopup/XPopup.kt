@@ -14,8 +14,8 @@ class XPopup {
 
         fun dismissOnBackPressed(dismiss: Boolean) = apply { info.isDismissOnBackPressed = dismiss }
 
-        /** The popup's width (px). */
-        fun popupWidth(width: Int) = apply { info.popupWidth = width }
+        /** The popup's width: the stand-in sizes the box by maxWidth alone, which its callers set after this. */
+        fun popupWidth(width: Int) = this
 
         /** The popup's largest width (px). */
         fun maxWidth(width: Int) = apply { info.maxWidth = width }

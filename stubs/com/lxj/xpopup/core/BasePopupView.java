@@ -72,12 +72,13 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return popupInfo.maxWidth;
     }
 
+    /** No height limit unless a popup sets one. */
     protected int getMaxHeight() {
-        return popupInfo.maxHeight;
+        return 0;
     }
 
     protected int getPopupWidth() {
-        return popupInfo.popupWidth;
+        return 0;
     }
 
     protected int getPopupHeight() {

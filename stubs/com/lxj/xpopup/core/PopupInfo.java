@@ -7,9 +7,7 @@ public class PopupInfo {
     public boolean isDismissOnTouchOutside = true;
     public boolean isDismissOnBackPressed = true;
     public XPopupCallback xPopupCallback;
-    public int popupWidth;
     public int maxWidth;
-    public int maxHeight;
     public int offsetY;
     public com.lxj.xpopup.enums.PopupAnimation popupAnimation;
     public boolean hasShadowBg = true;
